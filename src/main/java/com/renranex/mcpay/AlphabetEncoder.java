@@ -1,0 +1,183 @@
+package com.renranex.mcpay;
+
+import com.renranex.mcpay.api.McPay;
+
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+public final class AlphabetEncoder {
+    public static final int MODE_LITERAL = 0;
+
+    public static final int MODE_SPACE = 1;
+
+    public static final int MODE_DIGIT = 2;
+
+    public static final int MODE_ALT = 3;
+
+    public static final int MODE_GAP = 4;
+    
+    // Entries of -1 mark mode pairs with no transition.
+    public static final int[][] transitionTable;
+
+    private final byte[] inputBytes;
+    
+    public static final String[] tokens = new String[]{
+        StringResourcesC.decodeString(""),
+        McPay.decodeString(""),
+        StringResourcesC.decodeString(""),
+        McPay.decodeString(""),
+        StringResourcesC.decodeString(""),
+    };
+    
+    private static final int[][] charModes = new int[5][256];
+    public static final int[][] emptyTable = new int[][]{};
+
+    static {
+        charModes[MODE_LITERAL][32] = MODE_SPACE;
+        for (int j = 65; j <= 90; j++) charModes[MODE_LITERAL][j] = (j - 65) + 2;
+        charModes[MODE_SPACE][32] = MODE_SPACE;
+        for (int k = 97; k <= 122; k++) charModes[MODE_SPACE][k] = (k - 97) + 2;
+        charModes[MODE_DIGIT][32] = MODE_SPACE;
+        for (int l = 48; l <= 57; l++) charModes[MODE_DIGIT][l] = (l - 48) + 2;
+        charModes[MODE_DIGIT][44] = 12;
+        charModes[MODE_DIGIT][46] = 13;
+        int[] altCodes = {};
+        for (int l = 0; l < 28; l++) charModes[MODE_ALT][altCodes[l]] = l;
+        int[] gapCodes = {};
+        for (int l = 0; l < 31; l++) if (gapCodes[l] > 0) charModes[MODE_GAP][gapCodes[l]] = l;
+        int[][] table = new int[6][6];
+        transitionTable = table;
+        for (int[] row : table) Arrays.fill(row, -1);
+        transitionTable[0][4] = 0;
+        transitionTable[1][4] = 0;
+        transitionTable[1][0] = 28;
+        transitionTable[3][4] = 0;
+        transitionTable[2][4] = 0;
+        transitionTable[2][0] = 15;
+    }
+    
+    private static Collection expandCandidates(Iterable candidates, int inputIndex, int mode) {
+        List result = new LinkedList();
+        Iterator iter = candidates.iterator();
+        while (iter.hasNext()) {
+            Candidate candidate = (Candidate) iter.next();
+            addCandidateEdges(candidate, inputIndex, mode, result);
+        }
+        return pruneCandidates(result);
+    }
+
+    private static void addCandidateEdges(Candidate candidate, int inputIndex, int mode, Collection target) {
+        Candidate stateA = candidate.stateAt(inputIndex);
+        target.add(stateA.withEdge(MODE_GAP, mode));
+
+        if (candidate.mode() != MODE_GAP) {
+            target.add(stateA.withSkip(MODE_GAP, mode));
+        }
+
+        if (mode == MODE_ALT || mode == MODE_GAP) {
+            target.add(stateA.withEdge(MODE_DIGIT, 16 - mode).withEdge(MODE_DIGIT, MODE_SPACE));
+        }
+
+        if (candidate.pending() > 0) {
+            Candidate stateB = candidate.literalStep(inputIndex);
+            stateB = stateB.literalStep(inputIndex + 1);
+            target.add(stateB);
+        }
+    }
+
+    public AlphabetEncoder(byte[] input) {
+        this.inputBytes = input;
+    }
+    
+    private void addLiteralCandidates(Candidate candidate, int inputIndex, Collection target) {
+        char inputChar = (char)(inputBytes[inputIndex] & 0xff);
+        boolean skipTransitions = charModes[candidate.mode()][inputChar] > 0;
+        Candidate stateA = null;
+        for (int mode = MODE_LITERAL; mode <= MODE_GAP; mode++) {
+            int flag = charModes[mode][inputChar];
+            if (flag > 0) {
+                if (stateA == null) {
+                    stateA = candidate.stateAt(inputIndex);
+                }
+                
+                if (!skipTransitions || mode == candidate.mode() || mode == MODE_DIGIT) {
+                    target.add(stateA.withEdge(mode, flag));
+                }
+                if (!skipTransitions && transitionTable[candidate.mode()][mode] >= 0) {
+                    target.add(stateA.withSkip(mode, flag));
+                }
+            }
+        }
+        
+        if (candidate.pending() > 0 || charModes[candidate.mode()][inputChar] == 0) {
+            Candidate stateB = candidate.literalStep(inputIndex);
+            target.add(stateB);
+        }
+    }
+
+    private Collection expandLiteralCandidates(Iterable candidates, int inputIndex) {
+        List result = new LinkedList();
+        Iterator iter = candidates.iterator();
+        while (iter.hasNext()) {
+            Candidate candidate = (Candidate)iter.next();
+            addLiteralCandidates(candidate, inputIndex, result);
+        }
+        return pruneCandidates(result);
+    }
+
+    private static Collection pruneCandidates(Iterable candidates) {
+        List result = new LinkedList();
+        Iterator source = candidates.iterator();
+        while (source.hasNext()) {
+            Candidate candidate = (Candidate)source.next();
+            boolean keep = true;
+            Iterator kept = result.iterator();
+            while (kept.hasNext()) {
+                Candidate existing = (Candidate)kept.next();
+                if (existing.dominates(candidate)) {
+                    keep = false;
+                    break;
+                }
+                if (candidate.dominates(existing)) {
+                    kept.remove();
+                }
+            }
+            if (keep) result.add(candidate);
+        }
+        return result;
+    }
+    
+    public BarcodeRow encode() {
+        Collection candidates = Collections.singletonList(Candidate.initial);
+        for (int inputIndex = 0; inputIndex < inputBytes.length; inputIndex++) {
+            byte c1 = inputBytes[inputIndex];
+            byte c2 = inputIndex + 1 < inputBytes.length ? inputBytes[inputIndex + 1] : 0;
+            int mode = MODE_LITERAL;
+            switch (c1) {
+                case 13:
+                    mode = c2 == 10 ? 2 : mode;
+                    break;
+                case 44:
+                    mode = c2 == 32 ? MODE_GAP : mode;
+                    break;
+                case 46:
+                    mode = c2 == 32 ? MODE_ALT : mode;
+                    break;
+                case 58:
+                    mode = c2 == 32 ? 5 : mode;
+                    break;
+            }
+            
+            if (mode > 0) {
+                candidates = expandCandidates(candidates, inputIndex++, mode);
+            } else {
+                candidates = expandLiteralCandidates(candidates, inputIndex);
+            }
+        }
+        return ((Candidate)Collections.min(candidates, new CandidateComparator(this))).toRow(inputBytes);
+    }
+}

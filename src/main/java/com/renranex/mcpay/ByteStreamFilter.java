@@ -1,0 +1,7 @@
+package com.renranex.mcpay;
+
+public interface ByteStreamFilter {
+    int getFilterCode();
+
+    void applyFilter(FilterContext context);
+}

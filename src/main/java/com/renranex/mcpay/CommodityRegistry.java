@@ -1,0 +1,112 @@
+package com.renranex.mcpay;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
+public final class CommodityRegistry
+{
+    private static final Object lock;
+    private static List visible;
+    private static List all;
+    private static final Map entries;
+    
+    static {
+        lock = new Object();
+        entries = new ConcurrentHashMap();
+    }
+    
+    public static Map getEntries() {
+        return CommodityRegistry.entries;
+    }
+    
+    public static List getVisible() {
+        return Collections.unmodifiableList((List<?>)CommodityRegistry.visible);
+    }
+    
+    public static void register(final EntrySource entrySource) {
+        final CommodityInfo commodityInfo;
+        put((commodityInfo = new ConfigBuilder(entrySource.getInt(StringDecoderA.decodeString("")), entrySource.getInt(Channel.decryptString("")))
+                .setCount(entrySource.getInt(StringDecoderA.decodeString(""))).setLabel(entrySource.getString(Channel.decryptString(""))).setDescription(entrySource.
+                        getString(StringDecoderA.decodeString(""))).setSuffix(entrySource.getString(Channel.decryptString(""))).
+                        setTag(entrySource.getString(StringDecoderA.decodeString(""))).setEnabled(entrySource.getBoolean(Channel.decryptString(""))).build()).
+                        getId(), commodityInfo);
+    }
+    
+    public static List getAll() {
+        return Collections.unmodifiableList((List<?>)CommodityRegistry.all);
+    }
+    
+    public static synchronized void put(final int n, final CommodityInfo commodityInfo) {
+        synchronized (CommodityRegistry.entries) {
+            try {
+                if (commodityInfo == null) {
+                    CommodityRegistry.entries.remove(n);
+                    return;
+                }
+                final CommodityInfo info;
+                if ((info = getInfo(n)) == null) {
+                    if (commodityInfo.getPriority() == 0) {
+                        CommodityRegistry.entries.put(n, commodityInfo);
+                    }
+                    return;
+                }
+                if (commodityInfo.getPriority() > info.getPriority()) {
+                    CommodityRegistry.entries.put(n, commodityInfo);
+                }
+            }
+            finally {
+                refreshLists();
+            }
+        }
+    }
+    
+    public static void reload() {
+        synchronized (CommodityRegistry.lock) {
+            final Future submit = PaymentManager.getExecutor().submit(1, -1, new ReloadTask());
+            try {
+                submit.get(60L, TimeUnit.SECONDS);
+                LogUtil.enqueueDebug(StringDecoderA.decodeString(""));
+            }
+            catch (Exception obj) {
+                LogUtil.enqueueLog(Channel.decryptString(""));
+                ErrorLog.record(obj);
+            }
+            finally {
+                if (CommodityRegistry.visible == null) {
+                    CommodityRegistry.visible = new ArrayList();
+                }
+                McPayPlugin.instance.getEventRegistry().fire();
+            }
+        }
+    }
+    
+    private static void refreshLists() {
+        ArrayList<CommodityInfo> list;
+        synchronized (CommodityRegistry.entries) {
+            list = new ArrayList<CommodityInfo>(CommodityRegistry.entries.values());
+        }
+        Collections.sort(list);
+        CommodityRegistry.all = list;
+        final Iterator<CommodityInfo> iterator = list.iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().isHide()) {
+                iterator.remove();
+            }
+        }
+        Collections.sort(list);
+        CommodityRegistry.visible = list;
+        McPayPlugin.instance.getEventRegistry().fire();
+    }
+    
+    public static CommodityInfo getInfo(final int n) {
+        synchronized (CommodityRegistry.entries) {
+            return (CommodityInfo)CommodityRegistry.entries.get(n);
+        }
+    }
+}

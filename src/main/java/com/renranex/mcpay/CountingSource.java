@@ -1,0 +1,44 @@
+package com.renranex.mcpay;
+
+import java.io.IOException;
+
+public final class CountingSource extends ForwardingSource {
+
+    public final Exchange owner;
+    public long bytesRead;
+    public boolean closed = false;
+
+    public CountingSource(Exchange owner, Source delegate) {
+        super(delegate);
+        this.owner = owner;
+        bytesRead = 0L;
+    }
+
+    @Override
+    public long read(Buffer sink, long byteCount) throws IOException {
+        try {
+            long bytesReadCur = delegate().read(sink, byteCount);
+            if (bytesReadCur > 0L) {
+                bytesRead += bytesReadCur;
+            }
+            return bytesReadCur;
+        } catch (IOException e) {
+            reportError(e);
+            throw e;
+        }
+    }
+
+    private void reportError(IOException e) {
+        if (closed) {
+            return;
+        }
+        closed = true;
+        owner.listener.bodyComplete(false, owner, bytesRead, e);
+    }
+
+    @Override
+    public void close() throws IOException {
+        super.close();
+        reportError(null);
+    }
+}

@@ -1,0 +1,5 @@
+package com.renranex.mcpay;
+
+public interface Decryptor {
+	   String decrypt(String str);
+    }

@@ -1,0 +1,7 @@
+package com.renranex.mcpay;
+
+public final class DefaultSettings extends BaseDefinition {
+    public DefaultSettings() {
+        super(ConstantTable.decodeWithStackKey(""), 11, 32);
+    }
+}

@@ -1,0 +1,14 @@
+package com.renranex.mcpay;
+
+public final class DelegatingTask extends Task {
+    public final Releasable releasable;
+
+    @Override
+    public void run() {
+        releasable.release();
+    }
+
+    public DelegatingTask(Releasable releasable) {
+        this.releasable = releasable;
+    }
+}

@@ -1,0 +1,21 @@
+package com.renranex.mcpay;
+
+import java.io.IOException;
+
+public interface DiskCache {
+    int MAX_ENTRIES = 100;
+
+    void cancel();
+
+    ResponseBody openBody(Request request) throws IOException;
+
+    CacheSink openSink(boolean flag) throws IOException;
+
+    BodySource getSnapshot(CacheKey cacheKey, long length);
+
+    void flush() throws IOException;
+
+    void remove(CacheKey cacheKey) throws IOException;
+
+    void evictAll() throws IOException;
+}

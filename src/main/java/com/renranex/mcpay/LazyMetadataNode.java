@@ -1,0 +1,209 @@
+package com.renranex.mcpay;
+
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.metadata.IIOMetadataNode;
+
+import org.w3c.dom.Node;
+
+public final class LazyMetadataNode
+	extends IIOMetadataNode {
+	private MetadataSource source;
+	private Boolean built = Boolean.valueOf(false);
+	private boolean compressed;
+
+	@Override
+	public Node getNextSibling() {
+		ensureBuilt();
+		return super.getNextSibling();
+	}
+
+	@Override
+	public Node appendChild(Node paramNode) {
+		if (paramNode == null)
+			throw new IllegalArgumentException(ElemNames.decodeString(""));
+
+		return super.insertBefore(paramNode, null);
+	}
+
+	@Override
+	public Node insertBefore(Node paramNode1, Node paramNode2) {
+		ensureBuilt();
+		return super.insertBefore(paramNode1, paramNode2);
+	}
+
+	@Override
+	public Node getPreviousSibling() {
+		ensureBuilt();
+		return super.getPreviousSibling();
+	}
+
+	public LazyMetadataNode(MetadataSource paramMetadataSource) {
+		super(nodeNameFor(paramMetadataSource));
+		this.compressed = paramMetadataSource.getInfo() instanceof ArrayInfo;
+		this.source = paramMetadataSource;
+		BaseDefinition localBaseDefinition = paramMetadataSource.getDefinition();
+		int i = localBaseDefinition.getType();
+		String str = localBaseDefinition.getName();
+		if (this.compressed) {
+			if (i != 0)
+				setAttribute(AttrNames.decodeString(""),
+						Integer.toString(i));
+
+			if (str != null)
+				setAttribute(ElemNames.decodeString(""), str);
+
+			Item[] arrayOfItem;
+			if ((arrayOfItem = ((ArrayInfo) paramMetadataSource.getInfo()).getItems()) != null) {
+				String localObject1 = "";
+				int j;
+				for (int k = j = 0; k < arrayOfItem.length; j = ++k) {
+					localObject1 = new StringBuilder().insert(0, (String) localObject1)
+							.append(arrayOfItem[j].getClass().getName()).toString();
+					if (j != arrayOfItem.length - 1) {
+						localObject1 = new StringBuilder().insert(0, (String) localObject1)
+								.append(AttrNames.decodeString("")).toString();
+					}
+				}
+				setAttribute(ElemNames.decodeString(""), (String) localObject1);
+			}
+		} else {
+			setAttribute(AttrNames.decodeString(""),
+					Integer.toString(i));
+
+			setAttribute(ElemNames.decodeString(""), str);
+		}
+	}
+
+	@Override
+	public Node replaceChild(Node paramNode1, Node paramNode2) {
+		ensureBuilt();
+		return super.replaceChild(paramNode1, paramNode2);
+	}
+
+	@Override
+	public Node getLastChild() {
+		ensureBuilt();
+		return super.getLastChild();
+	}
+
+	private synchronized void ensureBuilt() {
+		if (this.built == Boolean.TRUE)
+			return;
+
+		if (this.compressed) {
+			ArrayInfo localArrayInfo;
+			MetadataSource[] arrayOfMetadataSource;
+			if ((arrayOfMetadataSource = (localArrayInfo = (ArrayInfo) this.source.getInfo()).getChildren()) != null) {
+				List localList = Arrays.asList(localArrayInfo
+						.getItems());
+				int i = arrayOfMetadataSource.length;
+				int k;
+				for (int j = k = 0; j < i; j = ++k) {
+					MetadataSource localMetadataSource = arrayOfMetadataSource[k];
+					LogHandler.resolveInto(localMetadataSource
+							.getName(), localList);
+
+					Node localNode;
+					if ((localNode = localMetadataSource.toNode()) != null) {
+						appendChild(localNode);
+					}
+				}
+			}
+		} else {
+			int i = this.source.getChildCount();
+			if (this.source.getKind() == 7) {
+				IIOMetadataNode localIIOMetadataNode2 = new IIOMetadataNode(
+						AttrNames.decodeString(""));
+
+				byte[] arrayOfByte = this.source.getBytes();
+				StringBuffer localObject = new StringBuffer();
+				int j;
+				for (int k = j = 0; k < i; k = ++j) {
+					((StringBuffer) localObject).append(Integer.toString(arrayOfByte[j] & 0xFF));
+
+					if (j < i - 1)
+						((StringBuffer) localObject).append(ElemNames.decodeString(""));
+				}
+
+				localIIOMetadataNode2.setAttribute(
+						AttrNames.decodeString(""), ((StringBuffer) localObject).toString());
+
+				appendChild(localIIOMetadataNode2);
+			} else {
+				IIOMetadataNode localIIOMetadataNode1 = new IIOMetadataNode(
+						ElemNames.decodeString("")
+								+ MetadataSource.nameOf(this.source.getKind())
+								+ AttrNames.decodeString(""));
+
+				BaseDefinition localBaseDefinition = this.source
+						.getDefinition();
+				int j;
+				for (int k = j = 0; k < i; k = ++j) {
+					IIOMetadataNode localIIOMetadataNode3 = new IIOMetadataNode(
+							ElemNames.decodeString("")
+									+ MetadataSource
+											.nameOf(this.source.getKind()));
+
+					localIIOMetadataNode3.setAttribute(
+							AttrNames.decodeString(""),
+							this.source.getValue(j));
+
+					int m;
+					String str;
+					if ((localBaseDefinition.hasLookup())
+							&& (this.source.hasIndices())
+							&& ((str = localBaseDefinition
+									.lookup(m = this.source.getIndex(j))) != null)) {
+						localIIOMetadataNode3.setAttribute(
+								ElemNames.decodeString(""), str);
+					}
+
+					localIIOMetadataNode1.appendChild(localIIOMetadataNode3);
+				}
+
+				appendChild(localIIOMetadataNode1);
+			}
+		}
+
+		this.built = Boolean.TRUE;
+	}
+
+	@Override
+	public Node removeChild(Node paramNode) {
+		ensureBuilt();
+		return super.removeChild(paramNode);
+	}
+
+	@Override
+	public Node getFirstChild() {
+		ensureBuilt();
+		return super.getFirstChild();
+	}
+
+	@Override
+	public boolean hasChildNodes() {
+		ensureBuilt();
+		return super.hasChildNodes();
+	}
+
+	@Override
+	public Node cloneNode(boolean paramBoolean) {
+		ensureBuilt();
+		return super.cloneNode(paramBoolean);
+	}
+
+	private static String nodeNameFor(MetadataSource paramMetadataSource) {
+		if (paramMetadataSource.getInfo() instanceof ArrayInfo)
+			return AttrNames.decodeString("");
+
+		return ElemNames.decodeString("");
+	}
+
+	@Override
+	public int getLength() {
+		ensureBuilt();
+		return super.getLength();
+	}
+}

@@ -1,0 +1,10 @@
+package com.renranex.mcpay;
+
+@Deprecated
+public final class LegacyTypeChecker extends SerializerConfig {
+
+    public final boolean check(Class type, ValueSerializer provider) {
+        return super.putSerializer(type, provider);
+    }
+
+}

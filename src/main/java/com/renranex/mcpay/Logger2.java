@@ -1,0 +1,160 @@
+package com.renranex.mcpay;
+
+import java.lang.invoke.MethodHandle;
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.bukkit.Bukkit;
+import org.lansafen.mcpay.Api;
+
+public final class Logger2 {
+    private static ThreadFactory threadFactory;
+    private static ExecutorService executor;
+    private static ScheduledExecutorService scheduler;
+    private static MethodHandle collectionGetter;
+
+    static {
+        // The looked-up Bukkit getter may return an array or a collection; wrap it so it always yields a collection
+        try {
+            MethodHandles.Lookup lookup = MethodHandles.lookup();
+            Method method = Bukkit.class.getDeclaredMethod(Api.decodeString(""));
+            MethodHandle handle = lookup.unreflect(method);
+            Class<?> returnType = handle.type().returnType();
+            if (Collection.class.isAssignableFrom(returnType)) {
+                collectionGetter = handle;
+            } else if (returnType.isArray()) {
+                MethodHandle asList = lookup.findStatic(Arrays.class, DecodeHelperC.decodeString(""), MethodType.methodType(List.class, Object[].class));
+                handle = handle.asType(handle.type().changeReturnType(Object[].class));
+                collectionGetter = MethodHandles.filterReturnValue(handle, asList);
+            } else {
+                throw new RuntimeException(method.toGenericString());
+            }
+        } catch (ReflectiveOperationException e) {
+            ErrorLog.log(e);
+        }
+        threadFactory = new NamedThreadFactory();
+        executor = new ThreadPoolExecutor(5, 32767, 5L, TimeUnit.MINUTES, new SynchronousQueue<>(), threadFactory);
+        scheduler = Executors.newScheduledThreadPool(2, threadFactory);
+    }
+
+    // Allows only callers loaded from the same code source; the check is skipped when assertions are enabled
+    public static void verifyCaller() {
+        try {
+            assert false;
+        } catch (AssertionError e) {
+            return;
+        }
+        StackTraceElement[] stackTrace = (new Throwable()).getStackTrace();
+        try {
+            Class<?> clazz1 = Class.forName(stackTrace[1].getClassName());
+            Class<?> clazz2 = Class.forName(stackTrace[2].getClassName());
+            if (clazz2.getProtectionDomain() != null && clazz2.getProtectionDomain().getCodeSource() != null && clazz2.getProtectionDomain().getCodeSource().equals(clazz1.getProtectionDomain().getCodeSource())) {
+                return;
+            }
+        } catch (Exception e) {
+            ErrorLog.log(e);
+        }
+        throw new Error(DecodeHelperC.decodeString(""));
+    }
+
+    public static ThreadFactory newThreadFactory(String s, boolean b) {
+        return ThreadFactories.create(s, new AtomicInteger(), b);
+    }
+
+    public static void runLater(Runnable task, long delay) {
+        Bukkit.getScheduler().runTaskLater(McPayPlugin.instance, task, delay);
+    }
+
+    public static ScheduledFuture scheduleRunnable(Runnable command, long delay, TimeUnit unit) {
+        return scheduler.schedule(wrapRunnable(command), delay, unit);
+    }
+
+    private static Runnable wrapRunnable(Runnable original) {
+        return RunnableDelegate.wrap(original);
+    }
+
+    public static ScheduledFuture scheduleCallable(Callable callable, long delay, TimeUnit unit) {
+        return scheduler.schedule(CallableDelegate.wrap(callable), delay, unit);
+    }
+
+    public static ScheduledFuture scheduleFixedRate(Runnable command, long initialDelay, long period, TimeUnit unit) {
+        return scheduler.scheduleAtFixedRate(wrapRunnable(command), initialDelay, period, unit);
+    }
+
+    public static Object callSafely(Callable callable) throws Exception {
+        try {
+            return callable.call();
+        } catch (Throwable e) {
+            ErrorLog.log(e);
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static void runSafely(Runnable runnable) {
+        try {
+            runnable.run();
+        } catch (Throwable e) {
+            ErrorLog.log(e);
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static void runSync(Runnable runnable) {
+        if (Bukkit.isPrimaryThread()) {
+            try {
+                runnable.run();
+            } catch (Throwable th) {
+                ErrorLog.log(th);
+            }
+        } else {
+            Bukkit.getScheduler().runTask(McPayPlugin.instance, runnable);
+        }
+    }
+
+    public static void runAsync(Runnable runnable) {
+        Bukkit.getScheduler().runTaskAsynchronously(McPayPlugin.instance, runnable);
+    }
+
+    public static void executeInPool(Runnable runnable) {
+        executor.execute(runnable);
+    }
+
+    public static void handleUncaught(Thread thread, Throwable throwable) {
+        ErrorLog.log(throwable);
+    }
+
+    public static ScheduledFuture scheduleWithDelay(Runnable command, long initialDelay, long delay, TimeUnit unit) {
+        return scheduler.scheduleWithFixedDelay(wrapRunnable(command), initialDelay, delay, unit);
+    }
+
+    public static Thread newThread(String name, AtomicInteger id, boolean daemon, Runnable runnable) {
+        Thread thread = new Thread(runnable, name + id.incrementAndGet());
+        thread.setDaemon(daemon);
+        thread.setUncaughtExceptionHandler(CallableSupplier.getInstance());
+        return thread;
+    }
+
+    public static Collection fetchCollection() {
+        try {
+            return (Collection) collectionGetter.invoke();
+        } catch (Throwable e) {
+            ErrorLog.log(e);
+            return Collections.emptyList();
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.renranex.mcpay;
+
+public interface Marker {}

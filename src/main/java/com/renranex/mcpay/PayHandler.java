@@ -1,0 +1,80 @@
+package com.renranex.mcpay;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import net.milkbowl.vault.economy.Economy;
+
+import org.black_ixx.playerpoints.PlayerPointsAPI;
+import org.bukkit.Bukkit;
+
+public abstract class PayHandler {
+
+    private static final Map handlers = new HashMap();
+
+    public abstract boolean canPay(ArrayList players, String amount, String moneyType);
+
+    public final String getBalanceInfo(String playerName) {
+        String decodeString = "";
+        try {
+            if (Bukkit.getPlayerExact(playerName) != null) {
+                decodeString = StringDecoderA.decodeString("");
+            } else {
+                decodeString = IoFailure.decodeString("");
+            }
+        } catch (Throwable th) {
+            decodeString = new StringBuilder().insert(0, decodeString).append(StringDecoderA.decodeString("")).append(th.getMessage()).append(IoFailure.decodeString("")).toString();
+            ErrorLog.log(th);
+        }
+        try {
+            if (PlayerPointsProvider.isEnabled()) {
+                PlayerPointsAPI api = PlayerPointsProvider.getApi();
+                if (api != null) {
+                    decodeString = new StringBuilder().insert(0, decodeString).append(StringDecoderA.decodeString("")).append(api.look(playerName)).toString();
+                } else {
+                    decodeString = new StringBuilder().insert(0, decodeString).append(IoFailure.decodeString("")).toString();
+                }
+            } else {
+                decodeString = new StringBuilder().insert(0, decodeString).append(StringDecoderA.decodeString("")).toString();
+            }
+        } catch (NoSuchMethodError th2) {
+            decodeString = new StringBuilder().insert(0, decodeString).append(IoFailure.decodeString("")).toString();
+            ErrorLog.log(th2);
+        } catch (Throwable th3) {
+            decodeString = new StringBuilder().insert(0, decodeString).append(StringDecoderA.decodeString("")).append(th3.getMessage()).append(IoFailure.decodeString("")).toString();
+            ErrorLog.log(th3);
+        }
+        try {
+            if (EconomyProvider.isVaultEnabled()) {
+                Economy economy = EconomyProvider.getEconomy();
+                if (economy != null) {
+                    decodeString = new StringBuilder().insert(0, decodeString).append(StringDecoderA.decodeString("")).append(economy.getBalance(playerName)).toString();
+                } else {
+                    decodeString = new StringBuilder().insert(0, decodeString).append(IoFailure.decodeString("")).toString();
+                }
+            } else {
+                decodeString = new StringBuilder().insert(0, decodeString).append(StringDecoderA.decodeString("")).toString();
+            }
+        } catch (Throwable th4) {
+            decodeString = new StringBuilder().insert(0, decodeString).append(IoFailure.decodeString("")).append(th4.getMessage()).append(StringDecoderA.decodeString("")).toString();
+            ErrorLog.log(th4);
+        }
+        return decodeString;
+    }
+
+    public static PayHandler getHandler(String str) {
+        return (PayHandler) handlers.get(str);
+    }
+
+    public abstract String getName();
+
+    public static void registerHandlers() {
+        if (!handlers.isEmpty()) {
+            return;
+        }
+        handlers.put(IoFailure.decodeString(""), new VaultDepositCommand());
+        handlers.put(StringDecoderA.decodeString(""), new CommandPayHandler());
+        handlers.put(IoFailure.decodeString(""), new PlayerPointsGiveCommand());
+    }
+}

@@ -1,0 +1,107 @@
+package com.renranex.mcpay;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+public final class PayJob extends EntryResolver {
+   private final boolean debugEnabled;
+   private final AppContext context;
+
+   private void logMessage(String message) {
+      if (this.debugEnabled) {
+         LogUtil.enqueueDebug(message);
+      }
+
+   }
+
+   private void logLine(String message) {
+      if (this.debugEnabled) {
+         LogUtil.enqueueLog(message);
+      }
+
+   }
+
+   private void sendMessage(String message, boolean commit) {
+      String original = message;
+      if (commit) {
+         this.context.getPlatform().commit();
+      } else {
+         this.context.getPlatform().rollback();
+      }
+
+      if (original == null || message.isEmpty()) {
+         message = DecodeHelperB.decodeString("");
+      }
+
+      this.logLine(ErrorResponse.decodeString(""));
+      this.logLine(DecodeHelperB.decodeString("").concat(message));
+      this.logMessage(ErrorResponse.decodeString(""));
+   }
+
+   @Override
+   public void handle(FutureValue future) {
+      JsonBuffer body;
+      try {
+         body = this.fetcher.execute(this.getKey(future));
+      } catch (CryptoException e) {
+         handleError(future, e);
+         return;
+      }
+
+      if (body == null) {
+         sendMessage(null, true);
+         return;
+      }
+      switch (body.getInt(DecodeHelperB.decodeString(""))) {
+         case 1:
+            this.logMessage(ErrorResponse.decodeString(""));
+            String[] logs = body.getString(DecodeHelperB.decodeString("")).split(ErrorResponse.decodeString(""));
+            for (String log : logs) {
+               this.logMessage(log);
+            }
+            this.logMessage(DecodeHelperB.decodeString(""));
+            Logger2.executeInPool(TaskRunner.create(this));
+            break;
+         case 2:
+            sendMessage(body.getString(ErrorResponse.decodeString("")), true);
+            break;
+         default:
+            sendMessage(body.getString(DecodeHelperB.decodeString("")), false);
+            break;
+      }
+   }
+
+   @Override
+   public void handleError(FutureValue task, Exception error) {
+      if (task != null && ErrorResponse.decodeString("").equals(task.getKey())) {
+         this.sendMessage(DecodeHelperB.decodeString("").concat(SimpleDateFormat.getDateTimeInstance().format(new Date())), false);
+      } else {
+         ErrorLog.log(error);
+         this.sendMessage(null, true);
+      }
+   }
+
+   public static void runJob(PayJob job) {
+      job.logMessage(ErrorResponse.decodeString(""));
+      try {
+         CommodityRegistry.initialize();
+         job.context.getPlatform().setState(PlatformBridge.defaultState);
+         job.logMessage(DecodeHelperB.decodeString(""));
+         job.context.getWorker().start();
+         for (StateListener listener : (List<StateListener>) job.context.getHandlers()) {
+            listener.onEnter(job.context);
+         }
+      } catch (Exception e) {
+         job.context.getPlatform().commit();
+         ErrorLog.log(e);
+         job.logLine(ErrorResponse.decodeString(""));
+      }
+   }
+
+   public PayJob(AppContext context, boolean debugEnabled) {
+      this.context = context;
+      this.debugEnabled = debugEnabled;
+   }
+
+}

@@ -1,0 +1,39 @@
+package com.renranex.mcpay;
+
+import com.renranex.mcpay.api.PaymentType;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class PayResultCallback extends RequestContext {
+    public final AtomicReference result;
+    public final PaymentManager source;
+    public final PaymentType paymentType;
+
+    public PayResultCallback(PaymentManager _source, PaymentType _paymentType, AtomicReference payResultStrongReference) {
+        this.source = _source;
+        this.paymentType = _paymentType;
+        this.result = payResultStrongReference;
+    }
+
+    @Override
+    public void handleResult(Request request) {
+        JsonBuffer data = findEntry(request);
+        if (data == null) return;
+
+        int errno = data.getInt(CertificateChainCleaner.decodeString(""));
+        if (errno == 1) {
+            String code = data.get(ResultKeys.decodeString(""));
+            String totalFee = data.get(CertificateChainCleaner.decodeString(""));
+            String outTradeNo = data.get(ResultKeys.decodeString(""));
+            String tradeNo = data.get(CertificateChainCleaner.decodeString(""));
+            String tradeStatus = data.get(ResultKeys.decodeString(""));
+            PaymentResult paymentResult = new PaymentResult(code, paymentType, totalFee, outTradeNo, tradeNo, tradeStatus);
+            result.set(paymentResult);
+        }
+    }
+
+    @Override
+    public void onError(Request request, Exception exception) {
+        ErrorLog.log(exception);
+    }
+}

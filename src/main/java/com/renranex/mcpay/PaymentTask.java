@@ -1,0 +1,116 @@
+package com.renranex.mcpay;
+
+import com.google.common.base.Preconditions;
+import com.renranex.mcpay.api.PaymentType;
+
+import java.util.concurrent.FutureTask;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.bukkit.event.entity.PlayerDeathEvent;
+
+public abstract class PaymentTask {
+
+    public final Player player;
+    public final String taskId;
+    public final Location location;
+    public final ExecutorProvider context;
+    public final PaymentManager manager;
+    private TaskState state;
+    public PaymentResult result;
+
+    public PaymentTask(ExecutorProvider context, PaymentManager manager, Player player, String taskId) {
+        this.context = context;
+        this.manager = manager;
+        this.player = player;
+        this.taskId = taskId;
+        location = player.getLocation().clone();
+        state = TaskState.IDLE;
+    }
+
+    public final synchronized void complete() {
+        PaymentTask task;
+        task = this;
+
+        Preconditions.checkState((task.state == null ? false : task.state.equals((Object)(TaskState.RUNNING)) ));
+        state = TaskState.DONE;
+        handlePayment();
+    }
+
+    public abstract void handlePayment();
+
+    public final synchronized void onPlayerDeath(PlayerDeathEvent event) {
+        PaymentTask task;
+        task = this;
+
+        Preconditions.checkState(!task.state.equals(TaskState.ABORTED));
+        state = TaskState.ABORTED;
+        handleDeath(event);
+    }
+
+    public static void dispatch(PaymentTask task, PaymentType type, int amount, Task callback) {
+        FutureTask future;
+        future = task.manager.submit(task.taskId, type, amount, task.player);
+        try {
+            PaymentResult paymentResult = (PaymentResult) future.get();
+            if (paymentResult == null) {
+                callback.onFailure();
+            } else {
+                task.runPayment(type, amount, paymentResult, callback);
+            }
+        } catch (Exception exception) {
+            ErrorLog.log(exception);
+            callback.onFailure();
+        }
+    }
+
+    public Location getLocation() {
+        return this.location;
+    }
+
+    public final synchronized void start(PaymentType type, int amount, Task callback) {
+        PaymentType paymentType;
+        paymentType = type;
+        com.google.common.base.Preconditions.checkState((state == TaskState.IDLE));
+        this.state = TaskState.RUNNING;
+        TaskScheduler.executeInPool(TaskRunnables.create(this, paymentType, amount, callback));
+    }
+
+    public abstract void runPayment(PaymentType type, int amount, PaymentResult paymentResult, Task callback) throws Exception;
+
+    public abstract void handleDeath(PlayerDeathEvent event);
+
+    public abstract boolean isReady();
+
+    public TaskState getState() {
+        return state;
+    }
+
+    // Decodes an obfuscated string using a key built from the calling class and method names.
+    public static String decryptString(String inputString) {
+        StackTraceElement stackTrace = new RuntimeException().getStackTrace()[1];
+        String key = new StringBuffer(stackTrace.getClassName()).append(stackTrace.getMethodName()).toString();
+        int lastKeyIndex = key.length() - 1;
+        int unusedValue = 3 << 3 ^ 2;
+        int stringLength = inputString.length();
+        char[] resultCharArray = new char[stringLength];
+        int secondMask = (3 ^ 5) << 3 ^ (3 ^ 5);
+        int firstMask = 5 << 4 ^ (2 ^ 5) << 1;
+        int keyIndex = lastKeyIndex;
+        int index = stringLength - 1;
+        while (index >= 0) {
+            resultCharArray[index] = (char) (firstMask ^ (inputString.charAt(index) ^ key.charAt(keyIndex)));
+            index--;
+            if (index < 0) {
+                break;
+            }
+            resultCharArray[index] = (char) (secondMask ^ (inputString.charAt(index) ^ key.charAt(keyIndex)));
+            index--;
+            keyIndex--;
+            if (keyIndex < 0) {
+                keyIndex = lastKeyIndex;
+            }
+        }
+        return new String(resultCharArray);
+    }
+}

@@ -1,0 +1,43 @@
+package com.renranex.mcpay;
+
+import com.renranex.mcpay.api.McPay;
+
+import java.util.ArrayList;
+
+import org.black_ixx.playerpoints.PlayerPointsAPI;
+
+public final class PlayerPointsGiveCommand extends PayHandler {
+    @Override
+    public String getName() {
+        return McPay.decodeString("");
+    }
+
+    @Override
+    public boolean canPay(ArrayList messages, String amount, String currency) {
+        try {
+            if (PlayerPointsHook.isAvailable()) {
+                PlayerPointsAPI api = PlayerPointsHook.getApi();
+                if (api != null) {
+                    messages.add(McPay.decodeString("") + currency + PointsMessages.decodeString(""));
+                    messages.add(McPay.decodeString("") + getBalanceInfo(amount));
+                    api.give(amount, Integer.parseInt(currency));
+                    messages.add(PointsMessages.decodeString(""));
+                    messages.add(McPay.decodeString("") + getBalanceInfo(amount));
+                    return true;
+                } else {
+                    messages.add(PointsMessages.decodeString(""));
+                }
+            } else {
+                messages.add(McPay.decodeString(""));
+            }
+        }
+        catch (NoSuchMethodError e) {
+            messages.add(PointsMessages.decodeString(""));
+            ErrorLog.log(e);
+        } catch (Throwable e) {
+            messages.add(McPay.decodeString("") + e.getMessage() + PointsMessages.decodeString(""));
+            ErrorLog.log(e);
+        }
+        return false;
+    }
+}

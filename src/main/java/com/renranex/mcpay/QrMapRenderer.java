@@ -1,0 +1,119 @@
+package com.renranex.mcpay;
+
+import com.renranex.mcpay.api.PaymentType;
+
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import org.bukkit.entity.Player;
+import org.bukkit.map.MapPalette;
+
+public abstract class QrMapRenderer extends PaymentTask {
+  public BufferedImage qrImage;
+  private static BufferedImage aliPayImage;
+  private static BufferedImage weChatImage;
+
+  private static BufferedImage qqImage;
+
+  static {
+    try {
+      aliPayImage = ImageIO.read(QrMapRenderer.class.getResourceAsStream(ResourceEntry.decryptString("")));
+      weChatImage = ImageIO.read(QrMapRenderer.class.getResourceAsStream(AssetStrings.decode("")));
+      qqImage = ImageIO.read(QrMapRenderer.class.getResourceAsStream(ResourceEntry.decryptString("")));
+    } catch (IOException e) {
+      ErrorLog.report(e);
+    }
+
+  }
+
+  public QrMapRenderer(PaymentOffer off, PayPlugin plugin, Player allowedPlayer, String md5Id) {
+    super(off, plugin, allowedPlayer, md5Id);
+  }
+
+  @Override
+  public void runPayment(PaymentType payType, int amount, PaymentRequest paymentData, Task pEntry) throws Exception {
+    BufferedImage drawmap;
+    switch(payType) {
+      case Wechat:
+        drawmap = weChatImage;
+        break;
+      case AliPay:
+        drawmap = aliPayImage;
+        break;
+      case QQ:
+        drawmap = qqImage;
+        break;
+      default:
+        pEntry.onFailure();
+        return;
+    }
+
+    String url = paymentData.getCodeUrl();
+    Map hints;
+    (hints = new HashMap<>(3)).put(EncodeOption.FORMAT, CodeFormat.QR_CODE);
+    hints.put(EncodeOption.OPTION_TEXT, AssetStrings.decode(""));
+    int margin = QrSettings.margin;
+    if(margin < 0) {
+      margin = 0;
+    } else if(margin > 10) {
+      margin = 10;
+    }
+
+    hints.put(EncodeOption.MARGIN, Integer.valueOf(margin));
+    hints.put(EncodeOption.OPTION_NUMBER, Integer.valueOf(8));
+    QrCode qr = QrEncoder.encode(url, CodeFormat.QR_CODE, hints);
+    int size = qr.getMatrix().getWidth();
+    BufferedImage adjusted = MatrixImages.toImage(renderMatrix(qr, size, qr.getMatrix().getHeight(), margin), new MatrixColors(-33554432, -16777217));
+
+    BufferedImage mapImage = MapPalette.resizeImage(adjusted);
+    // Draw the payment logo in the middle of the code
+    if(drawmap != null) {
+      Graphics2D g = mapImage.createGraphics();
+      int width = 30 - margin;
+      int height = 30 - margin;
+      g.drawImage(drawmap, (mapImage.getWidth() - width) / 2, (mapImage.getHeight() - height) / 2, width, height, null);
+      g.dispose();
+    }
+
+    this.qrImage = mapImage;
+    this.paymentData = paymentData;
+    pEntry.onSuccess();
+  }
+
+  // Scales the code modules to the largest whole multiple that fits, centred in the output
+  private static BitCanvas renderMatrix(QrCode matrix, int width, int height, int margin) {
+    ByteGrid qr = matrix.getMatrix();
+    if(qr == null) {
+      throw new IllegalStateException();
+    } else {
+      int qrWidth = qr.getWidth();
+      int qrHeight = qr.getHeight();
+      int matrixWidth = qrWidth + margin * 2;
+      int matrixHeight = qrHeight + margin * 2;
+      int outWidth = Math.max(width, matrixWidth);
+      int outHeight = Math.max(height, matrixHeight);
+      int multiple = Math.min(outWidth / matrixWidth, outHeight / matrixHeight);
+      int leftPadding = (outWidth - qrWidth * multiple) / 2;
+      int topPadding = (outHeight - qrHeight * multiple) / 2;
+      BitCanvas canvas = new BitCanvas(outWidth, outHeight);
+
+      int bufferWidth = 0;
+      for(int bufferHeight = topPadding; bufferWidth < qrHeight; ++bufferWidth) {
+        for(int bufferHeight1 = 0; bufferHeight1 < qrWidth; ++bufferHeight1) {
+          if(qr.get(bufferHeight1, bufferWidth) == 1) {
+            canvas.setRegion(bufferHeight1 * multiple + leftPadding, bufferHeight, multiple, multiple);
+          }
+        }
+
+        bufferHeight += multiple;
+      }
+
+      return canvas;
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package com.renranex.mcpay;
+
+import java.io.IOException;
+
+import javax.annotation.Nullable;
+
+public final class RequestBodyWrapper extends HttpBody {
+    public final ContentType contentType;
+    public final Hasher content;
+
+    public RequestBodyWrapper(ContentType type, Hasher hasher) {
+        this.contentType = type;
+        this.content = hasher;
+    }
+
+    @Override
+    @Nullable
+    public ContentType contentType() {
+        return this.contentType;
+    }
+
+    @Override
+    public long contentLength() throws IOException {
+        return this.content.size();
+    }
+
+    @Override
+    public void writeTo(iIiiIiiiIIi sink) throws IOException {
+        sink.IiiiIiIIIii(this.content);
+    }
+}

@@ -1,0 +1,194 @@
+package com.renranex.mcpay;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Map;
+import java.util.TreeMap;
+
+public final class RequestSigner {
+    private static String buildParamPart(BaseRecord r) {
+        Map<String, String> map = new TreeMap<>();
+        StringBuilder names = new StringBuilder();
+        boolean flag = false;
+
+        Map<String, String> values = r.getValues();
+        for (Map.Entry<String, String> entry : values.entrySet()) {
+            if (entry.getKey().startsWith(CombinatoricsUtil.decodeString(""))) {
+                if (flag) {
+                    names.append(CacheKey.decodeString(""));
+                }
+                flag = true;
+                names.append(entry.getKey());
+                map.put(entry.getKey(), r.getValue(entry.getKey()));
+            }
+        }
+        r.setValue(CombinatoricsUtil.decodeString(""), names.toString());
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> entry : map.entrySet()) {
+            sb.append(entry.getKey()).append(':').append(entry.getValue()).append(CacheKey.decodeString(""));
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Sign the record and return the result.
+     *
+     * @param record to be signed
+     * @return the signature
+     */
+    public static String sign(SessionState record) {
+        try {
+            String payload = buildPayload(record);
+            BufferSource segment = BufferRegistry.find(record.getLabel());
+            if (null == segment) {
+                throw new ValueException(CombinatoricsUtil.decodeString("") + record.getLabel());
+            }
+            Segment buffer = segment.nextBuffer();
+            if (null == buffer)
+                throw new ValueException(CacheKey.decodeString(""));
+            // 签名编码
+            try {
+                return buffer.transform(payload, CombinatoricsUtil.decodeString(""));
+            } catch (Exception e) {
+                throw new ValueException(e);
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static String buildAddress(FutureValue record) {
+        StringBuilder url = new StringBuilder();
+        String sep = CacheKey.decodeString("");
+        String params = CombinatoricsUtil.decodeString("");
+        url.append(record.getPrefix()).append(sep);
+        String address = record.getValue(params);
+        if (!TextUtil.isEmpty(address)) {
+            address = address.toLowerCase();
+            String[] names = address.split(CacheKey.decodeString(""));
+            for (int idx = 0; idx < names.length; idx++) {
+                if (record.getValue(names[idx]) != null) {
+                    url.append(record.getValue(names[idx]));
+                    url.append(CombinatoricsUtil.decodeString(""));
+                }
+            }
+        }
+        Map<String, String> values = record.getValues();
+        for (String key : values.keySet()) {
+        }
+        return url.toString();
+    }
+
+    public static String digest(byte[] buf) {
+        if (buf == null) {
+            throw new IllegalArgumentException(CacheKey.decodeString(""));
+        }
+        try {
+            MessageDigest instance = MessageDigest.getInstance(CombinatoricsUtil.decodeString(""));
+            instance.reset();
+            instance.update(buf);
+            String digest = HexEncoder.encode(instance.digest());
+
+            if (digest.length() > 24) {
+                digest = digest.substring(0, 23);
+            }
+
+            return digest;
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalArgumentException(CacheKey.decodeString(""));
+        }
+    }
+
+    private static String buildBody(SessionState record) {
+        StringBuilder body = new StringBuilder();
+        body.append(record.getDescription());
+
+        Map<String, String> map = new TreeMap<>();
+        if (null != record.getHeaders() && record.getHeaders().size() > 0) {
+            map.putAll(record.getHeaders());
+        }
+        if (null != record.getParams() && record.getParams().size() > 0) {
+            map.putAll(record.getParams());
+        }
+
+        if (map.size() > 0) {
+            body.append(CombinatoricsUtil.decodeString(""));
+
+            boolean flag = true;
+            for (String key : map.keySet()) {
+                if (!flag) {
+                    body.append(CacheKey.decodeString(""));
+                } else {
+                    flag = false;
+                }
+
+                body.append(key);
+                String value = map.get(key);
+                if (null != value && !"".equals(value)) {
+                    body.append(CombinatoricsUtil.decodeString("")).append(value);
+                }
+            }
+        }
+        return body.toString();
+    }
+
+    // Decodes a string, keyed on the calling method and class names
+    public static String decodeString(String key) {
+        StackTraceElement stackTraceElement = new RuntimeException().getStackTrace()[1];
+        String e = new StringBuffer(stackTraceElement.getClassName()).insert(0, stackTraceElement.getMethodName()).toString();
+        int last = e.length() - 1;
+        int s = key.length();
+        char[] ds = new char[s];
+        int first = 5 << 3 ^ (2 ^ 5);
+        int second = (2 ^ 5) << 4 ^ (2 << 2 ^ 1);
+        int v = last;
+        for (int b = s - 1; b >= 0; b--) {
+            ds[b] = (char) (second ^ (key.charAt(b) ^ e.charAt(v)));
+
+            b--;
+            if (b < 0) {
+                break;
+            }
+
+            ds[b] = (char) (first ^ (key.charAt(b) ^ e.charAt(v)));
+            v--;
+            if (v < 0) {
+                v = last;
+            }
+        }
+
+        return new String(ds);
+    }
+
+    /**
+     * 构建待签名的串
+     *
+     * @param record 请求体
+     * @return 构建的串
+     */
+    public static String buildPayload(SessionState record) {
+        StringBuilder buf = new StringBuilder();
+        buf.append(record.getEndpoint().getName()).append(CacheKey.decodeString(""));
+        if (record.getValue(CombinatoricsUtil.decodeString("")) != null) {
+            buf.append(record.getValue(CacheKey.decodeString("")));
+        }
+        buf.append(CombinatoricsUtil.decodeString(""));
+        if (record.getValue(CacheKey.decodeString("")) != null) {
+            buf.append(record.getValue(CombinatoricsUtil.decodeString("")));
+        }
+        buf.append(CacheKey.decodeString(""));
+        if (record.getValue(CombinatoricsUtil.decodeString("")) != null) {
+            buf.append(record.getValue(CacheKey.decodeString("")));
+        }
+        buf.append(CombinatoricsUtil.decodeString(""));
+        if (record.getValue(CacheKey.decodeString("")) != null) {
+            buf.append(record.getValue(CombinatoricsUtil.decodeString("")));
+        }
+        buf.append(CacheKey.decodeString(""));
+        buf.append(buildParamPart(record));
+        buf.append(buildBody(record));
+        return buf.toString();
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package com.renranex.mcpay;
+
+import java.io.IOException;
+
+public interface RewindableReader extends Cloneable {
+    Chunk readNext() throws IOException;
+
+    boolean hasMore();
+
+    Timeout getHeader();
+
+    void reset();
+
+    boolean isClosed();
+
+    void setListener(BodySource bodySource);
+
+    CacheKey getFooter();
+
+    RewindableReader duplicate();
+}

@@ -1,0 +1,24 @@
+package com.renranex.mcpay;
+
+/**
+ * Callback interface for receiving state-transition notifications from
+ * a {@link LifecycleCallback}.
+ *
+ * @see LifecycleCallback
+ */
+public interface StateListener {
+
+    /**
+     * Invoked when a callback enters a new state.
+     *
+     * @param callback the source callback
+     */
+    void onEnter(LifecycleCallback callback);
+
+    /**
+     * Invoked when a callback exits its current state.
+     *
+     * @param callback the source callback
+     */
+    void onExit(LifecycleCallback callback);
+}

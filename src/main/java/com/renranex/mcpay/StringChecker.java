@@ -1,0 +1,5 @@
+package com.renranex.mcpay;
+
+public interface StringChecker extends Checker {
+    boolean accepts(String value);
+}

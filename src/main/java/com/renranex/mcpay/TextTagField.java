@@ -1,0 +1,7 @@
+package com.renranex.mcpay;
+
+public final class TextTagField extends TagFieldBase {
+    public TextTagField() {
+        super(ResponseBody.decryptString(""), 0x920A, 32);
+    }
+}

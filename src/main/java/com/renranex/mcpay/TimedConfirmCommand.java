@@ -1,0 +1,112 @@
+package com.renranex.mcpay;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+
+/**
+ * 仅限 OP 的二次确认命令：在特定状态下，需在 60 秒内再次确认后才开始执行。
+ */
+public final class TimedConfirmCommand extends CommandBase implements ConfigListener {
+    // 是否正在等待确认
+    private boolean locked = false;
+
+    // 确认的截止时间
+    private long lockUntilMillis = -1;
+
+    // 是否已有执行任务在运行
+    private static AtomicBoolean confirmActive = new AtomicBoolean(false);
+
+    public TimedConfirmCommand(AppContext appContext) {
+        super(appContext);
+    }
+
+    @Override
+    public void onCommand(CommandSender sender, Command command, String alias, String[] args) {
+        if (!sender.isOp()) {
+            sender.sendMessage(MessageTexts.decryptString(""));
+            return;
+        }
+
+        if (args.length > 1 && PromptTexts.decryptString("").equals(args[1])) {
+            if (locked) {
+                if (System.currentTimeMillis() <= lockUntilMillis) {
+                    startConfirmation(sender);
+                } else {
+                    sender.sendMessage(MessageTexts.decryptString(""));
+                    return;
+                }
+            } else {
+                sender.sendMessage(PromptTexts.decryptString(""));
+                return;
+            }
+        } else {
+            AppState state = plugin.getPlayerRegistry().getState();
+
+            if (state instanceof MenuLifecycleHandler) {
+                if (confirmActive.get()) {
+                    sender.sendMessage(MessageTexts.decryptString(""));
+                } else {
+                    sender.sendMessage(PromptTexts.decryptString(""));
+                }
+
+                locked = true;
+                lockUntilMillis = System.currentTimeMillis() + 60_000;
+                sender.sendMessage(MessageTexts.decryptString(""));
+            } else if (state instanceof BackoffRetryTask) {
+                if (confirmActive.get()) {
+                    sender.sendMessage(PromptTexts.decryptString(""));
+                } else {
+                    sender.sendMessage(MessageTexts.decryptString(""));
+                }
+
+                locked = true;
+                lockUntilMillis = System.currentTimeMillis() + 60_000;
+                sender.sendMessage(PromptTexts.decryptString(""));
+            } else {
+                if (confirmActive.get()) {
+                    sender.sendMessage(MessageTexts.decryptString(""));
+                    return;
+                }
+                startConfirmation(sender);
+            }
+        }
+    }
+
+    @Override
+    public boolean isEnabledByDefault() {
+        return true;
+    }
+
+    private void startConfirmation(CommandSender sender) {
+        locked = false;
+        lockUntilMillis = -1;
+
+        confirmActive.set(true);
+        sender.sendMessage(PromptTexts.decryptString(""));
+
+        TaskScheduler.executeInPool(RunnableFactory.create(this));
+    }
+
+
+    public static void runStaticAction(TimedConfirmCommand cmd) {
+        try {
+            cmd.plugin.getPlayerRegistry().onAttach();
+            cmd.plugin.getPlayerRegistry().onClick();
+        } catch (Throwable e) {
+            confirmActive.set(false);
+            ErrorLog.log(e);
+        }
+    }
+
+    @Override
+    public void onExit(AppContext appContext) {
+        LifecycleHooks.register(this, appContext);
+    }
+
+    @Override
+    public void onEnter(AppContext appContext) {
+        confirmActive.set(false);
+    }
+}

@@ -1,0 +1,262 @@
+package com.renranex.mcpay;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.security.NoSuchAlgorithmException;
+import java.security.Security;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.annotation.Nullable;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.X509TrustManager;
+
+public class TlsPlatform
+{
+    public static final int levelWarn = 5;
+    public static final int levelInfo = 4;
+    private static final TlsPlatform encString;
+    private static final Logger implserver;
+    
+    public Object traceIfLoggable(String closeableName)
+    {
+        if (TlsPlatform.implserver.isLoggable(Level.FINE))
+        {
+            return new Throwable(closeableName);
+        }
+        return null;
+    }
+    
+    private static TlsPlatform createPlatform()
+    {
+        TlsPlatform sslContext;
+        if ((sslContext = ConscryptPlatformFactory.create()) != null)
+        {
+            return sslContext;
+        }
+        Jdk9PlatformFactory registered;
+        if (isAndroidRuntime() && (registered = Jdk9PlatformFactory.create()) != null)
+        {
+            return registered;
+        }
+        ExtraPlatformFactory protocol;
+        if ((protocol = ExtraPlatformFactory.create()) != null)
+        {
+            return protocol;
+        }
+        TlsPlatform tlsUtil;
+        if ((tlsUtil = JdkPlatformFactory.create()) != null)
+        {
+            return tlsUtil;
+        }
+        return new TlsPlatform();
+    }
+    
+    public String getProtocolName()
+    {
+        return Messages.decryptString("");
+    }
+    
+    public void configureSocket(final SSLSocket sslSocket)
+    {
+    }
+    
+    public static boolean isAndroidRuntime()
+    {
+        if (StringBase.decryptString("").equals(System.getProperty(Messages.decryptString(""))))
+        {
+            return true;
+        }
+        final String name = Security.getProviders()[0].getName();
+        return StringBase.decryptString("").equals(name);
+    }
+    
+    public void configureSocketFactory(final SSLSocketFactory sslSocketFactory)
+    {
+    }
+    
+    public CertificateChainCleaner buildCertificateChainCleaner(final SSLSocketFactory sslSocketFactory)
+    {
+        X509TrustManager trustManager;
+        if ((trustManager = this.findTrustManager(sslSocketFactory)) == null)
+        {
+            throw new IllegalStateException(new StringBuilder().insert(0, Messages.decryptString("")).append(getInstance()).append(StringBase.decryptString("")).append(sslSocketFactory.getClass()).toString());
+        }
+        return this.createCertificateChainCleaner(trustManager);
+    }
+    
+    public SSLContext createSslContext()
+    {
+        final String property = System.getProperty(Messages.decryptString(""));
+        if (StringBase.decryptString("").equals(property))
+        {
+            try
+            {
+                return SSLContext.getInstance(Messages.decryptString(""));
+            }
+            catch (NoSuchAlgorithmException ex2)
+            {}
+        }
+        try
+        {
+            return SSLContext.getInstance(StringBase.decryptString(""));
+        }
+        catch (NoSuchAlgorithmException ex)
+        {
+            throw new IllegalStateException(Messages.decryptString(""), ex);
+        }
+    }
+    
+    public void log(final int n, final String msg, @Nullable final Throwable thrown)
+    {
+        final Level level = (n == 5) ? Level.WARNING : Level.INFO;
+        TlsPlatform.implserver.log(level, msg, thrown);
+    }
+    
+    public boolean isCleartextTrafficPermitted(String s)
+    {
+        return true;
+    }
+    
+    public void connectSocket(final Socket socket, final InetSocketAddress inetSocketAddress, final int n) throws IOException
+    {
+        socket.connect(inetSocketAddress, n);
+    }
+    
+    public void logCloseFailure(String string, final Object obj)
+    {
+        if (obj == null)
+        {
+            string = new StringBuilder().insert(0, string).append(StringBase.decryptString("")).toString();
+        }
+        this.log(5, string, (Throwable)obj);
+    }
+    
+    @Nullable
+    public String getSelectedProtocol(final SSLSocket sslSocket)
+    {
+        return null;
+    }
+    
+    @Nullable
+    public X509TrustManager findTrustManager(final SSLSocketFactory sslSocketFactory)
+    {
+        try
+        {
+            Object field;
+            if ((field = readField(sslSocketFactory, Class.forName(Messages.decryptString("")), StringBase.decryptString(""))) == null)
+            {
+                return null;
+            }
+            return (X509TrustManager)readField(field, X509TrustManager.class, Messages.decryptString(""));
+        }
+        catch (ClassNotFoundException ex)
+        {
+            return null;
+        }
+    }
+    
+    public static List protocolsToStrings(final List list)
+    {
+        final ArrayList list2 = new ArrayList<String>(list.size());
+        for (int i = 0; i < list.size(); ++i)
+        {
+            final Protocol obj;
+            if ((obj = (Protocol)list.get(i)) != Protocol.NONE)
+            {
+                list2.add(obj.toString());
+            }
+        }
+        return list2;
+    }
+    
+    @Override
+    public String toString()
+    {
+        return this.getClass().getSimpleName();
+    }
+    
+    public static TlsPlatform getInstance()
+    {
+        return TlsPlatform.encString;
+    }
+    
+    @Nullable
+    public static Object readField(final Object obj, final Class<?> type, final String name)
+    {
+        Class<?> cls = obj.getClass();
+        Class<?> cls2 = cls;
+        while (cls != Object.class)
+        {
+            try
+            {
+                final Field declaredField;
+                (declaredField = cls2.getDeclaredField(name)).setAccessible(true);
+                final Object value;
+                if ((value = declaredField.get(obj)) == null || !type.isInstance(value))
+                {
+                    return null;
+                }
+                return type.cast(value);
+            }
+            catch (NoSuchFieldException ex)
+            {
+                cls = (cls2 = cls2.getSuperclass());
+                continue;
+            }
+            catch (IllegalAccessException ex2)
+            {
+                throw new AssertionError();
+            }
+        }
+        if (!name.equals(StringBase.decryptString("")))
+        {
+            final Object field;
+            if ((field = readField(obj, Object.class, Messages.decryptString(""))) != null)
+            {
+                return readField(field, type, name);
+            }
+        }
+        return null;
+    }
+    
+    public void configureHandshake(final SSLSocket sslSocket, @Nullable final String s, final List list)
+    {
+    }
+    
+    public CertificateFilter createTrustRootIndex(final X509TrustManager x509TrustManager)
+    {
+        return new ArrayTrustRootIndex(x509TrustManager.getAcceptedIssuers());
+    }
+    
+    public CertificateChainCleaner createCertificateChainCleaner(final X509TrustManager x509TrustManager)
+    {
+        return new TrustRootChainCleaner(this.createTrustRootIndex(x509TrustManager));
+    }
+    
+    public static byte[] encodeProtocols(final List list)
+    {
+        final Buffer sink = new Buffer();
+        for (int i = 0; i < list.size(); ++i)
+        {
+            final Protocol element;
+            if ((element = (Protocol)list.get(i)) != Protocol.NONE)
+            {
+                sink.writeInt(element.toString().length());
+                sink.writeUtf8(element.toString());
+            }
+        }
+        return sink.readByteArray();
+    }
+    
+    static {
+        encString = createPlatform();
+        implserver = Logger.getLogger(NetClient.class.getName());
+    }
+}

@@ -1,0 +1,5 @@
+package com.renranex.mcpay;
+
+public interface ValueSink {
+    void accept(String hint, Object value);
+}

@@ -1,0 +1,56 @@
+package org.lansafen.mcpay.event;
+
+import com.renranex.mcpay.TextConverter;
+import com.renranex.mcpay.TradeRecord;
+
+import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+
+@Deprecated
+public final class PaymentEvent
+        extends Event {
+
+
+    public String getPlayerName() {
+        return this.playerName;
+    }
+
+    public String getPrice() {
+        return this.price;
+    }
+
+    public String getCommodityName() {
+        return this.commodityName;
+    }
+
+    public static HandlerList getHandlerList() {
+        return HANDLERS;
+    }
+
+    public HandlerList getHandlers() {
+        return HANDLERS;
+    }
+
+    public String getOrderOn() {
+        return this.orderId;
+    }
+
+    public PaymentEvent(TradeRecord paramTradeRecord) {
+        this.plugin = TextConverter.toText(paramTradeRecord.getSource());
+        this.orderId = TextConverter.toText(paramTradeRecord.getOrderId());
+        this.playerName = TextConverter.toText(paramTradeRecord.getPlayer());
+        this.commodityName = TextConverter.toText(paramTradeRecord.getCommodity().getName());
+        this.price = TextConverter.toText(paramTradeRecord.getPrice());
+    }
+
+    public String getPlugin() {
+        return this.plugin;
+    }
+
+    private final String plugin;
+    private final String playerName;
+    private final String price;
+    private final String commodityName;
+    private final String orderId;
+    private static final HandlerList HANDLERS = new HandlerList();
+}
