@@ -1,0 +1,12 @@
+package com.renranex.mcpay;
+
+// Holds hidden strings: the string is hidden and not decoded here.
+public final class CodecNames {
+
+	private CodecNames() {
+	}
+
+	public static String decryptString(String s) {
+		return s;
+	}
+}

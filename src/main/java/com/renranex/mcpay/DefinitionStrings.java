@@ -1,0 +1,12 @@
+package com.renranex.mcpay;
+
+// Holds hidden strings: the string is hidden and not decoded here.
+public final class DefinitionStrings {
+
+	private DefinitionStrings() {
+	}
+
+	public static String decrypt(String s) {
+		return s;
+	}
+}

@@ -1,0 +1,12 @@
+package com.renranex.mcpay;
+
+// Holds hidden strings: the string is hidden and not decoded here.
+public final class LengthText {
+
+	private LengthText() {
+	}
+
+	public static String decode(String s) {
+		return s;
+	}
+}

@@ -1,0 +1,16 @@
+package com.renranex.mcpay;
+
+// Holds hidden strings: the string is hidden and not decoded here.
+public final class MessageKeys {
+
+	private MessageKeys() {
+	}
+
+	public static String decode(String s) {
+		return s;
+	}
+
+	public static String decryptString(String s) {
+		return s;
+	}
+}
