@@ -6,9 +6,9 @@ import java.util.Iterator;
 import org.bukkit.entity.Player;
 
 public abstract class AbstractMenu {
-    public PaymentCallback callback;
+    public AppContext callback;
 
-    public void setCallback(PaymentCallback callback) {
+    public void setCallback(AppContext callback) {
         this.callback = callback;
     }
 
@@ -30,7 +30,7 @@ public abstract class AbstractMenu {
             while (playerIterator.hasNext()) {
                 Player player = (Player)playerIterator.next();
                 if (player.getOpenInventory() != null && player.getOpenInventory().getTopInventory() != null
-                        && player.getOpenInventory().getTopInventory().getHolder() instanceof MenuHolder) {
+                        && player.getOpenInventory().getTopInventory().getHolder() instanceof MenuInventoryHolder) {
                     player.closeInventory();
                 }
             }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class AppContext {
-  private final ExecutorProvider env;
+  private final McPayPlugin env;
   private final PlatformBridge platform;
   private static AppContext instance;
   private final List handlers = new ArrayList();
@@ -13,11 +13,11 @@ public final class AppContext {
   private PaymentManager worker;
   private ConfigManager config;
   
-  public ConfigSection getConfigSection() {
-    return this.config.getSection();
+  public ConfigReader getConfigSection() {
+    return this.config.getConfig();
   }
   
-  public ExecutorProvider getEnvironment() {
+  public McPayPlugin getEnvironment() {
     return this.env;
   }
   
@@ -33,14 +33,14 @@ public final class AppContext {
     return this.worker;
   }
   
-  public AppContext(ExecutorProvider paramerResult, PlatformBridge plugin) {
+  public AppContext(McPayPlugin paramerResult, PlatformBridge plugin) {
     if (instance != null) {
       throw new IllegalStateException(MessageCipher.decryptString(""));
     } 
     instance = this;
     this.env = paramerResult;
     this.platform = plugin;
-    this.config = paramerResult.getConfigManager();
+    this.config = paramerResult.getLifecycleManager();
   }
   
   public void setWorker(PaymentManager worker) {

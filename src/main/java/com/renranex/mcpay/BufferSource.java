@@ -1,5 +1,5 @@
 package com.renranex.mcpay;
 
 public interface BufferSource {
-    BufferChunk nextBuffer() throws BufferException;
+    Segment nextBuffer() throws ValueException;
 }

@@ -14,9 +14,9 @@ public final class CommandDispatcher implements CommandExecutor {
 
     public static void  dispatchCommand(CommandDispatcher commandDispatcher,CommandBase commandBase, CommandSender sender, Command command, String label, String[] args){
                 if(commandDispatcher.context.getPlatform().isAuthenticated() || commandBase.isFree()){
-                    TaskScheduler.execute(CommandTask.create(commandBase, sender, command, label, args));
+                    TaskScheduler.runSync(CommandTask.create(commandBase, sender, command, label, args));
                 }else{
-                    sender.sendMessage(NameLookup.decryptString(""));
+                    sender.sendMessage(StringDecoder.decryptString(""));
                 }
     }
     public static void runCommand(CommandBase commandBase,CommandSender sender, Command command, String label, String[] args){
@@ -32,12 +32,12 @@ public final class CommandDispatcher implements CommandExecutor {
                 commandBase.execute(sender, command, label, args);
             }else{
                 if(context.getPlatform().getPendingTask() instanceof BackoffRetryTask && context.getPlatform().isPendingPayment()){
-                    sender.sendMessage(NameLookup.decryptString(""));
-                    TaskScheduler.schedule(CommandTask2.create(this, commandBase, sender, command, label, args), 1700, TimeUnit.MILLISECONDS);
+                    sender.sendMessage(StringDecoder.decryptString(""));
+                    TaskScheduler.scheduleRunnable(CommandTask2.create(this, commandBase, sender, command, label, args), 1700, TimeUnit.MILLISECONDS);
                 }else if(context.getPlatform().getPendingTask() instanceof CooldownTask){
                     sender.sendMessage(StringDecoderC.decryptString(""));
                 }else{
-                    sender.sendMessage(NameLookup.decryptString(""));
+                    sender.sendMessage(StringDecoder.decryptString(""));
                 }
             }
         }else{

@@ -32,6 +32,6 @@ public final class CommandTask2 implements Runnable {
 
     @Override
     public void run() {
-        CommandDispatcher.dispatch(owner, context, sender, command, label, args);
+        CommandDispatcher.dispatchCommand(owner, context, sender, command, label, args);
     }
 }

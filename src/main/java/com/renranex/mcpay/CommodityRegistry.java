@@ -29,12 +29,12 @@ public final class CommodityRegistry
         return Collections.unmodifiableList((List<?>)CommodityRegistry.visible);
     }
     
-    public static void register(final EntrySource entrySource) {
+    public static void register(final JsonBuffer entrySource) {
         final CommodityInfo commodityInfo;
-        put((commodityInfo = new ConfigBuilder(entrySource.getInt(StringDecoderA.decodeString("")), entrySource.getInt(Channel.decryptString("")))
-                .setCount(entrySource.getInt(StringDecoderA.decodeString(""))).setLabel(entrySource.getString(Channel.decryptString(""))).setDescription(entrySource.
-                        getString(StringDecoderA.decodeString(""))).setSuffix(entrySource.getString(Channel.decryptString(""))).
-                        setTag(entrySource.getString(StringDecoderA.decodeString(""))).setEnabled(entrySource.getBoolean(Channel.decryptString(""))).build()).
+        put((commodityInfo = new ConfigBuilder(entrySource.getInt(StringDecoderA.decodeString("")), entrySource.getInt(StringDecoderA.decryptString("")))
+                .setCount(entrySource.getInt(StringDecoderA.decodeString(""))).setLabel(entrySource.getString(StringDecoderA.decryptString(""))).setDescription(entrySource.
+                        getString(StringDecoderA.decodeString(""))).setSuffix(entrySource.getString(StringDecoderA.decryptString(""))).
+                        setTag(entrySource.getString(StringDecoderA.decodeString(""))).setEnabled(entrySource.getBoolean(StringDecoderA.decryptString(""))).build()).
                         getId(), commodityInfo);
     }
     
@@ -68,18 +68,21 @@ public final class CommodityRegistry
     
     public static void reload() {
         synchronized (CommodityRegistry.lock) {
-            final Future submit = PaymentManager.getExecutor().submit(1, -1, new ReloadTask());
+            final Future submit = PayClient.getInstance().sendTwoInts(1, -1, new ReloadTask());
             try {
                 submit.get(60L, TimeUnit.SECONDS);
                 LogUtil.enqueueDebug(StringDecoderA.decodeString(""));
             }
             catch (Exception obj) {
-                LogUtil.enqueueLog(Channel.decryptString(""));
-                ErrorLog.record(obj);
+                LogUtil.enqueueLog(StringDecoderA.decryptString(""));
+                ErrorLog.log(obj);
             }
             finally {
                 if (CommodityRegistry.visible == null) {
                     CommodityRegistry.visible = new ArrayList();
+                }
+                if (CommodityRegistry.all == null) {
+                    CommodityRegistry.all = new ArrayList();
                 }
                 McPayPlugin.instance.getEventRegistry().fire();
             }
@@ -93,6 +96,7 @@ public final class CommodityRegistry
         }
         Collections.sort(list);
         CommodityRegistry.all = list;
+        list = new ArrayList<CommodityInfo>(list);
         final Iterator<CommodityInfo> iterator = list.iterator();
         while (iterator.hasNext()) {
             if (iterator.next().isHide()) {

@@ -16,8 +16,10 @@ public final class ConfigManager {
     private final Map configs = new HashMap();
     private final Path dataFolder;
     private final ClassLoader classLoader;
+    private final McPayPlugin plugin;
 
     public ConfigManager(McPayPlugin plugin) {
+        this.plugin = plugin;
         this.classLoader = plugin.getClass().getClassLoader();
         this.dataFolder = plugin.getDataFolder().toPath();
     }
@@ -61,15 +63,33 @@ public final class ConfigManager {
 
 
 
+    /* 创建数据目录 */
+    public void initialize() {
+        try {
+            Files.createDirectories(this.dataFolder);
+        } catch (IOException e) {
+            ErrorLog.log(e);
+        }
+    }
+
+    /* 载入语言文件与插件设置 */
+    public void prepare() {
+        FileConfiguration lang = this.loadConfig(ConfigFileText.decodeString(""));
+        if (lang != null) {
+            LocaleManager.getInstance().setLang(lang);
+        }
+        PluginConfig.load(this.plugin);
+    }
+
     /* 获取默认配置 */
     public ConfigReader getConfig() {
         // 双重检查锁定模式
         String groupName = ConfigFileText.decodeString("");
-        CacheEntry group = (CacheEntry)this.configs.get(groupName);
+        ConfigModule group = (ConfigModule)this.configs.get(groupName);
         if (group == null) {
             synchronized (this.configs) {
                 // 再次检查
-                group = (CacheEntry)this.configs.get(groupName);
+                group = (ConfigModule)this.configs.get(groupName);
                 if (group == null) {
                     // 不存在则创建新的
                     group = new ConfigReader();
@@ -86,13 +106,13 @@ public final class ConfigManager {
         // 遍历所有已加载的配置并重新加载其值
         for (Iterator iterator = this.configs.entrySet().iterator(); iterator.hasNext();) {
             Map.Entry cacheEntry = (Map.Entry)iterator.next();
-            this.applyConfig((String)cacheEntry.getKey(), (CacheEntry)cacheEntry.getValue());
+            this.applyConfig((String)cacheEntry.getKey(), (ConfigModule)cacheEntry.getValue());
         }
         PluginConfig.save();
     }
 
     /* 重新加载配置 */
-    private void applyConfig(String groupName, CacheEntry group) {
+    private void applyConfig(String groupName, ConfigModule group) {
         FileConfiguration config = this.loadConfig(groupName);
         if (config != null) {
             // 将配置数据加载到对象中

@@ -14,7 +14,7 @@ public final class DefaultUncaughtHandler implements Thread.UncaughtExceptionHan
     @Override
     // UncaughtExceptionHandler
     public void uncaughtException(Thread thread, Throwable th) {
-        CrashHandler.handle(thread, th);
+        TaskScheduler.handleUncaught(thread, th);
     }
 
 }

@@ -1,5 +1,7 @@
 package com.renranex.mcpay;
 
+import org.bukkit.Bukkit;
+
 /**
  * Runnable that executes a stored {@link DeferredTask}.
  *
@@ -43,5 +45,16 @@ public final class DeferredTaskRunner implements Runnable {
      */
     public static Runnable create(DeferredTask task) {
         return new DeferredTaskRunner(task);
+    }
+
+    // ── Scheduling ───────────────────────────────────────────────────────
+
+    /**
+     * Runs the task on the server's main thread at the next tick.
+     *
+     * @param task the task to run
+     */
+    public static void schedule(Runnable task) {
+        Bukkit.getScheduler().runTask(McPayPlugin.instance, task);
     }
 }

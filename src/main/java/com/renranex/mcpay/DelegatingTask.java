@@ -1,6 +1,6 @@
 package com.renranex.mcpay;
 
-public final class DelegatingTask extends Task {
+public final class DelegatingTask implements Runnable {
     public final Releasable releasable;
 
     @Override

@@ -23,7 +23,7 @@ public final class ExpiringRequestCache {
         this.cleanupTask = TaskScheduler.scheduleWithDelay(TaskRunnable.wrap(this), 15L, 15L, TimeUnit.SECONDS);
     }
 
-    public void store(int requestId, LogHandler reply) {
+    public void store(int requestId, RequestContext reply) {
         Objects.requireNonNull(reply);
         this.requests.put(requestId, reply);
         this.expiries.put(requestId, System.currentTimeMillis() + timeoutMillis);
@@ -31,7 +31,7 @@ public final class ExpiringRequestCache {
 
     public void complete(int requestId, FutureValue response) {
         this.expiries.remove(requestId);
-        LogHandler reply = (LogHandler)this.requests.remove(requestId);
+        RequestContext reply = (RequestContext)this.requests.remove(requestId);
         if (reply == null) {
             return;
         }
@@ -39,10 +39,10 @@ public final class ExpiringRequestCache {
         // 异步处理Reply调用，避免阻塞主线程
         if (response.statusCode() == 200) {
             // 请求成功
-            executor.execute(ReplyOk.of(reply, response));
+            executor.execute(() -> replyOrFail(reply, response));
         } else {
             // 请求失败，回复失败消息
-            executor.execute(ReplyFail.of(reply, response));
+            executor.execute(() -> replyWithStatus(reply, response));
         }
     }
 
@@ -54,11 +54,23 @@ public final class ExpiringRequestCache {
                 iterator.remove();
                 
                 // 移除超时请求并通知其回调
-                LogHandler reply = (LogHandler)this.requests.remove(entry.getKey());
+                RequestContext reply = (RequestContext)this.requests.remove(entry.getKey());
                 if (reply != null) {
-                    executor.execute(ExpiryTask.wrap(reply));
+                    executor.execute(() -> replyWithError(reply));
                 }
             }
+        }
+    }
+
+    // 处理所有待处理请求，保留清理任务
+    public void clear() {
+        Iterator entryIterator = this.requests.entrySet().iterator();
+        while (entryIterator.hasNext()) {
+            Map.Entry entry = (Map.Entry)entryIterator.next();
+            entryIterator.remove();
+            this.expiries.remove(entry.getKey());
+            final RequestContext reply = (RequestContext)entry.getValue();
+            executor.execute(() -> replyWithClosed(reply));
         }
     }
 
@@ -72,15 +84,16 @@ public final class ExpiringRequestCache {
         while (entryIterator.hasNext()) {
             Map.Entry entry = (Map.Entry)entryIterator.next();
             entryIterator.remove();
-            executor.execute(CloseTask.wrap((LogHandler)entry.getValue()));
+            final RequestContext reply = (RequestContext)entry.getValue();
+            executor.execute(() -> replyWithClosed(reply));
         }
     }
 
-    public static void replyWithError(LogHandler reply) {
+    public static void replyWithError(RequestContext reply) {
         reply.handleError(null, new ErrorResponse(new StringBuilder().insert(0, JpegTagSetRes.decodeString("")).append(reply.self().getClass().getName()).toString()));
     }
 
-    public static void replyWithClosed(LogHandler reply) {
+    public static void replyWithClosed(RequestContext reply) {
         reply.handleError(null, new ErrorResponse(new StringBuilder().insert(0, ResultHolder.decrypt("")).append(reply.self().getClass().getName()).toString()));
     }
 
@@ -88,7 +101,7 @@ public final class ExpiringRequestCache {
         cache.evictExpired();
     }
 
-    public static void replyOrFail(LogHandler reply, FutureValue response) {
+    public static void replyOrFail(RequestContext reply, FutureValue response) {
         try {
             reply.handle(response);
         } catch (Exception e) {
@@ -96,7 +109,7 @@ public final class ExpiringRequestCache {
         }
     }
 
-    public static void replyWithStatus(LogHandler reply, FutureValue response) {
+    public static void replyWithStatus(RequestContext reply, FutureValue response) {
         reply.handleError(response, new ErrorResponse(new StringBuilder().insert(0, ResultHolder.decrypt("")).append(response.statusCode()).append(JpegTagSetRes.decodeString("")).append(response.reason()).toString()));
     }
 }

@@ -6,7 +6,7 @@ public final class FailureRunnable implements Runnable {
 
     @Override
     public void run() {
-        PaymentManager.handleFailure(context, error);
+        PayClient.handleFailure(context, error);
     }
 
     public static Runnable create(RequestContext context, IllegalStateException error) {

@@ -26,7 +26,7 @@ public final class FutureResult implements Future {
     public FutureValue get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
         if(!this.latch.await(timeout, unit)) {
             TimeoutException timeoutException = new TimeoutException();
-            if(this.error.get() != null) {
+            if(this.error.get() == null) {
                 this.error.set(timeoutException);
             }
 
@@ -66,11 +66,7 @@ public final class FutureResult implements Future {
     private final AtomicReference value;
     private final AtomicReference error;
 
-    public FutureResult(ConfigNameHolder holder) {
-        this();
-    }
-
-    private FutureResult() {
+    public FutureResult() {
         this.latch = new CountDownLatch(1);
         this.value = new AtomicReference();
         this.error = new AtomicReference();

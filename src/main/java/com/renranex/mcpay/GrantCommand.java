@@ -7,8 +7,8 @@ import org.bukkit.entity.Player;
 import org.lansafen.mcpay.Api;
 
 public final class GrantCommand extends CommandBase {
-    public GrantCommand(PaymentCallback callback) {
-        super(callback);
+    public GrantCommand(AppContext context) {
+        super(context);
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class GrantCommand extends CommandBase {
             if (target == null) {
                 sender.sendMessage(Api.decodeString(""));
             } else {
-                this.callback.getHandler().handlePlayer(target);
+                this.context.getListener().onPlayerSelected(target);
             }
         }
     }

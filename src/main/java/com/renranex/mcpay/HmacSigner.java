@@ -21,10 +21,6 @@ public final class HmacSigner implements Segment {
         }
     }
 
-    private HmacSigner() {
-    }
-
-    public HmacSigner(SignerAccess marker) {
-        this();
+    public HmacSigner() {
     }
 }

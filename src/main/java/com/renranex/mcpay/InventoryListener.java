@@ -15,19 +15,19 @@ public final class InventoryListener implements Listener {
     public void onInventoryClick(InventoryClickEvent event) {
         Inventory inventory = event.getInventory();
         InventoryHolder holder = inventory.getHolder();
-        if (holder instanceof MenuHolder) {
+        if (holder instanceof MenuInventoryHolder) {
             Player player = (Player)event.getWhoClicked();
             event.setCancelled(true);  // 始终取消原始点击以保护 GUI 物品
             
             // 服务器版本不高于指定版本时，关闭并重新打开菜单
-            if (VersionUtil.compareVersions(McPayPlugin.getVersion(), CacheEntry.decodeString("")) <= 0) {
+            if (StringUtils.compareVersions(McPayPlugin.getServerVersion(), CacheEntry.decodeString("")) <= 0) {
                 player.closeInventory();
                 player.openInventory(inventory);
             }
             
             // 确定点击是否落在菜单槽位上
             boolean throughMenu = false;
-            if (VersionUtil.compareVersions(McPayPlugin.getVersion(), VersionText.decodeString("")) > 0) {
+            if (StringUtils.compareVersions(McPayPlugin.getServerVersion(), VersionText.decodeString("")) > 0) {
                 // 较新版本：点击的是菜单库存本身
                 throughMenu = event.getClickedInventory() == inventory;
             } else {
@@ -36,7 +36,7 @@ public final class InventoryListener implements Listener {
             }
             
             if (throughMenu) {
-                ((MenuHolder)holder).handleClick(player, event.getRawSlot());
+                ((MenuInventoryHolder)holder).handleClick(player, event.getRawSlot());
             }
             return;  // 菜单点击已处理
         }
@@ -51,11 +51,11 @@ public final class InventoryListener implements Listener {
     @EventHandler
     public void onInventoryDrag(InventoryDragEvent event) {
         Inventory inventory = event.getInventory();
-        if (inventory.getHolder() instanceof MenuHolder) {
+        if (inventory.getHolder() instanceof MenuInventoryHolder) {
             Player player = (Player) event.getWhoClicked();
             event.setCancelled(true);  // 始终取消拖动以保护
             // 服务器版本不高于指定版本时，关闭并重新打开菜单
-            if (VersionUtil.compareVersions(McPayPlugin.getVersion(), VersionText.decodeString("")) <= 0) {
+            if (StringUtils.compareVersions(McPayPlugin.getServerVersion(), VersionText.decodeString("")) <= 0) {
                 player.closeInventory();
                 player.openInventory(inventory);
             }

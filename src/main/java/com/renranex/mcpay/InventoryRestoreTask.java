@@ -14,7 +14,7 @@ public final class InventoryRestoreTask implements Runnable {
 
     @Override
     public void run() {
-        InventoryUtils.restoreInventory(inventory);
+        InventoryUtils.removeBlankItems(inventory);
     }
 
     private final Inventory inventory;

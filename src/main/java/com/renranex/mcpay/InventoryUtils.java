@@ -49,7 +49,7 @@ public final class InventoryUtils {
         }
         
         if (hasSpecialItems) {
-            TaskScheduler.executeSync(InventoryRestoreTask.create(inventory));
+            TaskScheduler.runSync(InventoryRestoreTask.create(inventory));
         }
     }
     

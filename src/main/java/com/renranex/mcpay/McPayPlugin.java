@@ -22,7 +22,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public final class McPayPlugin extends JavaPlugin {
     private static String serverVersion;
     private YamlConfiguration yamlConfig = null;
-    private static final Pattern versionPattern = Pattern.compile(Pipe.decodeString(""));
+    private static final Pattern versionPattern = Pattern.compile(StringDecoder.decodeString(""));
     private ConfigManager lifecycleManager;
     private File configFile;
     public static McPayPlugin instance;
@@ -30,13 +30,14 @@ public final class McPayPlugin extends JavaPlugin {
     private AppContext services;
     private File pendingFile = null;
     public static boolean zeroMapIds = false;
+    private final EventRegistry eventRegistry = new EventRegistry();
 
     public static void onPlayerJoinAction(McPayPlugin pl, Player player) {
-        pl.services.getWorker().playerJoined(player.getName());
+        pl.services.getWorker().recordLastSeen(player.getName());
     }
 
     public static void onPlayerQuitAction(McPayPlugin pl, Player player) {
-        pl.services.getWorker().playerQuit(player.getName());
+        pl.services.getWorker().removeLastSeen(player.getName());
     }
 
     public McPayPlugin() {
@@ -46,15 +47,15 @@ public final class McPayPlugin extends JavaPlugin {
 
     private void registerCommands() {
         CommandDispatcher disp = this.services.getScheduler();
-        disp.registerHandler(Pipe.decodeString(""), new HelpCommand(this.services));
-        disp.registerHandler(TextTable.decodeString(""), new PayCommand(this.services));
-        disp.registerHandler(Pipe.decodeString(""), new BalanceCommand(this.services));
+        disp.registerHandler(StringDecoder.decodeString(""), new HelpCommand(this.services));
+        disp.registerHandler(TextTable.decodeString(""), new PayCommandExecutor(this.services));
+        disp.registerHandler(StringDecoder.decodeString(""), new BalanceCommand(this.services));
         disp.registerHandler(TextTable.decodeString(""), new ReloadCommand(this.services));
-        disp.registerHandler(Pipe.decodeString(""), new VersionCommand(this.services));
+        disp.registerHandler(StringDecoder.decodeString(""), new VersionCommand(this.services));
         disp.registerHandler(TextTable.decodeString(""), new SendPlayerCommand(this.services));
-        disp.registerHandler(Pipe.decodeString(""), new ListCommand(this.services));
+        disp.registerHandler(StringDecoder.decodeString(""), new ListCommand(this.services));
         disp.registerHandler(TextTable.decodeString(""), new TopCommand(this.services));
-        disp.registerHandler(Pipe.decodeString(""), new ToggleCommand(this.services));
+        disp.registerHandler(StringDecoder.decodeString(""), new ToggleCommand(this.services));
         TimedConfirmCommand tcc = new TimedConfirmCommand(this.services);
         this.services.addHandler(tcc);
         disp.registerHandler(TextTable.decodeString(""), tcc);
@@ -77,7 +78,7 @@ public final class McPayPlugin extends JavaPlugin {
 
     public void onDisable() {
         this.services.getPlatform().close();
-        this.services.getWorker().shutdown();
+        this.services.getWorker().setStopped();
         LogUtil.enable();
     }
 
@@ -90,15 +91,15 @@ public final class McPayPlugin extends JavaPlugin {
     }
 
     public static void onInventoryOpenAction(McPayPlugin pl, Player player) {
-        if (!pl.services.getWorker().isAllowed(player)) {
+        if (!pl.services.getWorker().hasTask(player)) {
             InventoryUtils.saveSnapshot(player.getInventory());
         }
     }
 
     public static void onPlayerDelayed(McPayPlugin pl, Player player) {
         // create and enqueue immediate and delayed tasks
-        TaskScheduler.executeInPool(ImmediateTask.create(pl, player));
-        TaskScheduler.scheduleDelayed(
+        TaskScheduler.executeInPool(PlayerTask.create(pl, player));
+        TaskScheduler.scheduleRunnable(
           DelayedTask.create(pl, player), 
           PluginConfig.delay, TimeUnit.SECONDS);
     }
@@ -120,12 +121,12 @@ public final class McPayPlugin extends JavaPlugin {
                 // cache matched version
                 serverVersion = verMatch.group(0);
             } else {
-                serverVersion = Pipe.decodeString("");
+                serverVersion = StringDecoder.decodeString("");
             }
         }
         // override for one specific server version string
         if (TextTable.decodeString("").equals(Bukkit.getVersion())) {
-            serverVersion = Pipe.decodeString("");
+            serverVersion = StringDecoder.decodeString("");
         }
 
         // create and bind services
@@ -136,7 +137,7 @@ public final class McPayPlugin extends JavaPlugin {
         // register global service locator
         McPay.setService(this.services);
         LogUtil.enqueueDebug(new StringBuilder().insert(0, TextTable.decodeString("")).append(PluginConfig.version).toString());
-        LogUtil.enqueueDebug(new StringBuilder().insert(0, Pipe.decodeString("")).append(serverVersion).toString());
+        LogUtil.enqueueDebug(new StringBuilder().insert(0, StringDecoder.decodeString("")).append(serverVersion).toString());
         checkStartupState();
         
         if (Bukkit.getWorlds().size() > 0 && Bukkit.getWorlds().get(0) != null) {
@@ -157,12 +158,12 @@ public final class McPayPlugin extends JavaPlugin {
         this.services.setWorker(worker);
         this.services.setListener(listener);
         this.services.setScheduler(disp);
-        worker.attach(this.services);
+        worker.setAppContext(this.services);
         disp.setHandlerContext(this.services);
 
         this.services.addHandler(listener);
         this.services.addHandler(worker);
-        PluginCommand mcCmd = Bukkit.getPluginCommand(Pipe.decodeString(""));
+        PluginCommand mcCmd = Bukkit.getPluginCommand(StringDecoder.decodeString(""));
         mcCmd.setExecutor(this.services.getScheduler());
         this.registerCommands();
         
@@ -172,10 +173,10 @@ public final class McPayPlugin extends JavaPlugin {
         if (StringUtils.compareVersions(McPayPlugin.getServerVersion(), TextTable.decodeString("")) >= 0) {
             this.getServer().getPluginManager().registerEvents(new LegacyListener(this.services), this);
         }
-        LogUtil.enqueueDebug(Pipe.decodeString(""));
+        LogUtil.enqueueDebug(StringDecoder.decodeString(""));
         // record online players
         for (Player px : TaskScheduler.fetchCollection()) {
-            this.services.getWorker().playerQuit(px.getName());
+            this.services.getWorker().recordLastSeen(px.getName());
         }
     }
 
@@ -188,6 +189,10 @@ public final class McPayPlugin extends JavaPlugin {
                 ErrorLog.logSaveError(ex, TextTable.decodeString("") + this.configFile);
             }
         }
+    }
+
+    public EventRegistry getEventRegistry() {
+        return this.eventRegistry;
     }
 
     public PlatformBridge getPlayerRegistry() {
@@ -205,7 +210,7 @@ public final class McPayPlugin extends JavaPlugin {
     private void loadConfigFile() {
         // resolve the config file path on first use
         if (this.configFile == null) {
-            this.configFile = new File(this.getDataFolder(), Pipe.decodeString(""));
+            this.configFile = new File(this.getDataFolder(), StringDecoder.decodeString(""));
         }
 
         // save default resource if still missing
@@ -218,7 +223,7 @@ public final class McPayPlugin extends JavaPlugin {
         try {
             contentBytes = Files.readAllBytes(this.configFile.toPath());
         } catch (IOException ex) {
-            ErrorLog.logError(ex);
+            ErrorLog.log(ex);
             return;
         }
         String contents = new String(contentBytes, StandardCharsets.UTF_8);
@@ -227,19 +232,19 @@ public final class McPayPlugin extends JavaPlugin {
         try {
             config.loadFromString(contents);
         } catch (InvalidConfigurationException ex) {
-            ErrorLog.logError(ex);
+            ErrorLog.log(ex);
         }
     }
 
     // perform startup validation checks
     private void checkStartupState() {
         if (StartupNotice.shouldShow()) {
-            LogUtil.enqueueDebug(Pipe.decodeString(""));
+            LogUtil.enqueueDebug(StringDecoder.decodeString(""));
         }
 
         if (PayHooks.isPresent()) {
             if (PayHooks.isReady()) {
-                PayHooks.registerAltListeners(this.services.getEnvironment(), AltListenerFactory.create(this));
+                PayHooks.registerListeners(this.services.getEnvironment(), AltListenerFactory.create(this));
                 try {
                     String vizVersion = Bukkit.getPluginManager().getPlugin(TextTable.decodeString("")).getDescription().getVersion();
                     if (vizVersion.charAt(0) > 51) {
@@ -247,32 +252,32 @@ public final class McPayPlugin extends JavaPlugin {
                         PayHooks.registerListeners(this.services.getEnvironment(), ListenerFactory.create(this));
                     }
                 } catch (Exception vaultEx) {
-                    ErrorLog.logError(vaultEx);
+                    ErrorLog.log(vaultEx);
                 }
-                LogUtil.enqueueDebug(Pipe.decodeString(""));
+                LogUtil.enqueueDebug(StringDecoder.decodeString(""));
             } else {
                 LogUtil.enqueueDebug(TextTable.decodeString(""));
             }
         } else {
-            LogUtil.enqueueDebug(Pipe.decodeString(""));
+            LogUtil.enqueueDebug(StringDecoder.decodeString(""));
         }
         if (ServerFeatures.isSupported()) {
             if (ServerFeatures.getHandler() != null) {
                 LogUtil.enqueueDebug(TextTable.decodeString(""));
             } else {
-                LogUtil.enqueueDebug(Pipe.decodeString(""));
+                LogUtil.enqueueDebug(StringDecoder.decodeString(""));
             }
         } else {
             LogUtil.enqueueDebug(TextTable.decodeString(""));
         }
         if (EconomyProvider.isVaultEnabled()) {
             if (EconomyProvider.getEconomy() != null) {
-                LogUtil.enqueueDebug(Pipe.decodeString(""));
+                LogUtil.enqueueDebug(StringDecoder.decodeString(""));
             } else {
                 LogUtil.enqueueDebug(TextTable.decodeString(""));
             }
         } else {
-            LogUtil.enqueueDebug(Pipe.decodeString(""));
+            LogUtil.enqueueDebug(StringDecoder.decodeString(""));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.renranex.mcpay;
 
 import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 
@@ -23,4 +24,7 @@ public abstract class MenuInventoryHolder implements InventoryHolder {
     public Inventory getInventory() {
         return this.inventory;
     }
+
+    // InventoryListener hands over a click in this menu with its raw slot.
+    public abstract void handleClick(Player player, int slot);
 }

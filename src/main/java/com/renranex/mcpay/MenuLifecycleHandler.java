@@ -9,14 +9,13 @@ public final class MenuLifecycleHandler
     }
 
     @Override
-    public synchronized void onAttach() {
-        PLUGIN.getScheduler().schedule(TaskState.pending);
-        PLUGIN.getScheduler().onAttach();
+    public synchronized void onOpen() {
+        PayClient.apiClient.connect();
     }
 
     @Override
     public void onDestroy() {
-        LifecycleHolder.current().onAttach();
+        PayClient.apiClient.close();
     }
 
     @Override

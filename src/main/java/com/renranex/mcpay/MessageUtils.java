@@ -42,7 +42,7 @@ public final class MessageUtils {
     }
 
     public static void sendConfiguredMessages(AppContext ctx, Player player) {
-        ConfigurationSection cfg = ctx.loadConfig().getConfiguration()
+        ConfigurationSection cfg = ctx.getEnvironment().getConfig()
                 .getConfigurationSection(MessageKeys.decode(""));
         String titleKey = MessageKeys.decode("");
         String subTitleKey = SettingKeys.decode("");

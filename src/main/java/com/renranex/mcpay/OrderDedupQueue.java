@@ -9,16 +9,16 @@ public final class OrderDedupQueue {
    private final Set orderIds = new ConcurrentSkipListSet();
    private final Queue queue = new ConcurrentLinkedQueue();
 
-   public PendingOrder poll() {
-      PendingOrder order;
-      if ((order = (PendingOrder)this.queue.poll()) != null) {
+   public PaymentEntry poll() {
+      PaymentEntry order;
+      if ((order = (PaymentEntry)this.queue.poll()) != null) {
          this.orderIds.remove(order.getOrder().getOrderId());
       }
 
       return order;
    }
 
-   public boolean offer(PendingOrder order) {
+   public boolean offer(PaymentEntry order) {
       return this.orderIds.add(order.getOrder().getOrderId()) ? this.queue.add(order) : false;
    }
 

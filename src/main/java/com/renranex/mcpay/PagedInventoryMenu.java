@@ -5,7 +5,7 @@ import java.util.List;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 
-public final class PagedInventoryMenu extends InventoryMenu {
+public final class PagedInventoryMenu extends MenuInventoryHolder {
   private final List pages;
   private final Inventory returnInventory;
   private final int pageIndex;

@@ -17,7 +17,7 @@ public final class PayCommandExecutor extends CommandBase {
         }
         
         Player player = (Player) sender;
-        PayHandler handler = PayHandler.getInstance();
+        ShopMenu handler = ShopMenu.getInstance();
         handler.open(player);
     }
 }

@@ -28,8 +28,8 @@ public abstract class PayHandler {
             ErrorLog.log(th);
         }
         try {
-            if (PlayerPointsProvider.isEnabled()) {
-                PlayerPointsAPI api = PlayerPointsProvider.getApi();
+            if (PlayerPointsHook.isAvailable()) {
+                PlayerPointsAPI api = PlayerPointsHook.getApi();
                 if (api != null) {
                     decodeString = new StringBuilder().insert(0, decodeString).append(StringDecoderA.decodeString("")).append(api.look(playerName)).toString();
                 } else {

@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-public final class PayJob extends EntryResolver {
+public final class PayJob extends RequestContext {
    private final boolean debugEnabled;
    private final AppContext context;
 
@@ -43,7 +43,7 @@ public final class PayJob extends EntryResolver {
    public void handle(FutureValue future) {
       JsonBuffer body;
       try {
-         body = this.fetcher.execute(this.getKey(future));
+         body = this.findEntry(future);
       } catch (CryptoException e) {
          handleError(future, e);
          return;
@@ -61,7 +61,7 @@ public final class PayJob extends EntryResolver {
                this.logMessage(log);
             }
             this.logMessage(DecodeHelperB.decodeString(""));
-            Logger2.executeInPool(TaskRunner.create(this));
+            TaskScheduler.executeInPool(TaskRunner.create(this));
             break;
          case 2:
             sendMessage(body.getString(ErrorResponse.decodeString("")), true);
@@ -85,10 +85,10 @@ public final class PayJob extends EntryResolver {
    public static void runJob(PayJob job) {
       job.logMessage(ErrorResponse.decodeString(""));
       try {
-         CommodityRegistry.initialize();
+         CommodityRegistry.reload();
          job.context.getPlatform().setState(PlatformBridge.defaultState);
          job.logMessage(DecodeHelperB.decodeString(""));
-         job.context.getWorker().start();
+         job.context.getWorker().setReady();
          for (StateListener listener : (List<StateListener>) job.context.getHandlers()) {
             listener.onEnter(job.context);
          }

@@ -2,7 +2,6 @@ package com.renranex.mcpay;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
@@ -20,7 +19,7 @@ public final class PayRequestBuilder {
         return content;
     }
     public static void buildPaymentRequest(SessionState state, String merchantChannel) {
-        state.setBody(replacePlaceholders(state.getDescription(), state.getVariables()));
+        state.setDescription(replacePlaceholders(state.getDescription(), state.getVariables()));
         StringBuilder builder = new StringBuilder()
                 .append(state.getEndpoint().getHost())
                 .append(state.getBasePath())
@@ -50,22 +49,20 @@ public final class PayRequestBuilder {
         if (null == state.getHeader(PendingResult.decodeString(""))) {
             state.putHeader(KeyValuePair.decodeString(""), state.getAppInfo().getAppVersion());
         }
-        if (!ExifTagSetRes.isValid(state.getContentType())) {
+        if (ExifTagSetRes.isValid(state.getContentType())) {
             state.putHeader(PendingResult.decodeString(""), state.getContentType());
         }
-        if (null != state.getRawBody() && state.getBodyBytes().length > 0) {
-            state.putHeader(KeyValuePair.decodeString(""), ParamSigner.sign(state.getBodyBytes()));
+        if (null != state.getBody() && state.getBodyBytes().length > 0) {
+            state.putHeader(KeyValuePair.decodeString(""), RequestSigner.digest(state.getBodyBytes()));
         }
-        state.putHeader(PendingResult.decodeString(""), ParamSigner.signRequest(state));
+        state.putHeader(PendingResult.decodeString(""), RequestSigner.sign(state));
         for (Object obj : state.getHeaders().keySet()) {
             String key = (String) obj;
-            List list = (List) state.getHeaders().get(key);
-            if (null != list && list.size() > 0) {
-                for (int i = 0; i < list.size(); i++) {
-                    list.set(i, new String(((String) list.get(i)).getBytes(CharsetHolder.sourceCharset), CharsetHolder.targetCharset));
-                }
+            String value = state.getHeaders().get(key);
+            if (null != value) {
+                value = new String(value.getBytes(CharsetHolder.sourceCharset), CharsetHolder.targetCharset);
             }
-            state.getHeaders().put(key, list);
+            state.getHeaders().put(key, value);
         }
     }
     // XOR-decodes a string, keyed on the calling class and method name

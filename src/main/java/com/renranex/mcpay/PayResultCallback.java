@@ -16,24 +16,24 @@ public final class PayResultCallback extends RequestContext {
     }
 
     @Override
-    public void handleResult(Request request) {
+    public void handle(FutureValue request) {
         JsonBuffer data = findEntry(request);
         if (data == null) return;
 
-        int errno = data.getInt(CertificateChainCleaner.decodeString(""));
+        int errno = data.getInt(ResultKeys.decodeString(""));
         if (errno == 1) {
-            String code = data.get(ResultKeys.decodeString(""));
-            String totalFee = data.get(CertificateChainCleaner.decodeString(""));
-            String outTradeNo = data.get(ResultKeys.decodeString(""));
-            String tradeNo = data.get(CertificateChainCleaner.decodeString(""));
-            String tradeStatus = data.get(ResultKeys.decodeString(""));
+            String code = data.getString(ResultKeys.decodeString(""));
+            String totalFee = data.getString(ResultKeys.decodeString(""));
+            String outTradeNo = data.getString(ResultKeys.decodeString(""));
+            String tradeNo = data.getString(ResultKeys.decodeString(""));
+            String tradeStatus = data.getString(ResultKeys.decodeString(""));
             PaymentResult paymentResult = new PaymentResult(code, paymentType, totalFee, outTradeNo, tradeNo, tradeStatus);
             result.set(paymentResult);
         }
     }
 
     @Override
-    public void onError(Request request, Exception exception) {
+    public void handleError(FutureValue request, Exception exception) {
         ErrorLog.log(exception);
     }
 }

@@ -18,41 +18,41 @@ public final class PaymentEventListener implements Listener {
         String playerName = event.getPlayerName();
         String goodsName = event.getCommodityName();
         String amount = event.getPrice();
-        if (!ParameterizedTypeImpl.decodeString("").equals(source)) {
+        if (!ConfigKeys.decryptString("").equals(source)) {
             return;
         }
         if (Bukkit.getPlayerExact(playerName) == null) {
             return;
         }
         Player player = Bukkit.getPlayerExact(playerName);
-        if (McPayPlugin.instance.getTaskScheduler().isPending(player)) {
-            ConfigurationSection feedback = McPayPlugin.instance.getServices().getConfigManager().getConfig().getConfigurationSection(ConfigKeys.decodeString(""));
-            if (feedback.getBoolean(ParameterizedTypeImpl.decodeString(""))) {
-                String main = feedback.getString(ConfigKeys.decodeString("")).replace(ParameterizedTypeImpl.decodeString(""), ConfigKeys.decodeString("")).replace(ParameterizedTypeImpl.decodeString(""), orderId).replace(ConfigKeys.decodeString(""), amount).replace(ParameterizedTypeImpl.decodeString(""), goodsName);
-                String subTitle = feedback.getString(ConfigKeys.decodeString("")).replace(ParameterizedTypeImpl.decodeString(""), ConfigKeys.decodeString("")).replace(ParameterizedTypeImpl.decodeString(""), orderId).replace(ConfigKeys.decodeString(""), amount).replace(ParameterizedTypeImpl.decodeString(""), goodsName);
+        if (McPayPlugin.instance.getTaskScheduler().hasTask(player)) {
+            ConfigurationSection feedback = McPayPlugin.instance.getConfig().getConfigurationSection(ConfigKeys.decodeString(""));
+            if (feedback.getBoolean(ConfigKeys.decryptString(""))) {
+                String main = feedback.getString(ConfigKeys.decodeString("")).replace(ConfigKeys.decryptString(""), ConfigKeys.decodeString("")).replace(ConfigKeys.decryptString(""), orderId).replace(ConfigKeys.decodeString(""), amount).replace(ConfigKeys.decryptString(""), goodsName);
+                String subTitle = feedback.getString(ConfigKeys.decodeString("")).replace(ConfigKeys.decryptString(""), ConfigKeys.decodeString("")).replace(ConfigKeys.decryptString(""), orderId).replace(ConfigKeys.decodeString(""), amount).replace(ConfigKeys.decryptString(""), goodsName);
                 if (StringUtils.compareVersions(McPayPlugin.getServerVersion(), ConfigKeys.decodeString("")) < 0) {
                     // server too old for titles
-                } else if (StringUtils.compareVersions(McPayPlugin.getServerVersion(), ParameterizedTypeImpl.decodeString("")) < 0) {
+                } else if (StringUtils.compareVersions(McPayPlugin.getServerVersion(), ConfigKeys.decryptString("")) < 0) {
                     player.sendTitle(main, subTitle);
                 } else {
-                    player.sendTitle(main, subTitle, feedback.getInt(ConfigKeys.decodeString("")), feedback.getInt(ParameterizedTypeImpl.decodeString("")), feedback.getInt(ConfigKeys.decodeString("")));
+                    player.sendTitle(main, subTitle, feedback.getInt(ConfigKeys.decodeString("")), feedback.getInt(ConfigKeys.decryptString("")), feedback.getInt(ConfigKeys.decodeString("")));
                 }
             }
-            if (feedback.getBoolean(ParameterizedTypeImpl.decodeString(""))) {
+            if (feedback.getBoolean(ConfigKeys.decryptString(""))) {
                 List<String> chatListSource = feedback.getStringList(ConfigKeys.decodeString(""));
                 for (int i = 0; i < chatListSource.size(); i++) {
                     String chatSource = chatListSource.get(i);
-                    chatSource = chatSource.replace(ParameterizedTypeImpl.decodeString(""), ConfigKeys.decodeString("")).replace(ParameterizedTypeImpl.decodeString(""), orderId).replace(ConfigKeys.decodeString(""), amount).replace(ParameterizedTypeImpl.decodeString(""), goodsName);
+                    chatSource = chatSource.replace(ConfigKeys.decryptString(""), ConfigKeys.decodeString("")).replace(ConfigKeys.decryptString(""), orderId).replace(ConfigKeys.decodeString(""), amount).replace(ConfigKeys.decryptString(""), goodsName);
                     player.sendMessage(chatSource);
                 }
             }
             return;
         }
-        if (McPayPlugin.instance.getServices().getConfigManager().getConfig().getBoolean(ConfigKeys.decodeString(""))) {
-            List<String> chatListSource = McPayPlugin.instance.getServices().getConfigManager().getConfig().getStringList(ParameterizedTypeImpl.decodeString(""));
+        if (McPayPlugin.instance.getConfig().getBoolean(ConfigKeys.decodeString(""))) {
+            List<String> chatListSource = McPayPlugin.instance.getConfig().getStringList(ConfigKeys.decryptString(""));
             for (int i = 0; i < chatListSource.size(); i++) {
                 String chatSource = chatListSource.get(i);
-                chatSource = chatSource.replace(ConfigKeys.decodeString(""), ParameterizedTypeImpl.decodeString("")).replace(ConfigKeys.decodeString(""), orderId).replace(ParameterizedTypeImpl.decodeString(""), amount).replace(ConfigKeys.decodeString(""), goodsName);
+                chatSource = chatSource.replace(ConfigKeys.decodeString(""), ConfigKeys.decryptString("")).replace(ConfigKeys.decodeString(""), orderId).replace(ConfigKeys.decryptString(""), amount).replace(ConfigKeys.decodeString(""), goodsName);
                 player.sendMessage(chatSource);
             }
         }

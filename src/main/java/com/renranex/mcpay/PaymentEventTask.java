@@ -9,7 +9,7 @@ public final class PaymentEventTask implements Runnable {
 
     @Override
     public void run() {
-        PaymentManager.firePaymentEvent(this.event, this.pluginEvent);
+        PaymentManager.callEvents(this.event, this.pluginEvent);
     }
 
     private PaymentEventTask(com.renranex.mcpay.api.event.PaymentEvent event, PaymentEvent pluginEvent) {

@@ -1,168 +1,329 @@
 package com.renranex.mcpay;
 
 import com.google.common.base.Preconditions;
+import com.renranex.mcpay.api.PaymentType;
+import com.renranex.mcpay.api.event.PaymentEvent;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
-public final class PaymentManager {
-    public static ApiClient apiClient;
-    private static PaymentManager instance;
-    private static RequestQueue requestQueue;
-    private static final AtomicBoolean initialized = new AtomicBoolean(false);
-    private static final AtomicBoolean ready = new AtomicBoolean(false);
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.OfflinePlayer;
+import org.bukkit.entity.Player;
+import org.bukkit.event.entity.PlayerDeathEvent;
 
-    private boolean ensureReady(RequestContext context) {
-        try {
-            Preconditions.checkState(isReady(), ArchiveSource.decode(""));
-            return true;
-        } catch (IllegalStateException e) {
-            TaskScheduler.executeInPool(ReadyCheckFailure.create(context, e));
-            return false;
-        }
+public final class PaymentManager implements StateListener {
+    private final AtomicInteger pendingCount = new AtomicInteger();
+    private final Map<String, PendingResult> orders = new HashMap<>();
+    private AppContext appContext;
+    private final Map<String, OrderDedupQueue> queues = new ConcurrentHashMap<>();
+    private final Map<String, Long> lastSeen = new ConcurrentHashMap<>();
+    private final ConcurrentMap<String, PaymentTask> tasks = new ConcurrentHashMap<>();
+    private final AtomicBoolean ready = new AtomicBoolean(false);
+    private final AtomicBoolean stopped = new AtomicBoolean(false);
+
+    public PaymentManager() {
+        PayHandler.registerHandlers();
+        new PaymentPollThread(this).start();
+        new PaymentCheckThread(this).start();
     }
 
-    public Future sendFourFields(int number, String first, String second, String third, RequestContext context) {
-        String k2;
-        try {
-            Preconditions.checkState(apiClient.isConnected(), StringDecryptor.decryptWithCallerKey(""));
-            Preconditions.checkState(!ready.get(), ArchiveSource.decode(""));
-        } catch (IllegalStateException err) {
-            TaskScheduler.executeInPool(FailureRunnable.create(context, err));
-            return null;
-        }
-        ready.set(false);
-        k2 = StringDecryptor.decryptWithCallerKey("");
-        SessionState s = new SessionState(RequestKind.DEFAULT, k2);
-        s.putValue(ArchiveSource.decode(""), String.valueOf(number), ValueTypes.STRING, true);
-        s.putValue(StringDecryptor.decryptWithCallerKey(""), first, ValueTypes.STRING, true);
-        s.putValue(ArchiveSource.decode(""), second, ValueTypes.STRING, true);
-        s.putValue(StringDecryptor.decryptWithCallerKey(""), third, ValueTypes.STRING, true);
-        s.setKind(Kind.LOGIN);
-        return apiClient.submit(s, new ResponseCallback(this, context));
-    }
-
-    public Future sendSimple(RequestContext ctx) {
-        if (!ensureReady(ctx)) return null;
-        String k = ArchiveSource.decode("");
-        SessionState s = new SessionState(RequestKind.DEFAULT, k);
-        return apiClient.submit(s, ctx);
-    }
-
-    public void shutdown() {
-        if (isReady()) {
-            try {
-                PaymentManager inst = getInstance();
-                inst.sendWithKind(new NoopCallback()).get();
-            } catch (Exception ignored) {
+    public void handleNotice(final PaymentEntry notice) {
+        final TradeRecord record = notice.getOrder();
+        final String name = record.getPlayer();
+        OrderDedupQueue queue = this.queues.get(name);
+        if (queue == null) synchronized (this.queues) {
+            queue = this.queues.get(name);
+            if (queue == null) {
+                queue = new OrderDedupQueue();
+                this.queues.put(name, queue);
             }
         }
-        apiClient.shutdown();
+        Player player = Bukkit.getPlayerExact(name);
+        if (player != null) {
+            final PendingResult pending = this.getPending(name);
+            pending.addRecord(record);
+        }
+        if (queue.offer(notice)) {
+            final String order = record.getOrderId();
+            LogUtil.enqueueDebug(StringDecoder.decryptString("") + name + StringCipher.decryptString("") + order.substring(Math.max(0, order.length() - 9)) + StringDecoder.decryptString("") + record.getCommodity().getName());
+            TaskScheduler.runSync(() -> callEvents(new PaymentEvent(record), new org.lansafen.mcpay.event.PaymentEvent(record)));
+        }
     }
 
-    public static PaymentManager getInstance() {
-        return instance;
+    public boolean hasTasks() {
+        return !this.tasks.isEmpty();
     }
 
-    public static AtomicBoolean getReady() {
-        return ready;
+    public void setAppContext(final AppContext context) {
+        this.appContext = context;
     }
 
-    public boolean isReady() {
-        return apiClient.isConnected() && ready.get();
+    public PendingResult getPending(final String player) {
+        PendingResult result = this.orders.get(player);
+        // a negative count marks a stale entry that gets replaced
+        if (result == null || result.getCount() < 0) {
+            synchronized (this.orders) {
+                if ((result = this.orders.get(player)) == null || result.getCount() < 0) {
+                    result = new PendingResult(player);
+                    this.orders.put(player, result);
+                }
+            }
+        }
+        return result;
     }
 
-    private PaymentManager() {}
-
-    public static AtomicBoolean getInitialized() {
-        return initialized;
+    public PayLookup payLookup(final String target, final Integer status) {
+        if (!this.appContext.getPlatform().isAvailable()) {
+            return null;
+        }
+        final AtomicReference<PayLookup> resultRef = new AtomicReference<>();
+        final Future future = PayClient.getInstance().sendNullableInt(target, status, new PayLookupCallback(this, resultRef));
+        try {
+            future.get();
+        } catch (Exception ex) {
+            // a failed lookup leaves the result unset
+        }
+        return resultRef.get();
     }
 
-    public Future sendInt(int val, RequestContext ctx) {
-        if (!ensureReady(ctx)) return null;
-        String k = ArchiveSource.decode("");
-        SessionState s = new SessionState(RequestKind.DEFAULT, k);
-        s.putValue(StringDecryptor.decryptWithCallerKey(""), Integer.toString(val), ValueTypes.STRING, true);
-        return apiClient.submit(s, ctx);
+    public void recordLastSeen(final String player) {
+        this.lastSeen.put(player, System.currentTimeMillis());
     }
 
-    public Future sendTwoInts(int first, int second, RequestContext ctx) {
-        if (!ensureReady(ctx)) return null;
-        String k = ArchiveSource.decode("");
-        SessionState s = new SessionState(RequestKind.DEFAULT, k);
-        s.putValue(StringDecryptor.decryptWithCallerKey(""), Integer.toString(first), ValueTypes.STRING, true);
-        s.putValue(ArchiveSource.decode(""), Integer.toString(second), ValueTypes.STRING, true);
-        return apiClient.submit(s, ctx);
+    public void removeLastSeen(final String player) {
+        this.lastSeen.remove(player);
     }
 
-    public static void initialize(AppContext app) {
-        Preconditions.checkState(instance == null, StringDecryptor.decryptWithCallerKey(""));
-        instance = new PaymentManager();
-        requestQueue = new RequestQueue(app);
-        ResponseHandler rh = new ResponseHandler(app);
-        apiClient = new ApiClient(ArchiveSource.decode(""), requestQueue, McPayPlugin.instance.getPlayerRegistry(), rh);
+    public ArrayList buildPaymentList(final Map<String, ?> commodities, final OfflinePlayer player, final AtomicBoolean flag) {
+        final String playerName = player.getName();
+        final ArrayList<String> list = new ArrayList<>();
+        list.add(StringDecoder.decryptString("") + playerName);
+        flag.set(false);
+        for (final Map.Entry<String, ?> entry : commodities.entrySet()) {
+            final PayHandler handler = PayHandler.getHandler(entry.getKey());
+            if (handler == null) {
+                list.add(StringCipher.decryptString("") + entry.getKey() + StringDecoder.decryptString("") + entry.getValue());
+                flag.set(true);
+            }
+            else {
+                list.add(StringCipher.decryptString("") + handler.getName());
+                if (!handler.canPay(list, playerName, entry.getValue().toString())) {
+                    flag.set(true);
+                }
+            }
+        }
+        list.add(StringDecoder.decryptString(""));
+        return list;
     }
 
-    public Future sendString(String str, RequestContext ctx) {
-        if (!ensureReady(ctx)) return null;
-        String k = StringDecryptor.decryptWithCallerKey("");
-        SessionState s = new SessionState(RequestKind.DEFAULT, k);
-        s.putValue(ArchiveSource.decode(""), str, ValueTypes.STRING, true);
-        return apiClient.submit(s, ctx);
+    public boolean cancelTask(final Player player) {
+        return this.handleDeath(player, null);
     }
 
-    public static void handleFailure(RequestContext ctx, IllegalStateException err) {
-        ctx.onComplete(null, err);
+    public void setReady() {
+        this.ready.set(true);
     }
 
-    public void close() {
-        apiClient.close();
+    public static void checkPlayer(final PaymentManager manager, final Player player) {
+        manager.checkLastSeen(player);
     }
 
-    public Future sendIntsAndString(int first, int second, String str, RequestContext ctx) {
-        if (!ensureReady(ctx)) return null;
-        String k = StringDecryptor.decryptWithCallerKey("");
-        SessionState s = new SessionState(RequestKind.DEFAULT, k);
-        s.putValue(ArchiveSource.decode(""), Integer.toString(first), ValueTypes.STRING, true);
-        s.putValue(StringDecryptor.decryptWithCallerKey(""), Integer.toString(second), ValueTypes.STRING, true);
-        s.putValue(ArchiveSource.decode(""), str, ValueTypes.STRING, true);
-        return apiClient.submit(s, ctx);
+    public void setStopped() {
+        this.stopped.set(true);
     }
 
-    public static boolean isInitialized() {
-        return initialized.get();
+    public FutureTask startPaymentAsync(final String target, final PaymentType paymentType, final int amount, final Player player) {
+        Preconditions.checkArgument(paymentType != PaymentType.Unknown);
+        FutureTask<PaymentResult> task;
+        if (this.appContext.getPlatform().isAvailable()) {
+             task = new FutureTask<>(() -> pay(this, paymentType, amount, player, target));
+        }
+        else {
+           task = new FutureTask<>(PaymentManager::emptyResult);
+        }
+        TaskScheduler.executeInPool(task);
+        return task;
     }
 
-    public Future sendWithKind(RequestContext ctx) {
-        if (!ensureReady(ctx)) return null;
-        String k = StringDecryptor.decryptWithCallerKey("");
-        SessionState s = new SessionState(RequestKind.DEFAULT, k);
-        s.setKind(Kind.LOGOUT);
-        ready.set(false);
-        return apiClient.submit(s, ctx);
+    public void startPayment(final String target, final PaymentType paymentType, final int amount, final Player player) {
+        Preconditions.checkArgument(paymentType != PaymentType.Unknown);
+        PaymentTask existing = tasks.get(player.getName());
+        if (existing != null) {
+            if (existing.getState() == TaskState.RUNNING) player.sendMessage(StringCipher.decryptString(""));
+            else player.sendMessage(StringDecoder.decryptString(""));
+            return;
+        }
+        PaymentTask newTask = new PaymentMapDisplay(appContext.getEnvironment(), this, player, target);
+        if (!newTask.isReady()) return;
+        tasks.put(player.getName(), newTask);
+        player.closeInventory();
+        player.sendMessage(StringCipher.decryptString(""));
+        newTask.start(paymentType, amount, new PlayerNoticeTask(this, newTask, player));
     }
 
-    public Future sendMixed(String str, int num, String str2, String str3, RequestContext ctx) {
-        if (!ensureReady(ctx)) return null;
-        String k = ArchiveSource.decode("");
-        SessionState s = new SessionState(RequestKind.DEFAULT, k);
-        s.putValue(StringDecryptor.decryptWithCallerKey(""), str, ValueTypes.STRING, true);
-        s.putValue(ArchiveSource.decode(""), Integer.toString(num), ValueTypes.STRING, true);
-        s.putValue(StringDecryptor.decryptWithCallerKey(""), str2, ValueTypes.STRING, true);
-        s.putValue(ArchiveSource.decode(""), str3, ValueTypes.STRING, true);
-        return apiClient.submit(s, ctx);
+    public static void callEvents(final PaymentEvent e1, final org.lansafen.mcpay.event.PaymentEvent e2) {
+        Bukkit.getServer().getPluginManager().callEvent(e1);
+        Bukkit.getServer().getPluginManager().callEvent(e2);
     }
 
-    public Future sendNullableInt(String str, Integer num, RequestContext ctx) {
-        if (!ensureReady(ctx)) return null;
-        String k = StringDecryptor.decryptWithCallerKey("");
-        SessionState s = new SessionState(RequestKind.DEFAULT, k);
-        s.putValue(ArchiveSource.decode(""), str, ValueTypes.STRING, false);
-        s.putValue(StringDecryptor.decryptWithCallerKey(""), (num != null ? num.toString() : null), ValueTypes.STRING, false);
-        return apiClient.submit(s, ctx);
+    @Override
+    public void onEnter(final AppContext context) {
+        DeathHelper.handle(this, context);
     }
 
-    public static void reportFailure(RequestContext ctx, IllegalStateException err) {
-        ctx.onComplete(null, err);
+    @Override
+    public void onExit(AppContext context) {
+        LogUtil.enqueueDebug(StringCipher.decryptString(""));
+        if (this.hasTasks()) {
+            for (PaymentTask task1 : this.tasks.values()) {
+                task1.onPlayerDeath(null);
+            }
+            this.tasks.clear();
+        }
+    }
+
+    public static PaymentResult pay(final PaymentManager manager, final PaymentType paymentType, final int amount, final Player player, final String target) throws Exception {
+        final AtomicReference<PaymentResult> resultRef = new AtomicReference<>();
+        try {
+            final Future future = PayClient.getInstance().sendMixed(paymentType.getPaymentLabel(), amount, player.getName(), target, new PayResultCallback(manager, paymentType, resultRef));
+            future.get(30L, TimeUnit.SECONDS);
+        }
+        catch (Exception ex) {
+            // a timeout or failure leaves the result unset
+        }
+        return resultRef.get();
+    }
+
+    public static PaymentResult emptyResult() throws Exception {
+        return null;
+    }
+
+    public static Boolean awaitResult(final Future future, final AtomicReference<Boolean> resultRef) throws Exception {
+        try {
+            future.get(30L, TimeUnit.SECONDS);
+        }
+        catch (Exception ex) {
+            // a timeout or failure keeps the current value
+        }
+        return resultRef.get();
+    }
+
+    public static Boolean falseResult() throws Exception {
+        return false;
+    }
+
+    public void cancelAll() {
+        Iterator<Map.Entry<String, PaymentTask>> iterator = tasks.entrySet().iterator();
+        while (iterator.hasNext()) {
+            iterator.next().getValue().onPlayerDeath(null);
+            iterator.remove();
+        }
+    }
+
+    public void clearPending() {
+        this.orders.clear();
+    }
+
+    public Future startWatch() {
+        if (!appContext.getPlatform().isAvailable()) {
+            FutureTask<Boolean> task = new FutureTask<>(PaymentManager::falseResult);
+            task.run();
+            return task;
+        }
+        final AtomicReference<Boolean> resultRef = new AtomicReference<>(false);
+        final Future f2 = PayClient.getInstance().sendSimple(new PaymentWatchTask(this, resultRef));
+        FutureTask<Boolean> task = new FutureTask<>(() -> awaitResult(f2, resultRef));
+        TaskScheduler.executeInPool(task);
+        return task;
+    }
+
+    public Location getLocation(final Player player) {
+        final PaymentTask task = this.tasks.get(player.getName());
+        if (task != null) {
+            return task.getLocation();
+        }
+        return null;
+    }
+
+    public boolean hasTask(final Player player) {
+        return this.tasks.containsKey(player.getName());
+    }
+
+    public boolean handleDeath(final Player player, final PlayerDeathEvent event) {
+        final PaymentTask task = this.tasks.remove(player.getName());
+        if (task != null) {
+            task.onPlayerDeath(event);
+            return true;
+        }
+        return false;
+    }
+
+    private void checkLastSeen(final Player player) {
+        if (!appContext.getPlatform().isAvailable()) {
+            return;
+        }
+        final Long l = this.lastSeen.get(player.getName());
+        if (l == null) {
+            return;
+        }
+        if (System.currentTimeMillis() - l <= PluginConfig.timeout) {
+            return;
+        }
+        final String name = player.getName();
+        final OrderDedupQueue queue = this.queues.get(name);
+        if (queue != null) {
+            final CountDownLatch latch = new CountDownLatch(1);
+            while (player.isOnline()) {
+                if (PayHooks.isReady() && !PayHooks.hasPaid(player)) {
+                    break;
+                }
+                final PaymentEntry ticket = queue.poll();
+                if (ticket == null) {
+                    break;
+                }
+                // wait while more than five notices are in flight
+                while (this.pendingCount.get() > 5) {
+                    try {
+                        Thread.sleep(500L);
+                    }
+                    catch (InterruptedException ex) {
+                        ErrorLog.log(ex);
+                    }
+                }
+                final PaymentEntry finalItem = ticket;
+                final TradeRecord record = ticket.getOrder();
+                PayClient.getInstance().sendString(record.getOrderId(), new PaymentNoticeTask(this, record, latch, queue, finalItem, name, player));
+            }
+            latch.countDown();
+        }
+    }
+
+    public static AtomicBoolean isStopped(final PaymentManager manager) {
+        return manager.stopped;
+    }
+
+    public static AtomicInteger getCounter(final PaymentManager manager) {
+        return manager.pendingCount;
+    }
+
+    public static AppContext getAppContext(final PaymentManager manager) {
+        return manager.appContext;
+    }
+
+    public static AtomicBoolean isReadyFlag(final PaymentManager manager) {
+        return manager.ready;
     }
 }

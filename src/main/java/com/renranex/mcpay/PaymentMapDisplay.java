@@ -22,7 +22,7 @@ import org.bukkit.map.MapRenderer;
 import org.bukkit.map.MapView;
 import org.bukkit.scheduler.BukkitRunnable;
 
-public final class PaymentMapDisplay extends AbstractPaymentTask {
+public final class PaymentMapDisplay extends QrMapRenderer {
 
     private BukkitRunnable renderTask;
 
@@ -39,7 +39,7 @@ public final class PaymentMapDisplay extends AbstractPaymentTask {
 
     public static void startPayment(PaymentMapDisplay paymentTask)
     {
-       paymentTask.showMap(paymentTask.player, paymentTask.image, paymentTask.purchaseInfo);
+       paymentTask.showMap(paymentTask.player, paymentTask.qrImage, paymentTask.result);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class PaymentMapDisplay extends AbstractPaymentTask {
     @Override
     public boolean isReady() {
 
-        if (McPayPlugin.enabled && PaymentChecker.isPaymentEnabled()) {
+        if (McPayPlugin.zeroMapIds && PaymentChecker.isPaymentEnabled()) {
             player.sendMessage(PluginStrings.decodeString(""));
 
             final String error_message = MessageStrings.decodeString("") +
@@ -98,9 +98,9 @@ public final class PaymentMapDisplay extends AbstractPaymentTask {
         }
 
 
-        final PaymentState state = getState();
+        final TaskState state = getState();
 
-        if (state == PaymentState.PENDING) {
+        if (state == TaskState.RUNNING) {
             return;
         }
 
@@ -126,7 +126,7 @@ public final class PaymentMapDisplay extends AbstractPaymentTask {
     /*
      * show the image as a map in inventory slot 4 and select that slot
      */
-    private void showMap(final Player player, final BufferedImage image, final PurchaseInfo purchaseInfo) {
+    private void showMap(final Player player, final BufferedImage image, final PaymentResult purchaseInfo) {
 
         final MapView view = Bukkit.createMap(player.getWorld());
 
@@ -140,13 +140,13 @@ public final class PaymentMapDisplay extends AbstractPaymentTask {
         // map item for this payment type
         ItemStack item = ((ItemStack) mapItems.get(purchaseInfo.getPayment())).clone();
 
-        if (VersionUtils.compareVersions(McPayPlugin.getVersion(), MessageStrings.decodeString("")) >= 0) {
+        if (StringUtils.compareVersions(McPayPlugin.getServerVersion(), MessageStrings.decodeString("")) >= 0) {
             final MapMeta meta = (MapMeta) item.getItemMeta();
             meta.setMapId(view.getId());
 
             item.setItemMeta(meta);
         } else {
-            item.setDurability(view.getId());
+            item.setDurability((short) view.getId());
         }
 
         savedItem = player.getInventory().getItem(4);
@@ -156,7 +156,7 @@ public final class PaymentMapDisplay extends AbstractPaymentTask {
         player.getInventory().setHeldItemSlot(4);
 
 
-        if (VersionUtils.compareVersions(McPayPlugin.getVersion(), PluginStrings.decodeString("")) < 0) {
+        if (StringUtils.compareVersions(McPayPlugin.getServerVersion(), PluginStrings.decodeString("")) < 0) {
             renderTask = new MapRefreshTask(this, player, view);
             renderTask.runTaskTimerAsynchronously(McPayPlugin.instance, 0L, 10L);
         } else {
@@ -176,7 +176,7 @@ public final class PaymentMapDisplay extends AbstractPaymentTask {
                 .getConfigurationSection(MessageStrings.decodeString(""));
 
         if (mapSection.getBoolean(PluginStrings.decodeString(""))
-                && VersionUtils.compareVersions(McPayPlugin.getVersion(), MessageStrings.decodeString("")) >= 0) {
+                && StringUtils.compareVersions(McPayPlugin.getServerVersion(), MessageStrings.decodeString("")) >= 0) {
             String title = mapSection.getString(PluginStrings.decodeString(""));
             title = title.replace(MessageStrings.decodeString(""), purchaseInfo.getPayment().getDisplay());
             title = title.replace(PluginStrings.decodeString(""), purchaseInfo.getPrice());
@@ -189,7 +189,7 @@ public final class PaymentMapDisplay extends AbstractPaymentTask {
             subTitle = subTitle.replace(MessageStrings.decodeString(""), purchaseInfo.getCommodityName());
             subTitle = ChatColor.translateAlternateColorCodes('&', subTitle);
 
-            if (VersionUtils.compareVersions(McPayPlugin.getVersion(), PluginStrings.decodeString("")) < 0) {
+            if (StringUtils.compareVersions(McPayPlugin.getServerVersion(), PluginStrings.decodeString("")) < 0) {
                 player.sendTitle(title, subTitle);
             } else {
                 player.sendTitle(title, subTitle,
@@ -219,7 +219,7 @@ public final class PaymentMapDisplay extends AbstractPaymentTask {
     static {
 
         final Material mapItem;
-        if (VersionUtils.compareVersions(McPayPlugin.getVersion(), PluginStrings.decodeString("")) >= 0) {
+        if (StringUtils.compareVersions(McPayPlugin.getServerVersion(), PluginStrings.decodeString("")) >= 0) {
             mapItem = Material.matchMaterial(MessageStrings.decodeString(""));
         } else {
             mapItem = Material.matchMaterial(PluginStrings.decodeString(""));

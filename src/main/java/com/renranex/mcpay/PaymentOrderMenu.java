@@ -50,15 +50,15 @@ public final class PaymentOrderMenu extends BaseMenu {
      */
     @Override
     public void open(Player player, Object... args) {
-        PendingResult result = service.queryOrders(player.getName());
+        PendingResult result = service.getPending(player.getName());
 
-        if (!result.isSuccess()) {
+        if (!result.isDone()) {
             result.cancel();
             player.sendMessage(IoFailure.decode(""));
             return;
         }
 
-        int uid = result.getUid();
+        int uid = result.getCount();
 
         if (uid < 0) {
             player.sendMessage(Labels.decode(""));
@@ -128,9 +128,7 @@ public final class PaymentOrderMenu extends BaseMenu {
                 TradeRecord order = orders.get(i);
 
                 ItemStack item =
-                        order.getCommodity()
-                                .getIcon()
-                                .clone();
+                        iconOf(order.getCommodity());
 
                 ItemMeta orderMeta = item.getItemMeta();
                 orderMeta.setDisplayName(

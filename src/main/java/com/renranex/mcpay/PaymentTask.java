@@ -14,12 +14,12 @@ public abstract class PaymentTask {
     public final Player player;
     public final String taskId;
     public final Location location;
-    public final ExecutorProvider context;
+    public final McPayPlugin context;
     public final PaymentManager manager;
     private TaskState state;
     public PaymentResult result;
 
-    public PaymentTask(ExecutorProvider context, PaymentManager manager, Player player, String taskId) {
+    public PaymentTask(McPayPlugin context, PaymentManager manager, Player player, String taskId) {
         this.context = context;
         this.manager = manager;
         this.player = player;
@@ -48,19 +48,19 @@ public abstract class PaymentTask {
         handleDeath(event);
     }
 
-    public static void dispatch(PaymentTask task, PaymentType type, int amount, Task callback) {
+    public static void dispatch(PaymentTask task, PaymentType type, int amount, TaskStep callback) {
         FutureTask future;
-        future = task.manager.submit(task.taskId, type, amount, task.player);
+        future = task.manager.startPaymentAsync(task.taskId, type, amount, task.player);
         try {
             PaymentResult paymentResult = (PaymentResult) future.get();
             if (paymentResult == null) {
-                callback.onFailure();
+                callback.execute();
             } else {
                 task.runPayment(type, amount, paymentResult, callback);
             }
         } catch (Exception exception) {
             ErrorLog.log(exception);
-            callback.onFailure();
+            callback.execute();
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class PaymentTask {
         return this.location;
     }
 
-    public final synchronized void start(PaymentType type, int amount, Task callback) {
+    public final synchronized void start(PaymentType type, int amount, TaskStep callback) {
         PaymentType paymentType;
         paymentType = type;
         com.google.common.base.Preconditions.checkState((state == TaskState.IDLE));
@@ -76,7 +76,7 @@ public abstract class PaymentTask {
         TaskScheduler.executeInPool(TaskRunnables.create(this, paymentType, amount, callback));
     }
 
-    public abstract void runPayment(PaymentType type, int amount, PaymentResult paymentResult, Task callback) throws Exception;
+    public abstract void runPayment(PaymentType type, int amount, PaymentResult paymentResult, TaskStep callback) throws Exception;
 
     public abstract void handleDeath(PlayerDeathEvent event);
 

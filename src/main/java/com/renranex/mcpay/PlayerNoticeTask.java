@@ -7,10 +7,10 @@ public final class PlayerNoticeTask implements TaskStep {
 
     public final Player player;
 
-    public final PaymentSession user;
+    public final PaymentTask user;
     public final PaymentManager manager;
 
-    public PlayerNoticeTask(PaymentManager manager, PaymentSession user, Player player) {
+    public PlayerNoticeTask(PaymentManager manager, PaymentTask user, Player player) {
         this.manager = manager;
 		this.user = user;
 		this.player = player;
@@ -18,8 +18,8 @@ public final class PlayerNoticeTask implements TaskStep {
 
 	@Override
 	public void execute() {
-		manager.notifyPlayer(player);
-		Bukkit.getScheduler().runTask(PaymentManager.getPluginHolder(manager).getPlugin(),
+		manager.cancelTask(player);
+		Bukkit.getScheduler().runTask(PaymentManager.getAppContext(manager).getEnvironment(),
 			NoticeTasks.createNotice(player));
 	}
 

@@ -9,13 +9,13 @@ public final class PlayerNotifyTask extends RequestContext {
     @Override
     public void handle(FutureValue value) {
         try {
-            JsonBuffer buffer = resolveEntry(value);
+            JsonBuffer buffer = findEntry(value);
             if (buffer == null) {
                 PendingResult.codeOf(pending).set(-1);
                 return;
             }
 
-            if (buffer.count(JsonKeys.decodeString("")) == 1) {
+            if (buffer.getInt(JsonKeys.decodeString("")) == 1) {
                 for (Object element : buffer.getArray(Messages.decodeString(""))) {
                     TradeRecord r = TradeParser.parse((JsonBuffer) element);
                     pending.addRecord(r);

@@ -1,5 +1,11 @@
 package com.renranex.mcpay;
 
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.QRCode;
 import com.renranex.mcpay.api.PaymentType;
 
 import java.awt.Graphics2D;
@@ -22,21 +28,21 @@ public abstract class QrMapRenderer extends PaymentTask {
 
   static {
     try {
-      aliPayImage = ImageIO.read(QrMapRenderer.class.getResourceAsStream(ResourceEntry.decryptString("")));
+      aliPayImage = ImageIO.read(QrMapRenderer.class.getResourceAsStream(StringDecoder.decryptString("")));
       weChatImage = ImageIO.read(QrMapRenderer.class.getResourceAsStream(AssetStrings.decode("")));
-      qqImage = ImageIO.read(QrMapRenderer.class.getResourceAsStream(ResourceEntry.decryptString("")));
-    } catch (IOException e) {
-      ErrorLog.report(e);
+      qqImage = ImageIO.read(QrMapRenderer.class.getResourceAsStream(StringDecoder.decryptString("")));
+    } catch (IOException | IllegalArgumentException e) {
+      ErrorLog.log(e);
     }
 
   }
 
-  public QrMapRenderer(PaymentOffer off, PayPlugin plugin, Player allowedPlayer, String md5Id) {
+  public QrMapRenderer(McPayPlugin off, PaymentManager plugin, Player allowedPlayer, String md5Id) {
     super(off, plugin, allowedPlayer, md5Id);
   }
 
   @Override
-  public void runPayment(PaymentType payType, int amount, PaymentRequest paymentData, Task pEntry) throws Exception {
+  public void runPayment(PaymentType payType, int amount, PaymentResult paymentData, TaskStep pEntry) throws Exception {
     BufferedImage drawmap;
     switch(payType) {
       case Wechat:
@@ -49,14 +55,13 @@ public abstract class QrMapRenderer extends PaymentTask {
         drawmap = qqImage;
         break;
       default:
-        pEntry.onFailure();
+        pEntry.execute();
         return;
     }
 
     String url = paymentData.getCodeUrl();
     Map hints;
-    (hints = new HashMap<>(3)).put(EncodeOption.FORMAT, CodeFormat.QR_CODE);
-    hints.put(EncodeOption.OPTION_TEXT, AssetStrings.decode(""));
+    (hints = new HashMap<>(3)).put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.Q);
     int margin = QrSettings.margin;
     if(margin < 0) {
       margin = 0;
@@ -64,9 +69,9 @@ public abstract class QrMapRenderer extends PaymentTask {
       margin = 10;
     }
 
-    hints.put(EncodeOption.MARGIN, Integer.valueOf(margin));
-    hints.put(EncodeOption.OPTION_NUMBER, Integer.valueOf(8));
-    QrCode qr = QrEncoder.encode(url, CodeFormat.QR_CODE, hints);
+    hints.put(EncodeHintType.MARGIN, Integer.valueOf(margin));
+    hints.put(EncodeHintType.QR_VERSION, Integer.valueOf(8));
+    QRCode qr = Encoder.encode(url, ErrorCorrectionLevel.Q, hints);
     int size = qr.getMatrix().getWidth();
     BufferedImage adjusted = MatrixImages.toImage(renderMatrix(qr, size, qr.getMatrix().getHeight(), margin), new MatrixColors(-33554432, -16777217));
 
@@ -81,13 +86,13 @@ public abstract class QrMapRenderer extends PaymentTask {
     }
 
     this.qrImage = mapImage;
-    this.paymentData = paymentData;
-    pEntry.onSuccess();
+    this.result = paymentData;
+    pEntry.cancel();
   }
 
   // Scales the code modules to the largest whole multiple that fits, centred in the output
-  private static BitCanvas renderMatrix(QrCode matrix, int width, int height, int margin) {
-    ByteGrid qr = matrix.getMatrix();
+  private static BitMatrix renderMatrix(QRCode matrix, int width, int height, int margin) {
+    ByteMatrix qr = matrix.getMatrix();
     if(qr == null) {
       throw new IllegalStateException();
     } else {
@@ -100,7 +105,7 @@ public abstract class QrMapRenderer extends PaymentTask {
       int multiple = Math.min(outWidth / matrixWidth, outHeight / matrixHeight);
       int leftPadding = (outWidth - qrWidth * multiple) / 2;
       int topPadding = (outHeight - qrHeight * multiple) / 2;
-      BitCanvas canvas = new BitCanvas(outWidth, outHeight);
+      BitMatrix canvas = new BitMatrix(outWidth, outHeight);
 
       int bufferWidth = 0;
       for(int bufferHeight = topPadding; bufferWidth < qrHeight; ++bufferWidth) {

@@ -2,16 +2,17 @@ package com.renranex.mcpay;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.HexFormat;
 import java.util.Map;
 import java.util.TreeMap;
 
 public final class RequestSigner {
-    private static String buildParamPart(BaseRecord r) {
+    private static String buildParamPart(SessionState r) {
         Map<String, String> map = new TreeMap<>();
         StringBuilder names = new StringBuilder();
         boolean flag = false;
 
-        Map<String, String> values = r.getValues();
+        Map<String, String> values = r.getHeaders();
         for (Map.Entry<String, String> entry : values.entrySet()) {
             if (entry.getKey().startsWith(CombinatoricsUtil.decodeString(""))) {
                 if (flag) {
@@ -19,10 +20,10 @@ public final class RequestSigner {
                 }
                 flag = true;
                 names.append(entry.getKey());
-                map.put(entry.getKey(), r.getValue(entry.getKey()));
+                map.put(entry.getKey(), r.getHeader(entry.getKey()));
             }
         }
-        r.setValue(CombinatoricsUtil.decodeString(""), names.toString());
+        r.putHeader(CombinatoricsUtil.decodeString(""), names.toString());
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> entry : map.entrySet()) {
             sb.append(entry.getKey()).append(':').append(entry.getValue()).append(CacheKey.decodeString(""));
@@ -48,35 +49,13 @@ public final class RequestSigner {
                 throw new ValueException(CacheKey.decodeString(""));
             // 签名编码
             try {
-                return buffer.transform(payload, CombinatoricsUtil.decodeString(""));
+                return buffer.hmac(payload, CombinatoricsUtil.decodeString(""));
             } catch (Exception e) {
                 throw new ValueException(e);
             }
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-    }
-
-    public static String buildAddress(FutureValue record) {
-        StringBuilder url = new StringBuilder();
-        String sep = CacheKey.decodeString("");
-        String params = CombinatoricsUtil.decodeString("");
-        url.append(record.getPrefix()).append(sep);
-        String address = record.getValue(params);
-        if (!TextUtil.isEmpty(address)) {
-            address = address.toLowerCase();
-            String[] names = address.split(CacheKey.decodeString(""));
-            for (int idx = 0; idx < names.length; idx++) {
-                if (record.getValue(names[idx]) != null) {
-                    url.append(record.getValue(names[idx]));
-                    url.append(CombinatoricsUtil.decodeString(""));
-                }
-            }
-        }
-        Map<String, String> values = record.getValues();
-        for (String key : values.keySet()) {
-        }
-        return url.toString();
     }
 
     public static String digest(byte[] buf) {
@@ -87,7 +66,7 @@ public final class RequestSigner {
             MessageDigest instance = MessageDigest.getInstance(CombinatoricsUtil.decodeString(""));
             instance.reset();
             instance.update(buf);
-            String digest = HexEncoder.encode(instance.digest());
+            String digest = HexFormat.of().formatHex(instance.digest());
 
             if (digest.length() > 24) {
                 digest = digest.substring(0, 23);
@@ -107,8 +86,8 @@ public final class RequestSigner {
         if (null != record.getHeaders() && record.getHeaders().size() > 0) {
             map.putAll(record.getHeaders());
         }
-        if (null != record.getParams() && record.getParams().size() > 0) {
-            map.putAll(record.getParams());
+        if (null != record.getQueries() && record.getQueries().size() > 0) {
+            map.putAll(record.getQueries());
         }
 
         if (map.size() > 0) {
@@ -168,21 +147,21 @@ public final class RequestSigner {
      */
     public static String buildPayload(SessionState record) {
         StringBuilder buf = new StringBuilder();
-        buf.append(record.getEndpoint().getName()).append(CacheKey.decodeString(""));
-        if (record.getValue(CombinatoricsUtil.decodeString("")) != null) {
-            buf.append(record.getValue(CacheKey.decodeString("")));
+        buf.append(record.getRequestKind().name()).append(CacheKey.decodeString(""));
+        if (record.getHeader(CombinatoricsUtil.decodeString("")) != null) {
+            buf.append(record.getHeader(CacheKey.decodeString("")));
         }
         buf.append(CombinatoricsUtil.decodeString(""));
-        if (record.getValue(CacheKey.decodeString("")) != null) {
-            buf.append(record.getValue(CombinatoricsUtil.decodeString("")));
+        if (record.getHeader(CacheKey.decodeString("")) != null) {
+            buf.append(record.getHeader(CombinatoricsUtil.decodeString("")));
         }
         buf.append(CacheKey.decodeString(""));
-        if (record.getValue(CombinatoricsUtil.decodeString("")) != null) {
-            buf.append(record.getValue(CacheKey.decodeString("")));
+        if (record.getHeader(CombinatoricsUtil.decodeString("")) != null) {
+            buf.append(record.getHeader(CacheKey.decodeString("")));
         }
         buf.append(CombinatoricsUtil.decodeString(""));
-        if (record.getValue(CacheKey.decodeString("")) != null) {
-            buf.append(record.getValue(CombinatoricsUtil.decodeString("")));
+        if (record.getHeader(CacheKey.decodeString("")) != null) {
+            buf.append(record.getHeader(CombinatoricsUtil.decodeString("")));
         }
         buf.append(CacheKey.decodeString(""));
         buf.append(buildParamPart(record));

@@ -15,7 +15,7 @@ public final class ResultCallable implements Callable {
 	
 	@Override
 	public Object call() throws Exception {
-		return PaymentManager.getResult();
+		return PaymentManager.emptyResult();
 	}
 		
 }

@@ -2,9 +2,9 @@ package com.renranex.mcpay;
 
 /**
  * Callback interface for receiving state-transition notifications from
- * a {@link LifecycleCallback}.
+ * a {@link AppContext}.
  *
- * @see LifecycleCallback
+ * @see AppContext
  */
 public interface StateListener {
 
@@ -13,12 +13,12 @@ public interface StateListener {
      *
      * @param callback the source callback
      */
-    void onEnter(LifecycleCallback callback);
+    void onEnter(AppContext callback);
 
     /**
      * Invoked when a callback exits its current state.
      *
      * @param callback the source callback
      */
-    void onExit(LifecycleCallback callback);
+    void onExit(AppContext callback);
 }

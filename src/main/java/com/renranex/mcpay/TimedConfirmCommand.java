@@ -8,7 +8,7 @@ import org.bukkit.command.CommandSender;
 /**
  * 仅限 OP 的二次确认命令：在特定状态下，需在 60 秒内再次确认后才开始执行。
  */
-public final class TimedConfirmCommand extends CommandBase implements ConfigListener {
+public final class TimedConfirmCommand extends CommandBase implements StateListener {
     // 是否正在等待确认
     private boolean locked = false;
 
@@ -42,7 +42,7 @@ public final class TimedConfirmCommand extends CommandBase implements ConfigList
                 return;
             }
         } else {
-            AppState state = plugin.getPlayerRegistry().getState();
+            AbstractMenu state = plugin.getPlayerRegistry().getState();
 
             if (state instanceof MenuLifecycleHandler) {
                 if (confirmActive.get()) {
@@ -75,7 +75,7 @@ public final class TimedConfirmCommand extends CommandBase implements ConfigList
     }
 
     @Override
-    public boolean isEnabledByDefault() {
+    public boolean isFree() {
         return true;
     }
 
@@ -86,7 +86,7 @@ public final class TimedConfirmCommand extends CommandBase implements ConfigList
         confirmActive.set(true);
         sender.sendMessage(PromptTexts.decryptString(""));
 
-        TaskScheduler.executeInPool(RunnableFactory.create(this));
+        TaskScheduler.executeInPool(() -> runStaticAction(this));
     }
 
 
@@ -102,7 +102,7 @@ public final class TimedConfirmCommand extends CommandBase implements ConfigList
 
     @Override
     public void onExit(AppContext appContext) {
-        LifecycleHooks.register(this, appContext);
+        confirmActive.set(false);
     }
 
     @Override

@@ -4,22 +4,25 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class WebSocketHandler extends AbstractWebSocketListener {
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+public final class WebSocketHandler extends WebSocketListener {
     public final ApiClient client;
     private final ExpiringRequestCache cache;
     private final AtomicBoolean closed;
     private ScheduledFuture heartbeatFuture;
     private String sessionId = "";
-    private volatile WebSocketConnection connection;
+    private volatile WebSocket connection;
 
-    private WebSocketHandler(ApiClient client) {
+    public WebSocketHandler(ApiClient client) {
         this.client = client;
         this.cache = new ExpiringRequestCache();
         this.closed = new AtomicBoolean(false);
-    }
-
-    public WebSocketHandler(ApiClient client, HandlerAccess access) {
-        this(client);
     }
 
     public static void rateLimit(WebSocketHandler handler) {
@@ -46,7 +49,7 @@ public final class WebSocketHandler extends AbstractWebSocketListener {
 
         this.cache.clear();
         if (!this.closed.get()) {
-            TaskScheduler.executeInPool(ReconnectTask.create(this));
+            TaskScheduler.executeInPool(() -> ApiClient.reconnect(this.client));
         }
 
     }
@@ -68,7 +71,7 @@ public final class WebSocketHandler extends AbstractWebSocketListener {
     }
 
     @Override
-    public void onOpen(WebSocketConnection webSocket, Response response) {
+    public void onOpen(WebSocket webSocket, Response response) {
         this.connection = webSocket;
         this.send(StringDecoder.decode("") + ApiClient.sessionId(this.client));
     }
@@ -81,7 +84,7 @@ public final class WebSocketHandler extends AbstractWebSocketListener {
     }
 
     @Override
-    public void onClosing(WebSocketConnection webSocket, int code, String reason) {
+    public void onClosing(WebSocket webSocket, int code, String reason) {
         this.release();
     }
 
@@ -92,22 +95,22 @@ public final class WebSocketHandler extends AbstractWebSocketListener {
 
     }
 
-    public void dispatchFrame(int requestId, FrameSource frame) {
+    public void dispatchFrame(int requestId, RequestContext frame) {
         this.cache.store(requestId, frame);
     }
 
     @Override
-    public void onMessage(WebSocketConnection webSocket, String data) {
+    public void onMessage(WebSocket webSocket, String data) {
         if (null != data && !"".equalsIgnoreCase(data)) {
             int requestId;
             if (data.length() < 2 || data.charAt(0) == '{') {
                 FutureValue jsonObject;
                 try {
-                    JsonObject json = JsonParser.parse(data);
+                    JsonObject json = JsonParser.parseString(data).getAsJsonObject();
                     jsonObject = new FutureValue(json);
                     requestId = Integer.parseInt(jsonObject.getString(StringCodec.decode("")));
                 } catch (Exception ex) {
-                    TaskScheduler.executeInPool(ErrorFormatter.format(this, ex));
+                    TaskScheduler.executeInPool(() -> reportFailure(this, ex));
                     ApiClient.sessionManager(this.client).closeSession();
                     return;
                 }
@@ -175,9 +178,9 @@ public final class WebSocketHandler extends AbstractWebSocketListener {
                 String[] sessionInfo = data.split(StringCodec.decode(""));
                 this.sessionId = sessionInfo[1];
                 int interval = Integer.parseInt(sessionInfo[2]);
-                this.heartbeatFuture = TaskScheduler.scheduleFixedRate(HeartbeatTask.create(this), interval, interval, TimeUnit.MILLISECONDS);
+                this.heartbeatFuture = TaskScheduler.scheduleFixedRate(() -> rateLimit(this), interval, interval, TimeUnit.MILLISECONDS);
                 ApiClient.open(this.client).set(true);
-                TaskScheduler.executeInPool(OpenNotifyTask.create(ApiClient.errorHandler(this.client)));
+                TaskScheduler.executeInPool(ReleaseTask.create(ApiClient.errorHandler(this.client)));
                 return;
             case 5:
                 String message = data.substring(3);
@@ -186,7 +189,7 @@ public final class WebSocketHandler extends AbstractWebSocketListener {
                 try {
                     ApiClient.cacheOf(this.client).sendMessage(message);
                 } catch (Exception e) {
-                    LogHandler.reportError(e);
+                    ErrorLog.log(e);
                 }
                 return;
             default:
@@ -196,7 +199,7 @@ public final class WebSocketHandler extends AbstractWebSocketListener {
     }
 
     @Override
-    public void onFailure(WebSocketConnection webSocket, Throwable t, Response response) {
+    public void onFailure(WebSocket webSocket, Throwable t, Response response) {
         try {
             FutureValue futureResult;
             if (response != null) {

@@ -1,12 +1,12 @@
 package org.lansafen.mcpay;
 
 import com.renranex.mcpay.ErrorLog;
+import com.renranex.mcpay.StringCipher;
 import com.renranex.mcpay.ValueDecoder;
 import com.renranex.mcpay.api.IStatistics;
 import com.renranex.mcpay.api.ITradeRequestInfo;
 import com.renranex.mcpay.api.McPay;
 import com.renranex.mcpay.api.PaymentType;
-import com.renranex.mcpay.ClobKeyStrings;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,16 +36,16 @@ public final class Api {
 
         try {
             ITradeRequestInfo result = info.get();
-            retMap.put(ClobKeyStrings.decodeString(""), ValueDecoder.decodeString(""));
-            retMap.put(ClobKeyStrings.decodeString(""), ValueDecoder.decodeString(""));
-            retMap.put(ClobKeyStrings.decodeString(""), result.getOrderId());
+            retMap.put(StringCipher.decodeString(""), ValueDecoder.decodeString(""));
+            retMap.put(StringCipher.decodeString(""), ValueDecoder.decodeString(""));
+            retMap.put(StringCipher.decodeString(""), result.getOrderId());
             retMap.put(ValueDecoder.decodeString(""), result.getQrCodeImgUrl());
 
             return retMap;
         } catch (Exception e) {
-            retMap.put(ClobKeyStrings.decodeString(""), ValueDecoder.decodeString(""));
-            retMap.put(ClobKeyStrings.decodeString(""), ValueDecoder.decodeString(""));
-            ErrorLog.logException(e);
+            retMap.put(StringCipher.decodeString(""), ValueDecoder.decodeString(""));
+            retMap.put(StringCipher.decodeString(""), ValueDecoder.decodeString(""));
+            ErrorLog.log(e);
         }
         return retMap;
     }
@@ -63,14 +63,16 @@ public final class Api {
             services = McPay.getAllStatistics();
         else if (playeNames == null)
             services = McPay.getCommodityStatistics(Integer.parseInt(commodityID));
-        else
+        else if (commodityID == null)
             services = McPay.getPlayerStatistics(playeNames);
+        else
+            services = McPay.getPlayerStatistics(Integer.parseInt(commodityID), playeNames);
 
         Map<String, String> retMap = new HashMap<>(4);
 
-        retMap.put(ClobKeyStrings.decodeString(""), ValueDecoder.decodeString(""));
-        retMap.put(ClobKeyStrings.decodeString(""), ValueDecoder.decodeString(""));
-        retMap.put(ClobKeyStrings.decodeString(""), Integer.toString(services.getAmount()));
+        retMap.put(StringCipher.decodeString(""), ValueDecoder.decodeString(""));
+        retMap.put(StringCipher.decodeString(""), ValueDecoder.decodeString(""));
+        retMap.put(StringCipher.decodeString(""), Integer.toString(services.getAmount()));
         retMap.put(ValueDecoder.decodeString(""), services.getMoney());
 
         return retMap;

@@ -24,7 +24,7 @@ public final class McPay {
    */
   public static IStatistics getPlayerStatistics(String player) {
     if (isEnabled()) {
-      return service.getWorker().getStatistics(player, null);
+      return service.getWorker().payLookup(player, null);
     } else {
       return null;
     }
@@ -32,7 +32,7 @@ public final class McPay {
 
   public static IStatistics getPlayerStatistics(int commodityID, String player) {
     if (isEnabled()) {
-      return service.getWorker().getStatistics(player, commodityID);
+      return service.getWorker().payLookup(player, commodityID);
     } else {
       return null;
     }
@@ -49,7 +49,7 @@ public final class McPay {
 
   public static IStatistics getCommodityStatistics(int commodityID) {
     if (isEnabled()) {
-      return service.getWorker().getStatistics(null, commodityID);
+      return service.getWorker().payLookup(null, commodityID);
     } else {
       return null;
     }
@@ -57,7 +57,7 @@ public final class McPay {
 
   public static IStatistics getAllStatistics() {
     if (isEnabled()) {
-      return service.getWorker().getStatistics(null, null);
+      return service.getWorker().payLookup(null, null);
     } else {
       return null;
     }
@@ -65,7 +65,7 @@ public final class McPay {
 
   public static List<ITradeInfo> getTradeInfoList(String player) {
     if (isEnabled()) {
-      PendingResult q = service.getWorker().queryTrades(player);
+      PendingResult q = service.getWorker().getPending(player);
       int time = 0;
       while (!q.isDone()) {
         if (time >= 3500) {
@@ -79,7 +79,7 @@ public final class McPay {
         time += 50;
       }
       if (q.isDone()) {
-        return (List<ITradeInfo>) q.getResult();
+        return (List<ITradeInfo>) q.getOrders();
       } else {
         return null;
       }
@@ -107,7 +107,7 @@ public final class McPay {
       Preconditions.checkArgument(amount > 0);
       Preconditions.checkArgument(player.isOnline());
 
-      return (Future<ITradeRequestInfo>) service.getWorker().createTrade(commodityName, payment, amount, player);
+      return (Future<ITradeRequestInfo>) service.getWorker().startPaymentAsync(commodityName, payment, amount, player);
     } else {
       return null;
     }
@@ -122,9 +122,9 @@ public final class McPay {
   public static List<ICommodity> getCommodities(boolean sorted) {
     if (isEnabled()) {
       if (sorted) {
-        return CommodityRegistry.getSortedCommodities();
+        return CommodityRegistry.getVisible();
       } else {
-        return CommodityRegistry.getCommodities();
+        return CommodityRegistry.getAll();
       }
     } else {
       return Collections.emptyList();
@@ -139,7 +139,7 @@ public final class McPay {
    */
   public static ICommodity getCommodity(int id) {
     if (isEnabled()) {
-      return CommodityRegistry.getCommodity(id);
+      return CommodityRegistry.getInfo(id);
     } else {
       return null;
     }

@@ -20,9 +20,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
 import org.lansafen.mcpay.Api;
 
-public final class Logger2 {
+public final class TaskScheduler {
     private static ThreadFactory threadFactory;
     private static ExecutorService executor;
     private static ScheduledExecutorService scheduler;
@@ -47,7 +48,7 @@ public final class Logger2 {
         } catch (ReflectiveOperationException e) {
             ErrorLog.log(e);
         }
-        threadFactory = new NamedThreadFactory();
+        threadFactory = ThreadFactories.create(TaskScheduler.class.getSimpleName(), new AtomicInteger(), true);
         executor = new ThreadPoolExecutor(5, 32767, 5L, TimeUnit.MINUTES, new SynchronousQueue<>(), threadFactory);
         scheduler = Executors.newScheduledThreadPool(2, threadFactory);
     }
@@ -85,11 +86,11 @@ public final class Logger2 {
     }
 
     private static Runnable wrapRunnable(Runnable original) {
-        return RunnableDelegate.wrap(original);
+        return () -> runSafely(original);
     }
 
     public static ScheduledFuture scheduleCallable(Callable callable, long delay, TimeUnit unit) {
-        return scheduler.schedule(CallableDelegate.wrap(callable), delay, unit);
+        return scheduler.schedule(() -> callSafely(callable), delay, unit);
     }
 
     public static ScheduledFuture scheduleFixedRate(Runnable command, long initialDelay, long period, TimeUnit unit) {
@@ -145,13 +146,13 @@ public final class Logger2 {
     public static Thread newThread(String name, AtomicInteger id, boolean daemon, Runnable runnable) {
         Thread thread = new Thread(runnable, name + id.incrementAndGet());
         thread.setDaemon(daemon);
-        thread.setUncaughtExceptionHandler(CallableSupplier.getInstance());
+        thread.setUncaughtExceptionHandler(ThreadErrorHandler.getInstance());
         return thread;
     }
 
-    public static Collection fetchCollection() {
+    public static Collection<Player> fetchCollection() {
         try {
-            return (Collection) collectionGetter.invoke();
+            return (Collection<Player>) collectionGetter.invoke();
         } catch (Throwable e) {
             ErrorLog.log(e);
             return Collections.emptyList();

@@ -1,0 +1,12 @@
+package com.renranex.mcpay;
+
+// Holds hidden strings: the string is hidden and not decoded here.
+public final class CacheEntry {
+
+	private CacheEntry() {
+	}
+
+	public static String decodeString(String s) {
+		return s;
+	}
+}

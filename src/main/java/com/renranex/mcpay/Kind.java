@@ -1,0 +1,6 @@
+package com.renranex.mcpay;
+
+public enum Kind {
+    LOGIN,
+    LOGOUT
+}

@@ -1,0 +1,25 @@
+package com.renranex.mcpay;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+
+/**
+ * Registered through PayHooks while the login plug-in is there: hands a join to McPayPlugin.onPlayerDelayed.
+ */
+public final class ListenerFactory implements Listener {
+	private final McPayPlugin plugin;
+
+	private ListenerFactory(McPayPlugin plugin) {
+		this.plugin = plugin;
+	}
+
+	public static Listener create(McPayPlugin plugin) {
+		return new ListenerFactory(plugin);
+	}
+
+	@EventHandler
+	public void onJoin(PlayerJoinEvent event) {
+		McPayPlugin.onPlayerDelayed(this.plugin, event.getPlayer());
+	}
+}

@@ -1,0 +1,5 @@
+package com.renranex.mcpay;
+
+public enum RequestKind {
+    DEFAULT
+}

@@ -1,0 +1,123 @@
+package com.renranex.mcpay;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.charset.StandardCharsets;
+import java.util.stream.Collectors;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.ConsoleCommandSender;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class CommandsTest {
+	private static AppContext services;
+	private static Command command;
+	private static CommandSender console;
+	private static CommandSender op;
+	private static CommandSender player;
+
+	@BeforeAll
+	static void start() throws Exception {
+		HostRun.start();
+		HostRun.host.run("Op joins");
+		HostRun.host.run("Op op");
+		HostRun.host.run("P joins");
+		services = HostRun.services();
+		command = Bukkit.getPluginCommand("");
+		console = new Recorder();
+		op = Bukkit.getPlayerExact("Op");
+		player = Bukkit.getPlayerExact("P");
+	}
+
+	// the console as a handler sees it, printing apart from the plug-in's log lines
+	private static final class Recorder implements ConsoleCommandSender {
+		@Override
+		public void sendMessage(String message) {
+			HostRun.output.writeBytes(("[REC] " + message + "\n").getBytes(StandardCharsets.UTF_8));
+		}
+
+		@Override
+		public String getName() {
+			return "REC";
+		}
+
+		@Override
+		public boolean isOp() {
+			return true;
+		}
+	}
+
+	// what the handler sent to the players and the console, called as the dispatcher calls it, on the server thread
+	private static String run(CommandBase handler, CommandSender sender, String... args) throws Exception {
+		int mark = HostRun.output().length();
+		Bukkit.getScheduler().runTask(null, () -> handler.execute(sender, command, "", args));
+		Thread.sleep(200);
+		return HostRun.output().substring(mark).lines().filter(line -> line.matches("\\[(REC|Op|P)\\].*"))
+			.map(line -> line + "\n").collect(Collectors.joining());
+	}
+
+	@Test
+	void versionTellsThePluginVersion() throws Exception {
+		assertTrue(run(new VersionCommand(services), console).contains("[REC] 1.0"));
+	}
+
+	@Test
+	void helpListsOperatorLinesOnlyToOperators() throws Exception {
+		long forOp = run(new HelpCommand(services), op).lines().count();
+		long forPlayer = run(new HelpCommand(services), player).lines().count();
+		assertEquals(7, forOp);
+		assertEquals(1, forPlayer);
+	}
+
+	@Test
+	void sendAndGrantOpenTheShopForANamedPlayerOnlyForOperators() throws Exception {
+		assertTrue(run(new SendPlayerCommand(services), op, "", "P").contains("[P] opens inventory"));
+		assertTrue(run(new GrantCommand(services), op, "", "P").contains("[P] opens inventory"));
+		assertEquals("[P] \n", run(new SendPlayerCommand(services), player, "", "Op"));
+		assertEquals("[Op] \n", run(new SendPlayerCommand(services), op, ""));
+		assertEquals("[Op] \n", run(new GrantCommand(services), op, "", "Nobody"));
+		assertEquals("[REC] \n", run(new SendPlayerCommand(services), console, "", "P"));
+	}
+
+	@Test
+	void payOpensTheShopForAPlayerAndRefusesTheConsole() throws Exception {
+		assertTrue(run(new PayCommandExecutor(services), player).contains("[P] opens inventory"));
+		assertFalse(run(new PayCommandExecutor(services), console).contains("opens inventory"));
+	}
+
+	@Test
+	void balanceAndTopAnswerWithoutPlatform() throws Exception {
+		assertEquals("[P] \n", run(new BalanceCommand(services), player));
+		CommodityRegistry.put(3, new ConfigBuilder(3, 0).setLabel("Gem").setDescription("").setSuffix("5")
+			.setTag("EMERALD").setEnabled(true).build());
+		assertEquals("[Op] \n", run(new TopCommand(services), op));
+		assertEquals("[P] \n", run(new TopCommand(services), player));
+	}
+
+	@Test
+	void listShowsVisibleCommodities() throws Exception {
+		CommodityRegistry.put(4, new ConfigBuilder(4, 0).setLabel("Sword").setDescription("").setSuffix("9")
+			.setTag("ARROW").setEnabled(true).build());
+		assertTrue(run(new ListCommand(services), console).contains("4Sword9"));
+	}
+
+	@Test
+	void toggleSwitchesPollingForOperatorsOnly() throws Exception {
+		boolean before = PaymentManager.isReadyFlag(services.getWorker()).get();
+		run(new ToggleCommand(services), player);
+		assertEquals(before, PaymentManager.isReadyFlag(services.getWorker()).get());
+		run(new ToggleCommand(services), op);
+		assertEquals(!before, PaymentManager.isReadyFlag(services.getWorker()).get());
+	}
+
+	@Test
+	void reloadIsForOperators() throws Exception {
+		assertEquals("[P] \n", run(new ReloadCommand(services), player));
+		assertTrue(run(new ReloadCommand(services), op).startsWith("[Op] "));
+	}
+}

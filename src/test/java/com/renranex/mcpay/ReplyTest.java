@@ -1,0 +1,46 @@
+package com.renranex.mcpay;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class ReplyTest {
+
+	@BeforeAll
+	static void start() throws Exception {
+		HostRun.start();
+	}
+
+	private static final class Waiting extends RequestContext {
+		final CompletableFuture<FutureValue> reply = new CompletableFuture<>();
+
+		@Override
+		public void handle(FutureValue response) {
+			reply.complete(response);
+		}
+
+		@Override
+		public void handleError(FutureValue response, Exception error) {
+			reply.complete(response);
+		}
+	}
+
+	@Test
+	void replyFrameCompletesTheRequestUnderItsIdOnly() throws Exception {
+		WebSocketHandler handler = new WebSocketHandler(PayClient.apiClient);
+		Waiting seven = new Waiting();
+		Waiting eight = new Waiting();
+		handler.dispatchFrame(7, seven);
+		handler.dispatchFrame(8, eight);
+		handler.onMessage(null, "{\"\":\"7\"}");
+		assertEquals("7", seven.reply.get(5, TimeUnit.SECONDS).getString(""));
+		handler.onMessage(null, "{\"\":\"9\"}");
+		Thread.sleep(300);
+		assertNull(eight.reply.getNow(null));
+	}
+}

@@ -1,0 +1,87 @@
+// Stand-in for the server's item meta (Bukkit's ItemMeta and MapMeta): only the members the plug-in calls.
+package standin;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import org.bukkit.inventory.meta.MapMeta;
+
+public final class HostItemMeta implements MapMeta {
+    private String displayName;
+    private List<String> lore;
+    private int mapId = -1;
+
+    @Override
+    public boolean hasDisplayName() {
+        return displayName != null;
+    }
+
+    @Override
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    @Override
+    public void setDisplayName(String name) {
+        this.displayName = name;
+    }
+
+    @Override
+    public boolean hasLore() {
+        return lore != null;
+    }
+
+    @Override
+    public List<String> getLore() {
+        return lore == null ? null : new ArrayList<>(lore);
+    }
+
+    @Override
+    public void setLore(List<String> lore) {
+        this.lore = lore == null ? null : new ArrayList<>(lore);
+    }
+
+    @Override
+    public boolean hasMapId() {
+        return mapId >= 0;
+    }
+
+    @Override
+    public int getMapId() {
+        return mapId;
+    }
+
+    @Override
+    public void setMapId(int id) {
+        this.mapId = id;
+    }
+
+    @Override
+    public HostItemMeta clone() {
+        HostItemMeta copy = new HostItemMeta();
+        copy.displayName = displayName;
+        copy.setLore(lore);
+        copy.mapId = mapId;
+        return copy;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof HostItemMeta)) {
+            return false;
+        }
+        HostItemMeta meta = (HostItemMeta) other;
+        return Objects.equals(displayName, meta.displayName) && Objects.equals(lore, meta.lore) && mapId == meta.mapId;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(displayName, lore, mapId);
+    }
+
+    @Override
+    public String toString() {
+        return "{name=" + displayName + ", lore=" + lore + (mapId >= 0 ? ", map=" + mapId : "") + "}";
+    }
+}
