@@ -5,6 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
+import java.util.Date;
+
+import com.renranex.mcpay.api.PaymentType;
+import com.renranex.mcpay.api.TradeStatus;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.entity.Item;
@@ -35,6 +41,33 @@ class MenuTest {
 		assertEquals(27, player.getOpenInventory().getTopInventory().getSize());
 		HostRun.host.run("P clicks 26");
 		assertFalse(player.getOpenInventory().getTopInventory().getHolder() instanceof MenuInventoryHolder);
+	}
+
+	@Test
+	void orderHistoryShowsThirtySixOrdersAPage() throws Exception {
+		PaymentManager worker = HostRun.services().getWorker();
+		PendingResult pending = worker.getPending("P");
+		Thread.sleep(300);
+		for (int i = 0; i < 40; i++) {
+			pending.addRecord(new TradeRecord("order" + i, PaymentType.Wechat, "5", "P", "", TradeStatus.Paid,
+				new Date(i * 1000L), CommodityRegistry.getInfo(5), null));
+		}
+		// behind the gate: what the order-list reply leaves
+		PendingResult.codeOf(pending).set(0);
+		PendingResult.finishedOf(pending).set(true);
+		Player player = Bukkit.getPlayerExact("P");
+		Bukkit.getScheduler().runTask(null, () -> new PaymentOrderMenu("", worker).open(player));
+		Thread.sleep(200);
+		assertEquals(36, orders(player));
+		HostRun.host.run("P clicks 52");
+		assertEquals(4, orders(player));
+		HostRun.host.run("P clicks 46");
+		assertEquals(36, orders(player));
+	}
+
+	private static long orders(Player player) {
+		ItemStack[] contents = player.getOpenInventory().getTopInventory().getContents();
+		return Arrays.stream(contents, 9, 45).filter(item -> item != null && item.getType() == Material.EMERALD).count();
 	}
 
 	@Test
