@@ -63,10 +63,8 @@ public final class Api {
             services = McPay.getAllStatistics();
         else if (playeNames == null)
             services = McPay.getCommodityStatistics(Integer.parseInt(commodityID));
-        else if (commodityID == null)
-            services = McPay.getPlayerStatistics(playeNames);
         else
-            services = McPay.getPlayerStatistics(Integer.parseInt(commodityID), playeNames);
+            services = McPay.getPlayerStatistics(playeNames);
 
         Map<String, String> retMap = new HashMap<>(4);
 
