@@ -55,8 +55,7 @@ class CommandsTest {
 	// what the handler sent to the players and the console, called as the dispatcher calls it, on the server thread
 	private static String run(CommandBase handler, CommandSender sender, String... args) throws Exception {
 		int mark = HostRun.output().length();
-		Bukkit.getScheduler().runTask(null, () -> handler.execute(sender, command, "", args));
-		Thread.sleep(200);
+		HostRun.onServer(() -> handler.execute(sender, command, "", args));
 		return HostRun.output().substring(mark).lines().filter(line -> line.matches("\\[(REC|Op|P)\\].*"))
 			.map(line -> line + "\n").collect(Collectors.joining());
 	}

@@ -4,6 +4,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.bukkit.Bukkit;
 
 import standin.Host;
 
@@ -21,6 +25,19 @@ final class HostRun {
 
 	static String output() {
 		return output.toString(StandardCharsets.UTF_8);
+	}
+
+	// runs the task on the server thread and waits for it
+	static void onServer(Runnable task) throws Exception {
+		CompletableFuture<Void> done = new CompletableFuture<>();
+		Bukkit.getScheduler().runTask(null, () -> {
+			try {
+				task.run();
+			} finally {
+				done.complete(null);
+			}
+		});
+		done.get(10, TimeUnit.SECONDS);
 	}
 
 	static AppContext services() {

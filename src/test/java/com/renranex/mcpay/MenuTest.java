@@ -33,8 +33,7 @@ class MenuTest {
 	@Test
 	void shopOpensAndClicksReachItsPages() throws Exception {
 		Player player = Bukkit.getPlayerExact("P");
-		Bukkit.getScheduler().runTask(null, () -> ShopMenu.getInstance().open(player));
-		Thread.sleep(200);
+		HostRun.onServer(() -> ShopMenu.getInstance().open(player));
 		assertInstanceOf(MenuInventoryHolder.class, player.getOpenInventory().getTopInventory().getHolder());
 		assertEquals(54, player.getOpenInventory().getTopInventory().getSize());
 		HostRun.host.run("P clicks 9");
@@ -47,7 +46,10 @@ class MenuTest {
 	void orderHistoryShowsThirtySixOrdersAPage() throws Exception {
 		PaymentManager worker = HostRun.services().getWorker();
 		PendingResult pending = worker.getPending("P");
-		Thread.sleep(300);
+		while (!pending.isDone()) {
+			// the refused query ends first
+			Thread.sleep(20);
+		}
 		for (int i = 0; i < 40; i++) {
 			pending.addRecord(new TradeRecord("order" + i, PaymentType.Wechat, "5", "P", "", TradeStatus.Paid,
 				new Date(i * 1000L), CommodityRegistry.getInfo(5), null));
@@ -56,8 +58,7 @@ class MenuTest {
 		PendingResult.codeOf(pending).set(0);
 		PendingResult.finishedOf(pending).set(true);
 		Player player = Bukkit.getPlayerExact("P");
-		Bukkit.getScheduler().runTask(null, () -> new PaymentOrderMenu("", worker).open(player));
-		Thread.sleep(200);
+		HostRun.onServer(() -> new PaymentOrderMenu("", worker).open(player));
 		assertEquals(36, orders(player));
 		HostRun.host.run("P clicks 52");
 		assertEquals(4, orders(player));
