@@ -4,11 +4,9 @@ package com.renranex.mcpay;
  * The login request's callback: the answer marks the client ready, then goes to the caller's callback.
  */
 public final class ResponseCallback extends RequestContext {
-	private final PayClient client;
 	private final RequestContext context;
 
 	public ResponseCallback(PayClient client, RequestContext context) {
-		this.client = client;
 		this.context = context;
 	}
 
