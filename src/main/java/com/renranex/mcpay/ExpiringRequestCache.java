@@ -80,13 +80,7 @@ public final class ExpiringRequestCache {
         this.cleanupTask.cancel(false);
 
         // 清理搁置请求并通知处理程序
-        Iterator entryIterator = this.requests.entrySet().iterator();
-        while (entryIterator.hasNext()) {
-            Map.Entry entry = (Map.Entry)entryIterator.next();
-            entryIterator.remove();
-            final RequestContext reply = (RequestContext)entry.getValue();
-            executor.execute(() -> replyWithClosed(reply));
-        }
+        this.clear();
     }
 
     public static void replyWithError(RequestContext reply) {

@@ -1,5 +1,6 @@
 package com.renranex.mcpay;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
@@ -13,9 +14,8 @@ public final class FutureValue {
 
 	public FutureValue(JsonObject json) {
 		this.json = new JsonBuffer(json);
-		this.statusCode = json.has(StringCodec.decode("")) && json.get(StringCodec.decode("")).isJsonPrimitive()
-			&& json.get(StringCodec.decode("")).getAsJsonPrimitive().isNumber()
-			? json.get(StringCodec.decode("")).getAsInt() : 200;
+		JsonElement status = json.get(StringCodec.decode(""));
+		this.statusCode = status != null && status.isJsonPrimitive() && status.getAsJsonPrimitive().isNumber() ? status.getAsInt() : 200;
 		this.reason = this.json.getString(StringCodec.decode(""));
 		this.error = null;
 	}
