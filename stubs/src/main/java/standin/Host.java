@@ -36,7 +36,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.HandlerList;
@@ -376,10 +375,6 @@ public final class Host implements Server, PluginManager, ServicesManager, Bukki
     public void callEvent(Event event) {
         for (Object[] registered : event.getHandlers().getRegistered()) {
             Method method = (Method) registered[1];
-            if (method.getAnnotation(EventHandler.class).ignoreCancelled() && event instanceof Cancellable
-                && ((Cancellable) event).isCancelled()) {
-                continue;
-            }
             try {
                 method.invoke(registered[0], event);
             } catch (InvocationTargetException e) {
@@ -394,7 +389,7 @@ public final class Host implements Server, PluginManager, ServicesManager, Bukki
 
     @Override
     public <T> void register(Class<T> service, T provider, Plugin owner, ServicePriority priority) {
-        services.put(service, new RegisteredServiceProvider<>(service, provider, priority, owner));
+        services.put(service, new RegisteredServiceProvider<>(provider));
     }
 
     @Override
@@ -427,16 +422,6 @@ public final class Host implements Server, PluginManager, ServicesManager, Bukki
         tasks.put(id, future);
         return new BukkitTask() {
             @Override
-            public int getTaskId() {
-                return id;
-            }
-
-            @Override
-            public boolean isCancelled() {
-                return future.isCancelled();
-            }
-
-            @Override
             public void cancel() {
                 cancelTask(id);
             }
@@ -454,11 +439,6 @@ public final class Host implements Server, PluginManager, ServicesManager, Bukki
     }
 
     @Override
-    public BukkitTask runTaskTimer(Plugin owner, Runnable task, long delay, long period) {
-        return schedule(serverThread, task, delay, period);
-    }
-
-    @Override
     public BukkitTask runTaskAsynchronously(Plugin owner, Runnable task) {
         return schedule(asyncPool, task, 0, 0);
     }
@@ -473,13 +453,6 @@ public final class Host implements Server, PluginManager, ServicesManager, Bukki
         ScheduledFuture<?> future = tasks.remove(taskId);
         if (future != null) {
             future.cancel(false);
-        }
-    }
-
-    @Override
-    public void cancelTasks(Plugin owner) {
-        for (Integer id : new ArrayList<>(tasks.keySet())) {
-            cancelTask(id);
         }
     }
 

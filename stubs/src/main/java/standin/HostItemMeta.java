@@ -13,16 +13,6 @@ public final class HostItemMeta implements MapMeta {
     private int mapId = -1;
 
     @Override
-    public boolean hasDisplayName() {
-        return displayName != null;
-    }
-
-    @Override
-    public String getDisplayName() {
-        return displayName;
-    }
-
-    @Override
     public void setDisplayName(String name) {
         this.displayName = name;
     }
@@ -40,11 +30,6 @@ public final class HostItemMeta implements MapMeta {
     @Override
     public void setLore(List<String> lore) {
         this.lore = lore == null ? null : new ArrayList<>(lore);
-    }
-
-    @Override
-    public boolean hasMapId() {
-        return mapId >= 0;
     }
 
     @Override

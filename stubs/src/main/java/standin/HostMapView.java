@@ -51,28 +51,12 @@ public final class HostMapView implements MapView {
 
     private final class Canvas implements MapCanvas {
         private final BufferedImage image = new BufferedImage(128, 128, BufferedImage.TYPE_INT_ARGB);
-        private final byte[] pixels = new byte[128 * 128];
-
-        @Override
-        public MapView getMapView() {
-            return HostMapView.this;
-        }
 
         @Override
         public void drawImage(int x, int y, Image source) {
             Graphics2D graphics = image.createGraphics();
             graphics.drawImage(source, x, y, null);
             graphics.dispose();
-        }
-
-        @Override
-        public void setPixel(int x, int y, byte color) {
-            pixels[y * 128 + x] = color;
-        }
-
-        @Override
-        public byte getPixel(int x, int y) {
-            return pixels[y * 128 + x];
         }
     }
 }

@@ -1,9 +1,6 @@
 // Stand-in for a player on the server (Bukkit's Player): only the members the plug-in calls.
 package standin;
 
-import java.nio.charset.StandardCharsets;
-import java.util.UUID;
-
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.entity.Player;
@@ -28,7 +25,7 @@ public final class HostPlayer implements Player {
         this.host = host;
         this.name = name;
         this.inventory = new HostInventory(null, 41, "Inventory");
-        this.craftingView = new InventoryView(new HostInventory(null, 5, "Crafting"), inventory, this, "Crafting");
+        this.craftingView = new InventoryView(new HostInventory(null, 5, "Crafting"), inventory, this);
         this.openView = craftingView;
         this.location = new Location(host.getWorlds().get(0), 0, 64, 0);
     }
@@ -44,11 +41,6 @@ public final class HostPlayer implements Player {
     @Override
     public String getName() {
         return name;
-    }
-
-    @Override
-    public UUID getUniqueId() {
-        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
     @Override
@@ -98,12 +90,8 @@ public final class HostPlayer implements Player {
     @Override
     public InventoryView openInventory(Inventory top) {
         String title = top instanceof HostInventory ? ((HostInventory) top).getTitle() : "";
-        InventoryView view = new InventoryView(top, inventory, this, title);
-        InventoryOpenEvent event = new InventoryOpenEvent(view);
-        host.getPluginManager().callEvent(event);
-        if (event.isCancelled()) {
-            return null;
-        }
+        InventoryView view = new InventoryView(top, inventory, this);
+        host.getPluginManager().callEvent(new InventoryOpenEvent(view));
         closeInventory();
         openView = view;
         top.getViewers().add(this);

@@ -17,10 +17,7 @@ public final class MemoryEconomy implements Economy {
 
     @Override
     public EconomyResponse depositPlayer(String playerName, double amount) {
-        if (amount < 0) {
-            return new EconomyResponse(0, getBalance(playerName), EconomyResponse.ResponseType.FAILURE, "Cannot deposit negative funds");
-        }
-        double balance = balances.merge(playerName, amount, Double::sum);
-        return new EconomyResponse(amount, balance, EconomyResponse.ResponseType.SUCCESS, null);
+        balances.merge(playerName, amount, Double::sum);
+        return new EconomyResponse();
     }
 }

@@ -6,7 +6,6 @@ public class Location implements Cloneable {
     private double x;
     private double y;
     private double z;
-    private float yaw;
     private float pitch;
 
     public Location(World world, double x, double y, double z) {
@@ -26,10 +25,6 @@ public class Location implements Cloneable {
 
     public void setPitch(float pitch) {
         this.pitch = pitch;
-    }
-
-    public float getYaw() {
-        return yaw;
     }
 
     @Override

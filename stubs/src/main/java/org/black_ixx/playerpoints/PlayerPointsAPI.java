@@ -11,9 +11,6 @@ public class PlayerPointsAPI {
     private final Map<String, Integer> points = new ConcurrentHashMap<>();
 
     public boolean give(String playerName, int amount) {
-        if (amount <= 0) {
-            return false;
-        }
         points.merge(playerName, amount, Integer::sum);
         return true;
     }

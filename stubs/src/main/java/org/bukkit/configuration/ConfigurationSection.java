@@ -2,11 +2,8 @@
 package org.bukkit.configuration;
 
 import java.util.List;
-import java.util.Set;
 
 public interface ConfigurationSection {
-    Set<String> getKeys(boolean deep);
-
     boolean contains(String path);
 
     Object get(String path);
@@ -25,11 +22,7 @@ public interface ConfigurationSection {
 
     boolean getBoolean(String path, boolean def);
 
-    List<?> getList(String path);
-
     List<String> getStringList(String path);
 
     ConfigurationSection getConfigurationSection(String path);
-
-    ConfigurationSection createSection(String path);
 }

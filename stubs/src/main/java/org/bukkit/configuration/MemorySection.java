@@ -3,30 +3,14 @@ package org.bukkit.configuration;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * A section held in memory: dotted paths lead into nested sections.
  */
 public class MemorySection implements ConfigurationSection {
     protected final Map<String, Object> map = new LinkedHashMap<>();
-
-    @Override
-    public Set<String> getKeys(boolean deep) {
-        Set<String> keys = new LinkedHashSet<>();
-        for (Map.Entry<String, Object> entry : map.entrySet()) {
-            keys.add(entry.getKey());
-            if (deep && entry.getValue() instanceof MemorySection) {
-                for (String sub : ((MemorySection) entry.getValue()).getKeys(true)) {
-                    keys.add(entry.getKey() + "." + sub);
-                }
-            }
-        }
-        return keys;
-    }
 
     @Override
     public boolean contains(String path) {
@@ -111,7 +95,6 @@ public class MemorySection implements ConfigurationSection {
         return value instanceof Boolean ? (Boolean) value : def;
     }
 
-    @Override
     public List<?> getList(String path) {
         Object value = get(path);
         return value instanceof List ? (List<?>) value : null;
@@ -135,7 +118,6 @@ public class MemorySection implements ConfigurationSection {
         return value instanceof MemorySection ? (MemorySection) value : null;
     }
 
-    @Override
     public ConfigurationSection createSection(String path) {
         MemorySection section = new MemorySection();
         set(path, section);

@@ -8,14 +8,7 @@ import java.util.List;
  * Keeps the listeners of one event class; the stand-in's plugin manager fills it.
  */
 public class HandlerList {
-    private static final List<HandlerList> allLists = new ArrayList<>();
     private final List<Object[]> handlers = new ArrayList<>();
-
-    public HandlerList() {
-        synchronized (allLists) {
-            allLists.add(this);
-        }
-    }
 
     public synchronized void register(Listener listener, java.lang.reflect.Method method) {
         handlers.add(new Object[] {listener, method});
@@ -23,17 +16,5 @@ public class HandlerList {
 
     public synchronized List<Object[]> getRegistered() {
         return new ArrayList<>(handlers);
-    }
-
-    public synchronized void unregister(Listener listener) {
-        handlers.removeIf(each -> each[0] == listener);
-    }
-
-    public static void unregisterAll(Listener listener) {
-        synchronized (allLists) {
-            for (HandlerList list : allLists) {
-                list.unregister(listener);
-            }
-        }
     }
 }

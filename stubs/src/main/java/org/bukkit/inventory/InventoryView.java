@@ -7,33 +7,19 @@ public class InventoryView {
     private final Inventory top;
     private final Inventory bottom;
     private final HumanEntity player;
-    private final String title;
 
-    public InventoryView(Inventory top, Inventory bottom, HumanEntity player, String title) {
+    public InventoryView(Inventory top, Inventory bottom, HumanEntity player) {
         this.top = top;
         this.bottom = bottom;
         this.player = player;
-        this.title = title;
     }
 
     public Inventory getTopInventory() {
         return top;
     }
 
-    public Inventory getBottomInventory() {
-        return bottom;
-    }
-
     public HumanEntity getPlayer() {
         return player;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public int countSlots() {
-        return top.getSize() + bottom.getSize();
     }
 
     public Inventory getInventory(int rawSlot) {

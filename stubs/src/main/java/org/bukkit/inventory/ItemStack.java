@@ -37,10 +37,6 @@ public class ItemStack implements Cloneable {
         this.amount = amount;
     }
 
-    public short getDurability() {
-        return durability;
-    }
-
     public void setDurability(short durability) {
         this.durability = durability;
     }
@@ -56,21 +52,6 @@ public class ItemStack implements Cloneable {
     public boolean setItemMeta(ItemMeta itemMeta) {
         this.meta = itemMeta == null ? null : itemMeta.clone();
         return true;
-    }
-
-    public boolean isSimilar(ItemStack stack) {
-        return stack != null && stack.type == type && stack.durability == durability
-            && java.util.Objects.equals(stack.meta, meta);
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof ItemStack && isSimilar((ItemStack) other) && ((ItemStack) other).amount == amount;
-    }
-
-    @Override
-    public int hashCode() {
-        return java.util.Objects.hash(type, amount, durability, meta);
     }
 
     @Override

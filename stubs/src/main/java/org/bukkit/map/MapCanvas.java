@@ -4,11 +4,5 @@ package org.bukkit.map;
 import java.awt.Image;
 
 public interface MapCanvas {
-    MapView getMapView();
-
     void drawImage(int x, int y, Image image);
-
-    void setPixel(int x, int y, byte color);
-
-    byte getPixel(int x, int y);
 }

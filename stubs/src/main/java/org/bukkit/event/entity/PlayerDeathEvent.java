@@ -31,10 +31,6 @@ public class PlayerDeathEvent extends Event {
         return keepInventory;
     }
 
-    public void setKeepInventory(boolean keepInventory) {
-        this.keepInventory = keepInventory;
-    }
-
     @Override
     public HandlerList getHandlers() {
         return handlers;

@@ -2,13 +2,11 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.InventoryView;
 
-public class InventoryOpenEvent extends InventoryEvent implements Cancellable {
+public class InventoryOpenEvent extends InventoryEvent {
     private static final HandlerList handlers = new HandlerList();
-    private boolean cancelled;
 
     public InventoryOpenEvent(InventoryView view) {
         super(view);
@@ -16,16 +14,6 @@ public class InventoryOpenEvent extends InventoryEvent implements Cancellable {
 
     public HumanEntity getPlayer() {
         return getView().getPlayer();
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancelled = cancel;
     }
 
     @Override

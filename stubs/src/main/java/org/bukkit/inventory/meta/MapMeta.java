@@ -2,8 +2,6 @@
 package org.bukkit.inventory.meta;
 
 public interface MapMeta extends ItemMeta {
-    boolean hasMapId();
-
     int getMapId();
 
     void setMapId(int id);

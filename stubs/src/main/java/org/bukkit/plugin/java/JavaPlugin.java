@@ -98,21 +98,15 @@ public abstract class JavaPlugin implements Plugin {
     }
 
     public void saveResource(String resourcePath, boolean replace) {
-        if (resourcePath == null || resourcePath.isEmpty()) {
-            throw new IllegalArgumentException("ResourcePath cannot be null or empty");
-        }
-        resourcePath = resourcePath.replace('\\', '/');
         InputStream in = getResource(resourcePath);
         if (in == null) {
-            throw new IllegalArgumentException("The embedded resource '" + resourcePath + "' cannot be found");
+            return;
         }
         File outFile = new File(dataFolder, resourcePath);
         try (InputStream source = in) {
             if (!outFile.exists() || replace) {
                 outFile.getParentFile().mkdirs();
                 Files.copy(source, outFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            } else {
-                logger.warning("Could not save " + outFile.getName() + " to " + outFile + " because " + outFile.getName() + " already exists.");
             }
         } catch (IOException ex) {
             logger.severe("Could not save " + outFile.getName() + " to " + outFile + ": " + ex);
