@@ -3,7 +3,6 @@ package standin;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import org.bukkit.inventory.meta.MapMeta;
 
@@ -49,20 +48,6 @@ public final class HostItemMeta implements MapMeta {
         copy.setLore(lore);
         copy.mapId = mapId;
         return copy;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        if (!(other instanceof HostItemMeta)) {
-            return false;
-        }
-        HostItemMeta meta = (HostItemMeta) other;
-        return Objects.equals(displayName, meta.displayName) && Objects.equals(lore, meta.lore) && mapId == meta.mapId;
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(displayName, lore, mapId);
     }
 
     @Override

@@ -80,7 +80,7 @@ public final class ApiClient {
 				return context;
 			}
 		};
-		if (!isConnected() || this.handler == null) {
+		if (!isConnected()) {
 			reply.handleError(null, new ErrorResponse(CommandText.decodeString("")));
 			return future;
 		}

@@ -9,8 +9,4 @@ public final class ArchiveSource {
 	public static String decode(String s) {
 		return s;
 	}
-
-	public static String decryptString(String s) {
-		return s;
-	}
 }

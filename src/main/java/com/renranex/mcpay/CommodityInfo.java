@@ -8,7 +8,6 @@ import com.renranex.mcpay.api.ICommodity;
 public final class CommodityInfo implements ICommodity {
     private final int id;
     private final int priority;
-    private final int count;
     private final String name;
     private final String introduce;
     private final String price;
@@ -18,7 +17,6 @@ public final class CommodityInfo implements ICommodity {
     public CommodityInfo(int id, int priority, int count, String name, String introduce, String price, String icon, boolean hide) {
         this.id = id;
         this.priority = priority;
-        this.count = count;
         this.name = name;
         this.introduce = introduce;
         this.price = price;

@@ -81,9 +81,6 @@ public final class CommodityRegistry
                 if (CommodityRegistry.visible == null) {
                     CommodityRegistry.visible = new ArrayList();
                 }
-                if (CommodityRegistry.all == null) {
-                    CommodityRegistry.all = new ArrayList();
-                }
                 McPayPlugin.instance.getEventRegistry().fire();
             }
         }

@@ -75,9 +75,7 @@ public final class ConfigManager {
     /* 载入语言文件与插件设置 */
     public void prepare() {
         FileConfiguration lang = this.loadConfig(ConfigFileText.decodeString(""));
-        if (lang != null) {
-            LocaleManager.getInstance().setLang(lang);
-        }
+        LocaleManager.getInstance().setLang(lang);
         PluginConfig.load(this.plugin);
     }
 

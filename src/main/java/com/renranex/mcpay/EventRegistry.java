@@ -7,6 +7,6 @@ package com.renranex.mcpay;
 public final class EventRegistry {
 
 	public void fire() {
-		LogUtil.enqueueDebug(CommandText.decodeString("") + CommodityRegistry.getAll().size());
+		LogUtil.enqueueDebug(CommandText.decodeString("") + CommodityRegistry.getVisible().size());
 	}
 }

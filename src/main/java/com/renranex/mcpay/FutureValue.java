@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 public final class FutureValue {
 	private final int statusCode;
 	private final String reason;
-	private final Throwable error;
 	private final JsonBuffer json;
 
 	public FutureValue(JsonObject json) {
@@ -17,13 +16,11 @@ public final class FutureValue {
 		JsonElement status = json.get(StringCodec.decode(""));
 		this.statusCode = status != null && status.isJsonPrimitive() && status.getAsJsonPrimitive().isNumber() ? status.getAsInt() : 200;
 		this.reason = this.json.getString(StringCodec.decode(""));
-		this.error = null;
 	}
 
 	public FutureValue(int statusCode, String reason, Throwable error) {
 		this.statusCode = statusCode;
 		this.reason = reason;
-		this.error = error;
 		this.json = null;
 	}
 
@@ -37,10 +34,6 @@ public final class FutureValue {
 
 	public String getKey() {
 		return reason;
-	}
-
-	public Throwable getError() {
-		return error;
 	}
 
 	public String getString(String key) {

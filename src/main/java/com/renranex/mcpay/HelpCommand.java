@@ -10,7 +10,7 @@ public final class HelpCommand extends CommandBase {
 
     @Override
     public void onCommand(CommandSender sender, Command command, String label, String[] args) {
-        List<String> desc = context.getEnvironment().getConfig()
+        List<String> desc = context.getEnvironment().getYamlConfig()
             .getStringList(LogHandler.decodeString(""));
         for (String s : desc) {
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', s));

@@ -9,14 +9,11 @@ import org.bukkit.scheduler.BukkitRunnable;
  */
 public final class MapRefreshTask extends BukkitRunnable {
 
-    private final PaymentMapDisplay task;
-
     private final Player player;
 
     private final MapView view;
 
     public MapRefreshTask(final PaymentMapDisplay task, final Player player, final MapView view) {
-        this.task = task;
         this.player = player;
         this.view = view;
     }

@@ -42,7 +42,7 @@ public final class MessageUtils {
     }
 
     public static void sendConfiguredMessages(AppContext ctx, Player player) {
-        ConfigurationSection cfg = ctx.getEnvironment().getConfig()
+        ConfigurationSection cfg = ctx.getEnvironment().getYamlConfig()
                 .getConfigurationSection(MessageKeys.decode(""));
         String titleKey = MessageKeys.decode("");
         String subTitleKey = SettingKeys.decode("");

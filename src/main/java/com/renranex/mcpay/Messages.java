@@ -9,8 +9,4 @@ public final class Messages {
 	public static String decodeString(String s) {
 		return s;
 	}
-
-	public static String decryptString(String s) {
-		return s;
-	}
 }

@@ -6,11 +6,9 @@ import java.util.concurrent.atomic.AtomicReference;
  * The callback of a statistics request ({@link PaymentManager#payLookup}): the totals go to the result.
  */
 public final class PayLookupCallback extends RequestContext {
-    private final PaymentManager manager;
     private final AtomicReference<PayLookup> result;
 
     public PayLookupCallback(PaymentManager manager, AtomicReference<PayLookup> result) {
-        this.manager = manager;
         this.result = result;
     }
 

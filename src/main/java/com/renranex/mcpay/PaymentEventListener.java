@@ -18,7 +18,7 @@ public final class PaymentEventListener implements Listener {
         String playerName = event.getPlayerName();
         String goodsName = event.getCommodityName();
         String amount = event.getPrice();
-        if (!ConfigKeys.decryptString("").equals(source)) {
+        if (!ParameterizedTypeImpl.decodeString("").equals(source)) {
             return;
         }
         if (Bukkit.getPlayerExact(playerName) == null) {
@@ -26,33 +26,33 @@ public final class PaymentEventListener implements Listener {
         }
         Player player = Bukkit.getPlayerExact(playerName);
         if (McPayPlugin.instance.getTaskScheduler().hasTask(player)) {
-            ConfigurationSection feedback = McPayPlugin.instance.getConfig().getConfigurationSection(ConfigKeys.decodeString(""));
-            if (feedback.getBoolean(ConfigKeys.decryptString(""))) {
-                String main = feedback.getString(ConfigKeys.decodeString("")).replace(ConfigKeys.decryptString(""), ConfigKeys.decodeString("")).replace(ConfigKeys.decryptString(""), orderId).replace(ConfigKeys.decodeString(""), amount).replace(ConfigKeys.decryptString(""), goodsName);
-                String subTitle = feedback.getString(ConfigKeys.decodeString("")).replace(ConfigKeys.decryptString(""), ConfigKeys.decodeString("")).replace(ConfigKeys.decryptString(""), orderId).replace(ConfigKeys.decodeString(""), amount).replace(ConfigKeys.decryptString(""), goodsName);
+            ConfigurationSection feedback = McPayPlugin.instance.getYamlConfig().getConfigurationSection(ConfigKeys.decodeString(""));
+            if (feedback.getBoolean(ParameterizedTypeImpl.decodeString(""))) {
+                String main = feedback.getString(ConfigKeys.decodeString("")).replace(ParameterizedTypeImpl.decodeString(""), ConfigKeys.decodeString("")).replace(ParameterizedTypeImpl.decodeString(""), orderId).replace(ConfigKeys.decodeString(""), amount).replace(ParameterizedTypeImpl.decodeString(""), goodsName);
+                String subTitle = feedback.getString(ConfigKeys.decodeString("")).replace(ParameterizedTypeImpl.decodeString(""), ConfigKeys.decodeString("")).replace(ParameterizedTypeImpl.decodeString(""), orderId).replace(ConfigKeys.decodeString(""), amount).replace(ParameterizedTypeImpl.decodeString(""), goodsName);
                 if (StringUtils.compareVersions(McPayPlugin.getServerVersion(), ConfigKeys.decodeString("")) < 0) {
                     // server too old for titles
-                } else if (StringUtils.compareVersions(McPayPlugin.getServerVersion(), ConfigKeys.decryptString("")) < 0) {
+                } else if (StringUtils.compareVersions(McPayPlugin.getServerVersion(), ParameterizedTypeImpl.decodeString("")) < 0) {
                     player.sendTitle(main, subTitle);
                 } else {
-                    player.sendTitle(main, subTitle, feedback.getInt(ConfigKeys.decodeString("")), feedback.getInt(ConfigKeys.decryptString("")), feedback.getInt(ConfigKeys.decodeString("")));
+                    player.sendTitle(main, subTitle, feedback.getInt(ConfigKeys.decodeString("")), feedback.getInt(ParameterizedTypeImpl.decodeString("")), feedback.getInt(ConfigKeys.decodeString("")));
                 }
             }
-            if (feedback.getBoolean(ConfigKeys.decryptString(""))) {
+            if (feedback.getBoolean(ParameterizedTypeImpl.decodeString(""))) {
                 List<String> chatListSource = feedback.getStringList(ConfigKeys.decodeString(""));
                 for (int i = 0; i < chatListSource.size(); i++) {
                     String chatSource = chatListSource.get(i);
-                    chatSource = chatSource.replace(ConfigKeys.decryptString(""), ConfigKeys.decodeString("")).replace(ConfigKeys.decryptString(""), orderId).replace(ConfigKeys.decodeString(""), amount).replace(ConfigKeys.decryptString(""), goodsName);
+                    chatSource = chatSource.replace(ParameterizedTypeImpl.decodeString(""), ConfigKeys.decodeString("")).replace(ParameterizedTypeImpl.decodeString(""), orderId).replace(ConfigKeys.decodeString(""), amount).replace(ParameterizedTypeImpl.decodeString(""), goodsName);
                     player.sendMessage(chatSource);
                 }
             }
             return;
         }
-        if (McPayPlugin.instance.getConfig().getBoolean(ConfigKeys.decodeString(""))) {
-            List<String> chatListSource = McPayPlugin.instance.getConfig().getStringList(ConfigKeys.decryptString(""));
+        if (McPayPlugin.instance.getYamlConfig().getBoolean(ConfigKeys.decodeString(""))) {
+            List<String> chatListSource = McPayPlugin.instance.getYamlConfig().getStringList(ParameterizedTypeImpl.decodeString(""));
             for (int i = 0; i < chatListSource.size(); i++) {
                 String chatSource = chatListSource.get(i);
-                chatSource = chatSource.replace(ConfigKeys.decodeString(""), ConfigKeys.decryptString("")).replace(ConfigKeys.decodeString(""), orderId).replace(ConfigKeys.decryptString(""), amount).replace(ConfigKeys.decodeString(""), goodsName);
+                chatSource = chatSource.replace(ConfigKeys.decodeString(""), ParameterizedTypeImpl.decodeString("")).replace(ConfigKeys.decodeString(""), orderId).replace(ParameterizedTypeImpl.decodeString(""), amount).replace(ConfigKeys.decodeString(""), goodsName);
                 player.sendMessage(chatSource);
             }
         }

@@ -58,7 +58,7 @@ public final class PaymentManager implements StateListener {
         }
         if (queue.offer(notice)) {
             final String order = record.getOrderId();
-            LogUtil.enqueueDebug(StringDecoder.decryptString("") + name + StringCipher.decryptString("") + order.substring(Math.max(0, order.length() - 9)) + StringDecoder.decryptString("") + record.getCommodity().getName());
+            LogUtil.enqueueDebug(StringDecoder.decryptString("") + name + StringCipher.decryptString("") + order.substring(order.length() - 9) + StringDecoder.decryptString("") + record.getCommodity().getName());
             TaskScheduler.runSync(() -> callEvents(new PaymentEvent(record), new org.lansafen.mcpay.event.PaymentEvent(record)));
         }
     }

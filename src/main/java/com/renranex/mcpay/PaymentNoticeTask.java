@@ -22,7 +22,6 @@ public final class PaymentNoticeTask extends RequestContext {
     private final CountDownLatch latch;
     private final OrderDedupQueue queue;
     private final PaymentEntry notice;
-    private final String name;
     private final Player player;
 
     public PaymentNoticeTask(PaymentManager manager, TradeRecord record, CountDownLatch latch, OrderDedupQueue queue, PaymentEntry notice, String name, Player player) {
@@ -31,7 +30,6 @@ public final class PaymentNoticeTask extends RequestContext {
         this.latch = latch;
         this.queue = queue;
         this.notice = notice;
-        this.name = name;
         this.player = player;
         PaymentManager.getCounter(manager).incrementAndGet();
     }

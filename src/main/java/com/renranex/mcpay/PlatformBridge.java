@@ -91,8 +91,6 @@ public final class PlatformBridge {
 	}
 
 	public void close() {
-		if (PayClient.getInstance() != null) {
-			PayClient.getInstance().shutdown();
-		}
+		PayClient.getInstance().shutdown();
 	}
 }

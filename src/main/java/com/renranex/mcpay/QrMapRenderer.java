@@ -28,9 +28,9 @@ public abstract class QrMapRenderer extends PaymentTask {
 
   static {
     try {
-      aliPayImage = ImageIO.read(QrMapRenderer.class.getResourceAsStream(StringDecoder.decryptString("")));
+      aliPayImage = ImageIO.read(QrMapRenderer.class.getResourceAsStream(ResourceEntry.decryptString("")));
       weChatImage = ImageIO.read(QrMapRenderer.class.getResourceAsStream(AssetStrings.decode("")));
-      qqImage = ImageIO.read(QrMapRenderer.class.getResourceAsStream(StringDecoder.decryptString("")));
+      qqImage = ImageIO.read(QrMapRenderer.class.getResourceAsStream(ResourceEntry.decryptString("")));
     } catch (IOException | IllegalArgumentException e) {
       ErrorLog.log(e);
     }

@@ -43,10 +43,6 @@ public final class SessionState {
         return requestKind;
     }
 
-    public Kind getKind() {
-        return kind;
-    }
-
     public void setKind(Kind kind) {
         this.kind = kind;
     }

@@ -9,8 +9,4 @@ public final class SettingKeys {
 	public static String decode(String s) {
 		return s;
 	}
-
-	public static String decodeString(String s) {
-		return s;
-	}
 }

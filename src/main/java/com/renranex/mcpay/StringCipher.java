@@ -6,10 +6,6 @@ public final class StringCipher {
 	private StringCipher() {
 	}
 
-	public static String decode(String s) {
-		return s;
-	}
-
 	public static String decodeString(String s) {
 		return s;
 	}

@@ -6,10 +6,6 @@ public final class StringDecoderC {
 	private StringDecoderC() {
 	}
 
-	public static String decodeString(String s) {
-		return s;
-	}
-
 	public static String decryptString(String s) {
 		return s;
 	}

@@ -6,10 +6,6 @@ public final class StringDecoderE {
 	private StringDecoderE() {
 	}
 
-	public static String decodeString(String s) {
-		return s;
-	}
-
 	public static String decryptString(String s) {
 		return s;
 	}

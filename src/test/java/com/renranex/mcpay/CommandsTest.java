@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.stream.Collectors;
 
@@ -11,6 +12,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -66,11 +68,18 @@ class CommandsTest {
 	}
 
 	@Test
-	void helpListsOperatorLinesOnlyToOperators() throws Exception {
-		long forOp = run(new HelpCommand(services), op).lines().count();
-		long forPlayer = run(new HelpCommand(services), player).lines().count();
-		assertEquals(7, forOp);
-		assertEquals(1, forPlayer);
+	void helpListsTheConfiguredLinesAndOperatorLinesOnlyToOperators() throws Exception {
+		// the plug-in's config as its file would hold it (the file's hidden name leads to the data folder)
+		YamlConfiguration config = new YamlConfiguration();
+		config.loadFromString("'': ['&aBuy here', 'Second']");
+		Field field = McPayPlugin.class.getDeclaredField("config");
+		field.setAccessible(true);
+		field.set(HostRun.host.getPlugin(), config);
+		String forOp = run(new HelpCommand(services), op);
+		String forPlayer = run(new HelpCommand(services), player);
+		assertTrue(forPlayer.startsWith("[P] \u00a7aBuy here\n[P] Second\n"));
+		assertEquals(9, forOp.lines().count());
+		assertEquals(3, forPlayer.lines().count());
 	}
 
 	@Test

@@ -114,13 +114,13 @@ class PayTest {
 
 	@Test
 	void noticeDeliversOnceAndFiresEachEventOnce() throws Exception {
-		TradeRecord record = trade("n1", "P", 1);
+		TradeRecord record = trade("20261219120500000001", "P", 1);
 		manager.handleNotice(new PaymentEntry(record, Map.of("", "5")));
-		manager.handleNotice(new PaymentEntry(trade("n1", "P", 1), Map.of("", "5")));
+		manager.handleNotice(new PaymentEntry(trade("20261219120500000001", "P", 1), Map.of("", "5")));
 		claim("P");
 		assertEquals(5, points.getAPI().look("P"));
 		assertEquals(TradeStatus.Delivered, record.getStatus());
-		assertEquals(List.of("paid n1", "legacy n1", "sent n1 true"), other.seen("n1"));
+		assertEquals(List.of("paid 20261219120500000001", "legacy 20261219120500000001", "sent 20261219120500000001 true"), other.seen("20261219120500000001"));
 	}
 
 	@Test
@@ -144,12 +144,12 @@ class PayTest {
 
 	@Test
 	void noticeForOfflinePlayerWaitsInTheQueue() throws Exception {
-		manager.handleNotice(new PaymentEntry(trade("q1", "Q", 2), Map.of("", "3")));
+		manager.handleNotice(new PaymentEntry(trade("20261219120500000002", "Q", 2), Map.of("", "3")));
 		Thread.sleep(300);
 		assertEquals(0, points.getAPI().look("Q"));
 		HostRun.host.run("Q joins");
 		claim("Q");
 		assertEquals(3, points.getAPI().look("Q"));
-		assertEquals(List.of("paid q1", "legacy q1", "sent q1 true"), other.seen("q1"));
+		assertEquals(List.of("paid 20261219120500000002", "legacy 20261219120500000002", "sent 20261219120500000002 true"), other.seen("20261219120500000002"));
 	}
 }

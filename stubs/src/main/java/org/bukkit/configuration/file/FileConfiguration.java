@@ -18,10 +18,6 @@ public abstract class FileConfiguration extends MemorySection {
         Files.write(file.toPath(), saveToString().getBytes(StandardCharsets.UTF_8));
     }
 
-    public void load(File file) throws IOException, InvalidConfigurationException {
-        loadFromString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-    }
-
     public abstract String saveToString();
 
     public abstract void loadFromString(String contents) throws InvalidConfigurationException;

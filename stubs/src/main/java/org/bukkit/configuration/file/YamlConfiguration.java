@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API (org.bukkit.configuration.file.YamlConfiguration): only the members the plug-in calls.
 package org.bukkit.configuration.file;
 
-import java.io.File;
 import java.util.Map;
 
 import org.bukkit.configuration.InvalidConfigurationException;
@@ -35,15 +34,5 @@ public class YamlConfiguration extends FileConfiguration {
                 set(String.valueOf(entry.getKey()), entry.getValue());
             }
         }
-    }
-
-    public static YamlConfiguration loadConfiguration(File file) {
-        YamlConfiguration config = new YamlConfiguration();
-        try {
-            config.load(file);
-        } catch (Exception e) {
-            // Bukkit logs and keeps an empty configuration
-        }
-        return config;
     }
 }
