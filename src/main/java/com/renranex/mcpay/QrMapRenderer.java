@@ -31,7 +31,7 @@ public abstract class QrMapRenderer extends PaymentTask {
       aliPayImage = ImageIO.read(QrMapRenderer.class.getResourceAsStream(ResourceEntry.decryptString("")));
       weChatImage = ImageIO.read(QrMapRenderer.class.getResourceAsStream(AssetStrings.decode("")));
       qqImage = ImageIO.read(QrMapRenderer.class.getResourceAsStream(ResourceEntry.decryptString("")));
-    } catch (IOException | IllegalArgumentException e) {
+    } catch (IOException e) {
       ErrorLog.log(e);
     }
 
