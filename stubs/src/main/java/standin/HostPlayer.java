@@ -27,7 +27,7 @@ public final class HostPlayer implements Player {
         this.inventory = new HostInventory(null, 41, "Inventory");
         this.craftingView = new InventoryView(new HostInventory(null, 5, "Crafting"), inventory, this);
         this.openView = craftingView;
-        this.location = new Location(host.getWorlds().get(0), 0, 64, 0);
+        this.location = new Location(host.getWorlds().get(0));
     }
 
     void setOnline(boolean online) {

@@ -9,10 +9,7 @@ import org.bukkit.event.player.PlayerSwapHandItemsEvent;
  * payment map can't be swapped to the off hand.
  */
 public final class LegacyListener implements Listener {
-    private final AppContext context;
-
     public LegacyListener(AppContext context) {
-        this.context = context;
     }
 
     @EventHandler

@@ -3,16 +3,10 @@ package org.bukkit;
 
 public class Location implements Cloneable {
     private World world;
-    private double x;
-    private double y;
-    private double z;
     private float pitch;
 
-    public Location(World world, double x, double y, double z) {
+    public Location(World world) {
         this.world = world;
-        this.x = x;
-        this.y = y;
-        this.z = z;
     }
 
     public World getWorld() {
