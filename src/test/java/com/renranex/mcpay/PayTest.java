@@ -68,7 +68,7 @@ class PayTest {
 		for (PaymentEntry entry; (entry = queue.poll()) != null;) {
 			new PaymentNoticeTask(manager, entry.getOrder(), new CountDownLatch(1), queue, entry, name, Bukkit.getPlayerExact(name)).handle(OK);
 		}
-		Thread.sleep(300);
+		HostRun.onServer(() -> {});
 	}
 
 	private static final class Idle implements TaskStep {
@@ -99,7 +99,7 @@ class PayTest {
 				PaymentMapDisplay display = new PaymentMapDisplay(McPayPlugin.instance, manager, player, "");
 				display.start(type, amount, new Idle());
 				display.runPayment(type, amount, new PaymentResult(url, type, "" + amount, "Gem", "o" + amount, ""), new PlayerNoticeTask(manager, display, player));
-				Thread.sleep(300);
+				HostRun.onServer(() -> {});
 				ItemStack item = player.getInventory().getItem(4);
 				assertTrue(ItemMarkerUtil.hasSpecialTag(item));
 				assertEquals(4, player.getInventory().getHeldItemSlot());
@@ -145,7 +145,7 @@ class PayTest {
 	@Test
 	void noticeForOfflinePlayerWaitsInTheQueue() throws Exception {
 		manager.handleNotice(new PaymentEntry(trade("20261219120500000002", "Q", 2), Map.of("", "3")));
-		Thread.sleep(300);
+		HostRun.onServer(() -> {});
 		assertEquals(0, points.getAPI().look("Q"));
 		HostRun.host.run("Q joins");
 		claim("Q");
