@@ -30,7 +30,7 @@ public final class ConfigManager {
         if (!Files.exists(targetPath)) {
             InputStream in = this.classLoader.getResourceAsStream(filename);
             if (in != null) {
-                try {
+                try (in) {
                     Files.createDirectories(targetPath.getParent());
                     Files.copy(in, targetPath);
                 } catch (IOException e) {

@@ -16,7 +16,7 @@ public final class ExpiringRequestCache {
     private final ConcurrentMap expiries = new ConcurrentHashMap();
     private final ScheduledFuture cleanupTask;
     private static final long timeoutMillis = 180000L;
-    private static final ExecutorService executor = new ThreadPoolExecutor(2, 7, 60L, TimeUnit.SECONDS, new SynchronousQueue(), TaskScheduler.newThreadFactory(JpegTagSetRes.decodeString(""), true));
+    private static final ExecutorService executor = new ThreadPoolExecutor(2, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue(), TaskScheduler.newThreadFactory(JpegTagSetRes.decodeString(""), true));
 
     public ExpiringRequestCache() {
         this.requests = new ConcurrentHashMap();

@@ -32,7 +32,7 @@ public final class InventoryListener implements Listener {
                 throughMenu = event.getClickedInventory() == inventory;
             } else {
                 // 旧版本：原始槽索引小于菜单大小（菜单槽在 0..size-1 之前）
-                throughMenu = event.getRawSlot() < inventory.getSize();
+                throughMenu = event.getRawSlot() >= 0 && event.getRawSlot() < inventory.getSize();
             }
             
             if (throughMenu) {

@@ -5,7 +5,6 @@ import com.renranex.mcpay.api.PaymentType;
 import com.renranex.mcpay.api.event.PaymentEvent;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -26,7 +25,7 @@ import org.bukkit.event.entity.PlayerDeathEvent;
 
 public final class PaymentManager implements StateListener {
     private final AtomicInteger pendingCount = new AtomicInteger();
-    private final Map<String, PendingResult> orders = new HashMap<>();
+    private final Map<String, PendingResult> orders = new ConcurrentHashMap<>();
     private AppContext appContext;
     private final Map<String, OrderDedupQueue> queues = new ConcurrentHashMap<>();
     private final Map<String, Long> lastSeen = new ConcurrentHashMap<>();
@@ -286,7 +285,7 @@ public final class PaymentManager implements StateListener {
         final OrderDedupQueue queue = this.queues.get(name);
         if (queue != null) {
             final CountDownLatch latch = new CountDownLatch(1);
-            while (player.isOnline()) {
+            while (player.isOnline() && !Thread.currentThread().isInterrupted()) {
                 if (PayHooks.isReady() && !PayHooks.hasPaid(player)) {
                     break;
                 }
@@ -294,13 +293,14 @@ public final class PaymentManager implements StateListener {
                 if (ticket == null) {
                     break;
                 }
-                // wait while more than five notices are in flight
-                while (this.pendingCount.get() > 5) {
+                // wait while more than five notices are in flight; an interrupt sends this one and ends the round
+                while (this.pendingCount.get() > 5 && !Thread.currentThread().isInterrupted()) {
                     try {
                         Thread.sleep(500L);
                     }
                     catch (InterruptedException ex) {
                         ErrorLog.log(ex);
+                        Thread.currentThread().interrupt();
                     }
                 }
                 final PaymentEntry finalItem = ticket;

@@ -28,9 +28,9 @@ public abstract class QrMapRenderer extends PaymentTask {
 
   static {
     try {
-      aliPayImage = ImageIO.read(QrMapRenderer.class.getResourceAsStream(ResourceEntry.decryptString("")));
-      weChatImage = ImageIO.read(QrMapRenderer.class.getResourceAsStream(AssetStrings.decode("")));
-      qqImage = ImageIO.read(QrMapRenderer.class.getResourceAsStream(ResourceEntry.decryptString("")));
+      aliPayImage = ImageIO.read(QrMapRenderer.class.getResource(ResourceEntry.decryptString("")));
+      weChatImage = ImageIO.read(QrMapRenderer.class.getResource(AssetStrings.decode("")));
+      qqImage = ImageIO.read(QrMapRenderer.class.getResource(ResourceEntry.decryptString("")));
     } catch (IOException e) {
       ErrorLog.log(e);
     }

@@ -2,8 +2,10 @@ package com.renranex.mcpay;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -42,5 +44,28 @@ class ReplyTest {
 		handler.onMessage(null, "{\"\":\"9\"}");
 		Thread.sleep(300);
 		assertNull(eight.reply.getNow(null));
+	}
+
+	@Test
+	void repliesBeyondTheBusyCallbacksAreAnsweredToo() throws Exception {
+		WebSocketHandler handler = new WebSocketHandler(PayClient.apiClient);
+		CountDownLatch release = new CountDownLatch(1);
+		CountDownLatch answered = new CountDownLatch(10);
+		for (int id = 20; id < 30; id++) {
+			handler.dispatchFrame(id, new RequestContext() {
+				@Override
+				public void handle(FutureValue response) {
+					try {
+						release.await();
+					} catch (InterruptedException e) {
+						return;
+					}
+					answered.countDown();
+				}
+			});
+			handler.onMessage(null, "{\"\":\"" + id + "\"}");
+		}
+		release.countDown();
+		assertTrue(answered.await(5, TimeUnit.SECONDS));
 	}
 }
