@@ -30,11 +30,10 @@ public final class Api {
     public static Map Buy(String commodityName, String paymentType, String amount, String playerName) {
         Future<ITradeRequestInfo> info;
 
-        info = McPay.createTrade(commodityName, PaymentType.matchType(paymentType), Integer.parseInt(amount), Bukkit.getPlayerExact(playerName));
-
         Map<String, String> retMap = new HashMap<>(4);
 
         try {
+            info = McPay.createTrade(commodityName, PaymentType.matchType(paymentType), Integer.parseInt(amount), Bukkit.getPlayerExact(playerName));
             ITradeRequestInfo result = info.get();
             retMap.put(StringCipher.decodeString(""), ValueDecoder.decodeString(""));
             retMap.put(StringCipher.decodeString(""), ValueDecoder.decodeString(""));
@@ -63,11 +62,18 @@ public final class Api {
             services = McPay.getAllStatistics();
         else if (playeNames == null)
             services = McPay.getCommodityStatistics(Integer.parseInt(commodityID));
-        else
+        else if (commodityID == null)
             services = McPay.getPlayerStatistics(playeNames);
+        else
+            services = McPay.getPlayerStatistics(Integer.parseInt(commodityID), playeNames);
 
         Map<String, String> retMap = new HashMap<>(4);
 
+        if (services == null) {
+            retMap.put(StringCipher.decodeString(""), ValueDecoder.decodeString(""));
+            retMap.put(StringCipher.decodeString(""), ValueDecoder.decodeString(""));
+            return retMap;
+        }
         retMap.put(StringCipher.decodeString(""), ValueDecoder.decodeString(""));
         retMap.put(StringCipher.decodeString(""), ValueDecoder.decodeString(""));
         retMap.put(StringCipher.decodeString(""), Integer.toString(services.getAmount()));

@@ -83,7 +83,10 @@ class ApiTest {
 		assertTrue(McPay.getCommodities(true).isEmpty());
 		assertTrue(McPay.getCommodities(false).isEmpty());
 		assertEquals(0, Api.getCommodity(1, 10).getTotalAmount());
+		assertTrue(Api.getCommodity(3, 10).getCommdity().isEmpty());
 		assertTrue(Api.Buy("Gem", "QQ", "1", "P").values().stream().allMatch(""::equals));
+		assertTrue(Api.Buy("Gem", "QQ", "many", "P").values().stream().allMatch(""::equals));
+		assertTrue(Api.getStatistics("P", "1").values().stream().allMatch(""::equals));
 	}
 
 	private static List<Integer> ids(List<?> commodities) {

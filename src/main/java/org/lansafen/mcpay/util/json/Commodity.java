@@ -47,6 +47,7 @@ public final class Commodity {
         if (i < 0) i = 0;
         int j = i + paramInt2;
         if (j > this.totalAmount) j = this.totalAmount;
+        if (i > j) i = j;
         paramList = paramList.subList(i, j);
         this.commodities = new ArrayList(paramList.size());
         for (Object element : paramList) {
