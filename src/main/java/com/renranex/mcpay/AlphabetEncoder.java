@@ -45,9 +45,9 @@ public final class AlphabetEncoder {
         for (int l = 48; l <= 57; l++) charModes[MODE_DIGIT][l] = (l - 48) + 2;
         charModes[MODE_DIGIT][44] = 12;
         charModes[MODE_DIGIT][46] = 13;
-        int[] altCodes = {};
+        int[] altCodes = {0, 32, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 27, 28, 29, 30, 31, 64, 92, 94, 95, 96, 124, 126, 127};
         for (int l = 0; l < 28; l++) charModes[MODE_ALT][altCodes[l]] = l;
-        int[] gapCodes = {};
+        int[] gapCodes = {0, 13, 0, 0, 0, 0, 33, 34, 35, 36, 37, 38, 39, 40, 41, 42, 43, 44, 45, 46, 47, 58, 59, 60, 61, 62, 63, 91, 93, 123, 125};
         for (int l = 0; l < 31; l++) if (gapCodes[l] > 0) charModes[MODE_GAP][gapCodes[l]] = l;
         int[][] table = new int[6][6];
         transitionTable = table;

@@ -5,11 +5,11 @@ import java.awt.color.ColorSpace;
 public final class CmykColorSpace extends ColorSpace {
 	private static ColorSpace instance = null;
 	private static final double INVERSE_GAMMA = 0.4166666666666667D;
-	private ColorSpace linearRgb;
+	private ColorSpace srgb;
 	
 	private CmykColorSpace() {
 		super(9, 4);
-		this.linearRgb = ColorSpace.getInstance(1004);
+		this.srgb = ColorSpace.getInstance(1000);
 	}
 	
 	public static final synchronized ColorSpace getInstance() {
@@ -21,6 +21,7 @@ public final class CmykColorSpace extends ColorSpace {
 	
 	@Override
 	public float[] fromRGB(float[] rgb) {
+		rgb = rgb.clone();
 		for (int i = 0; i < 3; i++) {
 			if (rgb[i] < 0.040449936F) {
 				rgb[i] /= 12.92F;
@@ -45,12 +46,12 @@ public final class CmykColorSpace extends ColorSpace {
 	
 	@Override
 	public float[] fromCIEXYZ(float[] value) {
-		return fromRGB(this.linearRgb.fromCIEXYZ(value));
+		return fromRGB(this.srgb.fromCIEXYZ(value));
 	}
 	
 	@Override
 	public float[] toCIEXYZ(float[] value) {
-		return this.linearRgb.toCIEXYZ(toRGB(value));
+		return this.srgb.toCIEXYZ(toRGB(value));
 	}
 	
 	@Override

@@ -24,7 +24,7 @@ public final class CustomColorSpace extends ColorSpace {
         float[] converted = new float[3];
         System.arraycopy(components, 0, converted, 0, Math.min(converted.length, getNumComponents()));
 
-        return components;
+        return converted;
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class CustomColorSpace extends ColorSpace {
         float[] converted = new float[3];
         System.arraycopy(components, 0, converted, 0, Math.min(converted.length, getNumComponents()));
 
-        return components;
+        return converted;
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class CustomColorSpace extends ColorSpace {
         float[] converted = new float[getNumComponents()];
         System.arraycopy(rgb, 0, converted, 0, Math.min(3, converted.length));
 
-        return rgb;
+        return converted;
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class CustomColorSpace extends ColorSpace {
         float[] converted = new float[getNumComponents()];
         System.arraycopy(xyz, 0, converted, 0, Math.min(3, converted.length));
 
-        return xyz;
+        return converted;
     }
 
     private static int getColorSpaceType(int numComponents) {

@@ -170,7 +170,7 @@ public final class DelegatingAccessor {
         }
         invokeWithSubstrings(target, accessor,
                 source.substring(0, index),
-                source.substring(index + 1));
+                source.substring(index + separator.length()));
     }
 
     /**
@@ -234,7 +234,7 @@ public final class DelegatingAccessor {
                     .invoke(accessor.getValue(target), before, after);
         } catch (SecurityException | IllegalAccessException
                 | NoSuchMethodException | InvocationTargetException cause) {
-            cause.printStackTrace();
+            throw new AccessorException(cause.toString(), cause);
         }
     }
 

@@ -31,8 +31,8 @@ public final class GifImageWriter extends JpegImageWriterInner {
       iifd.removeField(532);
     } else {
       iifd.addField(new TiffField(reg.getTag(530), 3, 2, new char[] { '\u0002', '\u0002' }));
-      iifd.addField(new TiffField(reg.getTag(531), 3, 1, new char[0]));
-      iifd.addField(new TiffField(reg.getTag(532), 5, 6, new long[][] {}));
+      iifd.addField(new TiffField(reg.getTag(531), 3, 1, new char[] { '\u0001' }));
+      iifd.addField(new TiffField(reg.getTag(532), 5, 6, new long[][] { { 0, 1 }, { 255, 1 }, { 128, 1 }, { 255, 1 }, { 128, 1 }, { 255, 1 } }));
     }
     TiffField ibd;
     if((ibd = tdmd.getField(0x015B)) != null) {

@@ -13,6 +13,7 @@ public final class IndexSelector implements PathSegment {
         if (context.eval && (current = parser.currentValue()) instanceof List) {
             int[] copy = new int[this.indices.length];
             System.arraycopy(this.indices, 0, copy, 0, copy.length);
+            Arrays.sort(copy);
             boolean nonNegative = copy[0] >= 0;
             List list = (List) current;
             if (nonNegative) {

@@ -18,16 +18,17 @@ public final class JpegQuantTable {
         this.header = header;
         this.precision = ((int) inputStream.readBits(4));
         this.tableId = ((int) inputStream.readBits(4));
-        byte[] data = new byte[64];
+        byte[] data = new byte[this.precision == 0 ? 64 : 128];
         inputStream.readFully(data);
         int[] values = new int[64];
         int i;
         // reorder the zigzag-stored entries
         for (i = 0; i < 64; ++i) {
-            values[i] = (data[JpegHeader.zigzag[i]] & 255);
+            values[i] = this.precision == 0 ? (data[JpegHeader.zigzag[i]] & 255)
+                    : ((data[2 * JpegHeader.zigzag[i]] & 255) << 8 | (data[2 * JpegHeader.zigzag[i] + 1] & 255));
         }
 
         this.quantTable = new JPEGQTable(values);
-        this.segmentLength = (values.length + 1);
+        this.segmentLength = (data.length + 1);
     }
 }

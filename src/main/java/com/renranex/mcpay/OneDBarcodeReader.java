@@ -210,7 +210,7 @@ public abstract class OneDBarcodeReader extends BarcodeReaderBase {
                                         int[] pattern,
                                         int[] counters) throws NotFoundException {
     int width = row.getSize();
-    rowOffset = whiteFirst ? row.getNextSet(rowOffset) : row.getNextUnset(rowOffset);
+    rowOffset = whiteFirst ? row.getNextUnset(rowOffset) : row.getNextSet(rowOffset);
     int counterPosition = 0;
     int patternStart = rowOffset;
     int patternLength = pattern.length;
@@ -270,7 +270,18 @@ public abstract class OneDBarcodeReader extends BarcodeReaderBase {
   private final PointFinder pointFinder;
   private final ChecksumHelper checksumHelper;
 
-  public static final int[][] baseTables = {};
+  public static final int[][] baseTables = {
+      { 3, 2, 1, 1 },
+      { 2, 2, 2, 1 },
+      { 2, 1, 2, 2 },
+      { 1, 4, 1, 1 },
+      { 1, 1, 3, 2 },
+      { 1, 2, 3, 1 },
+      { 1, 1, 1, 4 },
+      { 1, 3, 1, 2 },
+      { 1, 2, 1, 3 },
+      { 3, 1, 1, 2 }
+  };
   public static final int[][] patterns;
 
   /**

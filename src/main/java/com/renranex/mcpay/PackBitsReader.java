@@ -40,7 +40,7 @@ public final class PackBitsReader extends ImageReaderBase {
      * elseif n <= -1 and n >= -127
      * than copy the next byte -n + 1 times
      * elseif n = -128
-     * than skip the following byte
+     * than do nothing (no-op)
      * endloop
      * </pre>
      *
@@ -61,9 +61,9 @@ public final class PackBitsReader extends ImageReaderBase {
                     byte rb = data[off++];
                     for (int i = 0; i < -b + 1; i++) dest[p++] = rb;
 
-                } else
-                    // a value of -128 skips the following byte
-                    off++;
+                } else {
+                    // a value of -128 is a no-op; the next byte is the next header
+                }
             }
         } catch (ArrayIndexOutOfBoundsException e) {
             if (source instanceof ImageSource) {

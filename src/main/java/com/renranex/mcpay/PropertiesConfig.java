@@ -1,6 +1,7 @@
 package com.renranex.mcpay;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Properties;
 
@@ -12,7 +13,9 @@ public final class PropertiesConfig implements Decryptor {
             this.properties = new Properties();
             URL resource;
             if ((resource = ClassLoader.getSystemResource(resourceName)) != null) {
-                this.properties.load(resource.openStream());
+                try (InputStream in = resource.openStream()) {
+                    this.properties.load(in);
+                }
             } else {
                 throw new ConfigException((new StringBuilder()).insert(0, IoFailure.decodeString("")).append(resourceName).append(ConfigStrings.decryptString("")).toString());
             }

@@ -142,7 +142,7 @@ public final class TileRenderer implements Callable {
             imageCrop = new ImageCrop(image, (Integer) config.crops.get(0), (Integer) config.crops.get(1), (Integer) config.crops.get(2), (Integer) config.crops.get(3));
         }
         NbtHandle handle = new NbtHandle(new PixelReader(imageCrop));
-        if (config.tryHarder) {
+        if (config.dumpBlackPoint) {
             renderTile(source, image, handle);
         }
         Decoder decoder = new Decoder();

@@ -248,7 +248,7 @@ public class TlsPlatform
             final Protocol element;
             if ((element = (Protocol)list.get(i)) != Protocol.NONE)
             {
-                sink.writeInt(element.toString().length());
+                sink.writeByte(element.toString().length());
                 sink.writeUtf8(element.toString());
             }
         }

@@ -2,7 +2,10 @@ package com.renranex.mcpay;
 
 public final class UpcEExpander extends OneDBarcodeReader {
     private static final int[] unitWidths = new int[]{1, 1, 1, 1, 1, 1};
-    public static final int[][] parityTable = new int[][]{};
+    public static final int[][] parityTable = new int[][]{
+        {56, 52, 50, 49, 44, 38, 35, 42, 41, 37},
+        {7, 11, 13, 14, 19, 25, 28, 21, 22, 26}
+    };
     private final int[] widths = new int[4];
 
     @Override
@@ -11,7 +14,7 @@ public final class UpcEExpander extends OneDBarcodeReader {
     }
 
     @Override
-    public int[] findGuardPattern(BarcodeRow b, int l) throws NotFoundException {
+    public int[] findGuardAfter(BarcodeRow b, int l) throws NotFoundException {
         return findPatternRange(b, l, true, unitWidths);
     }
 

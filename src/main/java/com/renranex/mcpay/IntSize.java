@@ -1,11 +1,11 @@
 package com.renranex.mcpay;
 
-public final class IntPair
+public final class IntSize
 {
     private final int x;
     private final int y;
     
-    public IntPair(final int x, final int y) {
+    public IntSize(final int x, final int y) {
         if (x < 0 || y < 0) {
             throw new IllegalArgumentException();
         }
@@ -15,7 +15,7 @@ public final class IntPair
     
     @Override
 	public boolean equals(final Object o) {
-        return o instanceof IntPair && this.x == ((IntPair)o).x && this.y == ((IntPair)o).y;
+        return o instanceof IntSize && this.x == ((IntSize)o).x && this.y == ((IntSize)o).y;
     }
     
     @Override
