@@ -10,7 +10,6 @@ import com.renranex.mcpay.api.PaymentType;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Future;
 
 import org.bukkit.Bukkit;
 import org.lansafen.mcpay.util.json.Commodity;
@@ -28,13 +27,10 @@ public final class Api {
      * @return 包含交易结果的Map,成功时含订单号与二维码链接
      */
     public static Map Buy(String commodityName, String paymentType, String amount, String playerName) {
-        Future<ITradeRequestInfo> info;
-
         Map<String, String> retMap = new HashMap<>(4);
 
         try {
-            info = McPay.createTrade(commodityName, PaymentType.matchType(paymentType), Integer.parseInt(amount), Bukkit.getPlayerExact(playerName));
-            ITradeRequestInfo result = info.get();
+            ITradeRequestInfo result = McPay.createTrade(commodityName, PaymentType.matchType(paymentType), Integer.parseInt(amount), Bukkit.getPlayerExact(playerName)).get();
             retMap.put(StringCipher.decodeString(""), ValueDecoder.decodeString(""));
             retMap.put(StringCipher.decodeString(""), ValueDecoder.decodeString(""));
             retMap.put(StringCipher.decodeString(""), result.getOrderId());
@@ -52,32 +48,32 @@ public final class Api {
     /**
      * 生成获取返回数值的Map集合
      *
-     * @param playeNames      == 查询的玩家（==.null 指定查询全部）
+     * @param playerName      == 查询的玩家（==.null 指定查询全部）
      * @param commodityID == 查询的物品（==.null 指定查询全部）
      * @return 包含交易次数与交易金额的Map
      */
-    public static Map getStatistics(String playeNames, String commodityID) {
-        IStatistics services;
-        if (playeNames == null && commodityID == null)
-            services = McPay.getAllStatistics();
-        else if (playeNames == null)
-            services = McPay.getCommodityStatistics(Integer.parseInt(commodityID));
+    public static Map getStatistics(String playerName, String commodityID) {
+        IStatistics statistics;
+        if (playerName == null && commodityID == null)
+            statistics = McPay.getAllStatistics();
+        else if (playerName == null)
+            statistics = McPay.getCommodityStatistics(Integer.parseInt(commodityID));
         else if (commodityID == null)
-            services = McPay.getPlayerStatistics(playeNames);
+            statistics = McPay.getPlayerStatistics(playerName);
         else
-            services = McPay.getPlayerStatistics(Integer.parseInt(commodityID), playeNames);
+            statistics = McPay.getPlayerStatistics(Integer.parseInt(commodityID), playerName);
 
         Map<String, String> retMap = new HashMap<>(4);
 
-        if (services == null) {
+        if (statistics == null) {
             retMap.put(StringCipher.decodeString(""), ValueDecoder.decodeString(""));
             retMap.put(StringCipher.decodeString(""), ValueDecoder.decodeString(""));
             return retMap;
         }
         retMap.put(StringCipher.decodeString(""), ValueDecoder.decodeString(""));
         retMap.put(StringCipher.decodeString(""), ValueDecoder.decodeString(""));
-        retMap.put(StringCipher.decodeString(""), Integer.toString(services.getAmount()));
-        retMap.put(ValueDecoder.decodeString(""), services.getMoney());
+        retMap.put(StringCipher.decodeString(""), Integer.toString(statistics.getAmount()));
+        retMap.put(ValueDecoder.decodeString(""), statistics.getMoney());
 
         return retMap;
     }
@@ -86,8 +82,8 @@ public final class Api {
      * 以排序后的商品列表构建商品数据
      */
 
-    public static Commodity getCommodity(int commodityName, int paymentType) {
-        return new Commodity(McPay.getCommodities(true), commodityName, paymentType);
+    public static Commodity getCommodity(int page, int size) {
+        return new Commodity(McPay.getCommodities(true), page, size);
     }
 
     // 以调用方的方法名和类名作为密钥解码

@@ -35,12 +35,12 @@ public final class PaymentEvent
         return this.orderId;
     }
 
-    public PaymentEvent(TradeRecord paramTradeRecord) {
-        this.plugin = TextConverter.toText(paramTradeRecord.getSource());
-        this.orderId = TextConverter.toText(paramTradeRecord.getOrderId());
-        this.playerName = TextConverter.toText(paramTradeRecord.getPlayer());
-        this.commodityName = TextConverter.toText(paramTradeRecord.getCommodity().getName());
-        this.price = TextConverter.toText(paramTradeRecord.getPrice());
+    public PaymentEvent(TradeRecord record) {
+        this.plugin = TextConverter.toText(record.getSource());
+        this.orderId = TextConverter.toText(record.getOrderId());
+        this.playerName = TextConverter.toText(record.getPlayer());
+        this.commodityName = TextConverter.toText(record.getCommodity().getName());
+        this.price = TextConverter.toText(record.getPrice());
     }
 
     public String getPlugin() {
