@@ -40,19 +40,19 @@ public final class Commodity {
         return this.maxPage;
     }
 
-    public Commodity(List paramList, int paramInt1, int paramInt2) {
-        this.totalAmount = paramList.size();
-        this.maxPage = this.totalAmount / paramInt2 + (this.totalAmount % paramInt2 == 0 ? 0 : 1);
-        int i = (paramInt1 - 1) * paramInt2;
-        if (i < 0) i = 0;
-        int j = i + paramInt2;
-        if (j > this.totalAmount) j = this.totalAmount;
-        if (i > j) i = j;
-        paramList = paramList.subList(i, j);
-        this.commodities = new ArrayList(paramList.size());
-        for (Object element : paramList) {
-            ICommodity localICommodity = (ICommodity) element;
-            this.commodities.add(new Commodity$Commodity2(Integer.toString(localICommodity.getId()), localICommodity.getName(), localICommodity.getPrice(), localICommodity.getIntroduce()));
+    public Commodity(List list, int page, int size) {
+        this.totalAmount = list.size();
+        this.maxPage = this.totalAmount / size + (this.totalAmount % size == 0 ? 0 : 1);
+        int from = (page - 1) * size;
+        if (from < 0) from = 0;
+        int to = from + size;
+        if (to > this.totalAmount) to = this.totalAmount;
+        if (from > to) from = to;
+        list = list.subList(from, to);
+        this.commodities = new ArrayList(list.size());
+        for (Object element : list) {
+            ICommodity commodity = (ICommodity) element;
+            this.commodities.add(new Commodity2(Integer.toString(commodity.getId()), commodity.getName(), commodity.getPrice(), commodity.getIntroduce()));
         }
     }
 
@@ -84,5 +84,41 @@ public final class Commodity {
         return new String(arrayOfChar);
     }
 
+    @Deprecated
+    public static final class Commodity2 {
 
+        private final String introduce;
+
+        private final String price;
+
+        private final String name;
+
+        private final String id;
+
+
+        public String getName() {
+            return this.name;
+        }
+
+
+        public String getPrice() {
+            return this.price;
+        }
+
+
+        public String getId() {
+            return this.id;
+        }
+
+        public Commodity2(String id, String name, String price, String introduce) {
+            this.id = id;
+            this.name = name;
+            this.price = price;
+            this.introduce = introduce;
+        }
+
+        public String getIntroduce() {
+            return this.introduce;
+        }
+    }
 }
