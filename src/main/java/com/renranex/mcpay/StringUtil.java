@@ -3,7 +3,7 @@ package com.renranex.mcpay;
 public final class StringUtil
 extends StringBase
 {
-    public static String decode(final String paramString) {
-        return StringBase.decodeWith("", paramString);
+    public static String decode(final String value) {
+        return StringBase.decodeWith("", value);
     }
 }
