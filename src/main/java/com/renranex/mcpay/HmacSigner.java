@@ -6,7 +6,7 @@ import java.security.NoSuchAlgorithmException;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-public final class HmacSigner implements Segment {
+public final class HmacSigner implements Signer {
     @Override
     public String hmac(String rawKey, String key) throws NoSuchAlgorithmException, InvalidKeyException, ValueException {
         if (StringChecks.isEmpty(rawKey)) {

@@ -40,16 +40,16 @@ public final class RequestSigner {
     public static String sign(SessionState record) {
         try {
             String payload = buildPayload(record);
-            BufferSource segment = BufferRegistry.find(record.getLabel());
-            if (null == segment) {
+            SignerFactory factory = SignerRegistry.find(record.getLabel());
+            if (null == factory) {
                 throw new ValueException(CombinatoricsUtil.decodeString("") + record.getLabel());
             }
-            Segment buffer = segment.nextBuffer();
-            if (null == buffer)
+            Signer signer = factory.newSigner();
+            if (null == signer)
                 throw new ValueException(CacheKey.decodeString(""));
             // 签名编码
             try {
-                return buffer.hmac(payload, CombinatoricsUtil.decodeString(""));
+                return signer.hmac(payload, CombinatoricsUtil.decodeString(""));
             } catch (Exception e) {
                 throw new ValueException(e);
             }

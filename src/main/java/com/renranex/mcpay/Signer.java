@@ -6,6 +6,6 @@ import java.security.NoSuchAlgorithmException;
 /**
  * A request signer: signs the data with the key.
  */
-public interface Segment {
+public interface Signer {
     String hmac(String data, String key) throws NoSuchAlgorithmException, InvalidKeyException, ValueException;
 }

@@ -1,5 +1,0 @@
-package com.renranex.mcpay;
-
-public interface BufferSource {
-    Segment nextBuffer() throws ValueException;
-}

@@ -1,0 +1,5 @@
+package com.renranex.mcpay;
+
+public interface SignerFactory {
+    Signer newSigner() throws ValueException;
+}
