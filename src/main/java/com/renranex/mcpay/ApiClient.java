@@ -54,7 +54,7 @@ public final class ApiClient {
 		return this.open.get();
 	}
 
-	public Future submit(SessionState state, RequestContext context) {
+	public Future submit(ApiRequest state, RequestContext context) {
 		FutureResult future = new FutureResult();
 		RequestContext reply = new RequestContext() {
 			@Override
@@ -86,7 +86,7 @@ public final class ApiClient {
 		}
 		int id = this.requestIds.incrementAndGet();
 		state.setEndpoint(java.net.URI.create(this.address));
-		state.setAppInfo(new SessionState.AppInfo(CommandText.decodeString(""), PluginConfig.version));
+		state.setAppInfo(new ApiRequest.AppInfo(CommandText.decodeString(""), PluginConfig.version));
 		PayRequestBuilder.buildPaymentRequest(state, CommandText.decodeString(""));
 		JsonObject frame = new JsonObject();
 		frame.addProperty(StringCodec.decode(""), String.valueOf(id));

@@ -33,7 +33,7 @@ public final class PayClient {
         }
         ready.set(false);
         k2 = StringDecoder.decryptString("");
-        SessionState s = new SessionState(RequestKind.DEFAULT, k2);
+        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, k2);
         s.putValue(ArchiveSource.decode(""), String.valueOf(number), ValueTypes.STRING, true);
         s.putValue(StringDecoder.decryptString(""), first, ValueTypes.STRING, true);
         s.putValue(ArchiveSource.decode(""), second, ValueTypes.STRING, true);
@@ -45,7 +45,7 @@ public final class PayClient {
     public Future sendSimple(RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
         String k = ArchiveSource.decode("");
-        SessionState s = new SessionState(RequestKind.DEFAULT, k);
+        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, k);
         return apiClient.submit(s, ctx);
     }
 
@@ -81,7 +81,7 @@ public final class PayClient {
     public Future sendInt(int val, RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
         String k = ArchiveSource.decode("");
-        SessionState s = new SessionState(RequestKind.DEFAULT, k);
+        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, k);
         s.putValue(StringDecoder.decryptString(""), Integer.toString(val), ValueTypes.STRING, true);
         return apiClient.submit(s, ctx);
     }
@@ -89,7 +89,7 @@ public final class PayClient {
     public Future sendTwoInts(int first, int second, RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
         String k = ArchiveSource.decode("");
-        SessionState s = new SessionState(RequestKind.DEFAULT, k);
+        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, k);
         s.putValue(StringDecoder.decryptString(""), Integer.toString(first), ValueTypes.STRING, true);
         s.putValue(ArchiveSource.decode(""), Integer.toString(second), ValueTypes.STRING, true);
         return apiClient.submit(s, ctx);
@@ -106,7 +106,7 @@ public final class PayClient {
     public Future sendString(String str, RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
         String k = StringDecoder.decryptString("");
-        SessionState s = new SessionState(RequestKind.DEFAULT, k);
+        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, k);
         s.putValue(ArchiveSource.decode(""), str, ValueTypes.STRING, true);
         return apiClient.submit(s, ctx);
     }
@@ -122,7 +122,7 @@ public final class PayClient {
     public Future sendIntsAndString(int first, int second, String str, RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
         String k = StringDecoder.decryptString("");
-        SessionState s = new SessionState(RequestKind.DEFAULT, k);
+        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, k);
         s.putValue(ArchiveSource.decode(""), Integer.toString(first), ValueTypes.STRING, true);
         s.putValue(StringDecoder.decryptString(""), Integer.toString(second), ValueTypes.STRING, true);
         s.putValue(ArchiveSource.decode(""), str, ValueTypes.STRING, true);
@@ -136,7 +136,7 @@ public final class PayClient {
     public Future sendWithKind(RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
         String k = StringDecoder.decryptString("");
-        SessionState s = new SessionState(RequestKind.DEFAULT, k);
+        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, k);
         s.setKind(Kind.LOGOUT);
         ready.set(false);
         return apiClient.submit(s, ctx);
@@ -145,7 +145,7 @@ public final class PayClient {
     public Future sendMixed(String str, int num, String str2, String str3, RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
         String k = ArchiveSource.decode("");
-        SessionState s = new SessionState(RequestKind.DEFAULT, k);
+        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, k);
         s.putValue(StringDecoder.decryptString(""), str, ValueTypes.STRING, true);
         s.putValue(ArchiveSource.decode(""), Integer.toString(num), ValueTypes.STRING, true);
         s.putValue(StringDecoder.decryptString(""), str2, ValueTypes.STRING, true);
@@ -156,7 +156,7 @@ public final class PayClient {
     public Future sendNullableInt(String str, Integer num, RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
         String k = StringDecoder.decryptString("");
-        SessionState s = new SessionState(RequestKind.DEFAULT, k);
+        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, k);
         s.putValue(ArchiveSource.decode(""), str, ValueTypes.STRING, false);
         s.putValue(StringDecoder.decryptString(""), (num != null ? num.toString() : null), ValueTypes.STRING, false);
         return apiClient.submit(s, ctx);

@@ -18,7 +18,7 @@ public final class PayRequestBuilder {
         }
         return content;
     }
-    public static void buildPaymentRequest(SessionState state, String merchantChannel) {
+    public static void buildPaymentRequest(ApiRequest state, String merchantChannel) {
         state.setDescription(replacePlaceholders(state.getDescription(), state.getVariables()));
         StringBuilder builder = new StringBuilder()
                 .append(state.getEndpoint().getHost())

@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public final class RequestSigner {
-    private static String buildParamPart(SessionState r) {
+    private static String buildParamPart(ApiRequest r) {
         Map<String, String> map = new TreeMap<>();
         StringBuilder names = new StringBuilder();
         boolean flag = false;
@@ -37,7 +37,7 @@ public final class RequestSigner {
      * @param record to be signed
      * @return the signature
      */
-    public static String sign(SessionState record) {
+    public static String sign(ApiRequest record) {
         try {
             String payload = buildPayload(record);
             SignerFactory factory = SignerRegistry.find(record.getLabel());
@@ -78,7 +78,7 @@ public final class RequestSigner {
         }
     }
 
-    private static String buildBody(SessionState record) {
+    private static String buildBody(ApiRequest record) {
         StringBuilder body = new StringBuilder();
         body.append(record.getDescription());
 
@@ -145,7 +145,7 @@ public final class RequestSigner {
      * @param record 请求体
      * @return 构建的串
      */
-    public static String buildPayload(SessionState record) {
+    public static String buildPayload(ApiRequest record) {
         StringBuilder buf = new StringBuilder();
         buf.append(record.getRequestKind().name()).append(CacheKey.decodeString(""));
         if (record.getHeader(CombinatoricsUtil.decodeString("")) != null) {

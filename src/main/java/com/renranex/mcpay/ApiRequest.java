@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * One request to the platform: its kind, path, values, headers and the built url.
  */
-public final class SessionState {
+public final class ApiRequest {
     private final RequestKind requestKind;
     private String description;
     private URI endpoint;
@@ -24,7 +24,7 @@ public final class SessionState {
     private String title;
     private Kind kind;
 
-    public SessionState(RequestKind requestKind, String path) {
+    public ApiRequest(RequestKind requestKind, String path) {
         this.requestKind = requestKind;
         this.description = path;
     }
