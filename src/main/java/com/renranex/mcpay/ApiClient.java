@@ -90,7 +90,7 @@ public final class ApiClient {
 		PayRequestBuilder.buildPaymentRequest(state, CommandText.decodeString(""));
 		JsonObject frame = new JsonObject();
 		frame.addProperty(StringCodec.decode(""), String.valueOf(id));
-		frame.addProperty(StringCodec.decode(""), state.getTitle());
+		frame.addProperty(StringCodec.decode(""), state.getUrl());
 		JsonObject headers = new JsonObject();
 		for (Map.Entry<String, String> header : state.getHeaders().entrySet()) {
 			headers.addProperty(header.getKey(), header.getValue());

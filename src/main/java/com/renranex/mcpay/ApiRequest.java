@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public final class ApiRequest {
     private final RequestKind requestKind;
-    private String description;
+    private String path;
     private URI endpoint;
     private AppInfo appInfo;
     private final String label = SignerText.decodeString("");
@@ -21,12 +21,12 @@ public final class ApiRequest {
     private Date date;
     private String contentType;
     private String body;
-    private String title;
+    private String url;
     private Kind kind;
 
     public ApiRequest(RequestKind requestKind, String path) {
         this.requestKind = requestKind;
-        this.description = path;
+        this.path = path;
     }
 
     public void putValue(String name, String value, ValueTypes type, boolean required) {
@@ -47,13 +47,12 @@ public final class ApiRequest {
         this.kind = kind;
     }
 
-    // the path
-    public String getDescription() {
-        return description;
+    public String getPath() {
+        return path;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setPath(String path) {
+        this.path = path;
     }
 
     public URI getEndpoint() {
@@ -116,12 +115,12 @@ public final class ApiRequest {
         return body.getBytes(TextEncoding.CHARSET);
     }
 
-    public String getTitle() {
-        return title;
+    public String getUrl() {
+        return url;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public static final class AppInfo {

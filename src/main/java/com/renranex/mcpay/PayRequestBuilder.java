@@ -19,15 +19,15 @@ public final class PayRequestBuilder {
         return content;
     }
     public static void buildPaymentRequest(ApiRequest state, String merchantChannel) {
-        state.setDescription(replacePlaceholders(state.getDescription(), state.getVariables()));
+        state.setPath(replacePlaceholders(state.getPath(), state.getVariables()));
         StringBuilder builder = new StringBuilder()
                 .append(state.getEndpoint().getHost())
                 .append(state.getBasePath())
-                .append(state.getDescription());
+                .append(state.getPath());
         if (state.getQueries() != null && state.getQueries().size() > 0) {
             builder.append(KeyValuePair.decodeString("")).append(ExifTagSetRes.joinHeaders(state.getQueries()));
         }
-        state.setTitle(builder.toString());
+        state.setUrl(builder.toString());
         Date expireDate = state.getDate();
         long timestamp = System.currentTimeMillis();
         if (expireDate == null) {

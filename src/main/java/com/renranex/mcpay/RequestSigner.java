@@ -80,7 +80,7 @@ public final class RequestSigner {
 
     private static String buildBody(ApiRequest record) {
         StringBuilder body = new StringBuilder();
-        body.append(record.getDescription());
+        body.append(record.getPath());
 
         Map<String, String> map = new TreeMap<>();
         if (null != record.getHeaders() && record.getHeaders().size() > 0) {
