@@ -68,7 +68,7 @@ public final class CommodityRegistry
     
     public static void reload() {
         synchronized (CommodityRegistry.lock) {
-            final Future submit = PayClient.getInstance().sendTwoInts(1, -1, new ReloadTask());
+            final Future submit = PayClient.getInstance().listCommodities(1, -1, new ReloadTask());
             try {
                 submit.get(60L, TimeUnit.SECONDS);
                 LogUtil.enqueueDebug(StringDecoderA.decodeString(""));

@@ -22,7 +22,7 @@ public final class PayClient {
         }
     }
 
-    public Future sendFourFields(int number, String first, String second, String third, RequestContext context) {
+    public Future login(int number, String text, String pluginVersion, String serverVersion, RequestContext context) {
         String k2;
         try {
             Preconditions.checkState(apiClient.isConnected(), StringDecoder.decryptString(""));
@@ -35,14 +35,14 @@ public final class PayClient {
         k2 = StringDecoder.decryptString("");
         ApiRequest s = new ApiRequest(RequestKind.DEFAULT, k2);
         s.putValue(ArchiveSource.decode(""), String.valueOf(number), ValueTypes.STRING, true);
-        s.putValue(StringDecoder.decryptString(""), first, ValueTypes.STRING, true);
-        s.putValue(ArchiveSource.decode(""), second, ValueTypes.STRING, true);
-        s.putValue(StringDecoder.decryptString(""), third, ValueTypes.STRING, true);
+        s.putValue(StringDecoder.decryptString(""), text, ValueTypes.STRING, true);
+        s.putValue(ArchiveSource.decode(""), pluginVersion, ValueTypes.STRING, true);
+        s.putValue(StringDecoder.decryptString(""), serverVersion, ValueTypes.STRING, true);
         s.setKind(Kind.LOGIN);
         return apiClient.submit(s, new ResponseCallback(this, context));
     }
 
-    public Future sendSimple(RequestContext ctx) {
+    public Future queryAsync(RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
         String k = ArchiveSource.decode("");
         ApiRequest s = new ApiRequest(RequestKind.DEFAULT, k);
@@ -53,7 +53,7 @@ public final class PayClient {
         if (isReady()) {
             try {
                 PayClient inst = getInstance();
-                inst.sendWithKind(new NoopCallback()).get();
+                inst.logout(new NoopCallback()).get();
             } catch (Exception ignored) {
             }
         }
@@ -86,7 +86,7 @@ public final class PayClient {
         return apiClient.submit(s, ctx);
     }
 
-    public Future sendTwoInts(int first, int second, RequestContext ctx) {
+    public Future listCommodities(int first, int second, RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
         String k = ArchiveSource.decode("");
         ApiRequest s = new ApiRequest(RequestKind.DEFAULT, k);
@@ -103,11 +103,11 @@ public final class PayClient {
         apiClient = new ApiClient(ArchiveSource.decode(""), requestQueue, McPayPlugin.instance.getPlayerRegistry(), rh);
     }
 
-    public Future sendString(String str, RequestContext ctx) {
+    public Future submitOrder(String orderId, RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
         String k = StringDecoder.decryptString("");
         ApiRequest s = new ApiRequest(RequestKind.DEFAULT, k);
-        s.putValue(ArchiveSource.decode(""), str, ValueTypes.STRING, true);
+        s.putValue(ArchiveSource.decode(""), orderId, ValueTypes.STRING, true);
         return apiClient.submit(s, ctx);
     }
 
@@ -119,13 +119,13 @@ public final class PayClient {
         apiClient.close();
     }
 
-    public Future sendIntsAndString(int first, int second, String str, RequestContext ctx) {
+    public Future listTrades(int first, int second, String player, RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
         String k = StringDecoder.decryptString("");
         ApiRequest s = new ApiRequest(RequestKind.DEFAULT, k);
         s.putValue(ArchiveSource.decode(""), Integer.toString(first), ValueTypes.STRING, true);
         s.putValue(StringDecoder.decryptString(""), Integer.toString(second), ValueTypes.STRING, true);
-        s.putValue(ArchiveSource.decode(""), str, ValueTypes.STRING, true);
+        s.putValue(ArchiveSource.decode(""), player, ValueTypes.STRING, true);
         return apiClient.submit(s, ctx);
     }
 
@@ -133,7 +133,7 @@ public final class PayClient {
         return initialized.get();
     }
 
-    public Future sendWithKind(RequestContext ctx) {
+    public Future logout(RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
         String k = StringDecoder.decryptString("");
         ApiRequest s = new ApiRequest(RequestKind.DEFAULT, k);
@@ -142,23 +142,23 @@ public final class PayClient {
         return apiClient.submit(s, ctx);
     }
 
-    public Future sendMixed(String str, int num, String str2, String str3, RequestContext ctx) {
+    public Future startRemote(String paymentLabel, int amount, String playerName, String target, RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
         String k = ArchiveSource.decode("");
         ApiRequest s = new ApiRequest(RequestKind.DEFAULT, k);
-        s.putValue(StringDecoder.decryptString(""), str, ValueTypes.STRING, true);
-        s.putValue(ArchiveSource.decode(""), Integer.toString(num), ValueTypes.STRING, true);
-        s.putValue(StringDecoder.decryptString(""), str2, ValueTypes.STRING, true);
-        s.putValue(ArchiveSource.decode(""), str3, ValueTypes.STRING, true);
+        s.putValue(StringDecoder.decryptString(""), paymentLabel, ValueTypes.STRING, true);
+        s.putValue(ArchiveSource.decode(""), Integer.toString(amount), ValueTypes.STRING, true);
+        s.putValue(StringDecoder.decryptString(""), playerName, ValueTypes.STRING, true);
+        s.putValue(ArchiveSource.decode(""), target, ValueTypes.STRING, true);
         return apiClient.submit(s, ctx);
     }
 
-    public Future sendNullableInt(String str, Integer num, RequestContext ctx) {
+    public Future lookup(String target, Integer status, RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
         String k = StringDecoder.decryptString("");
         ApiRequest s = new ApiRequest(RequestKind.DEFAULT, k);
-        s.putValue(ArchiveSource.decode(""), str, ValueTypes.STRING, false);
-        s.putValue(StringDecoder.decryptString(""), (num != null ? num.toString() : null), ValueTypes.STRING, false);
+        s.putValue(ArchiveSource.decode(""), target, ValueTypes.STRING, false);
+        s.putValue(StringDecoder.decryptString(""), (status != null ? status.toString() : null), ValueTypes.STRING, false);
         return apiClient.submit(s, ctx);
     }
 

@@ -89,7 +89,7 @@ public final class PaymentManager implements StateListener {
             return null;
         }
         final AtomicReference<PayLookup> resultRef = new AtomicReference<>();
-        final Future future = PayClient.getInstance().sendNullableInt(target, status, new PayLookupCallback(this, resultRef));
+        final Future future = PayClient.getInstance().lookup(target, status, new PayLookupCallback(this, resultRef));
         try {
             future.get();
         } catch (Exception ex) {
@@ -197,7 +197,7 @@ public final class PaymentManager implements StateListener {
     public static PaymentResult pay(final PaymentManager manager, final PaymentType paymentType, final int amount, final Player player, final String target) throws Exception {
         final AtomicReference<PaymentResult> resultRef = new AtomicReference<>();
         try {
-            final Future future = PayClient.getInstance().sendMixed(paymentType.getPaymentLabel(), amount, player.getName(), target, new PayResultCallback(manager, paymentType, resultRef));
+            final Future future = PayClient.getInstance().startRemote(paymentType.getPaymentLabel(), amount, player.getName(), target, new PayResultCallback(manager, paymentType, resultRef));
             future.get(30L, TimeUnit.SECONDS);
         }
         catch (Exception ex) {
@@ -243,7 +243,7 @@ public final class PaymentManager implements StateListener {
             return task;
         }
         final AtomicReference<Boolean> resultRef = new AtomicReference<>(false);
-        final Future f2 = PayClient.getInstance().sendSimple(new PaymentWatchTask(this, resultRef));
+        final Future f2 = PayClient.getInstance().queryAsync(new PaymentWatchTask(this, resultRef));
         FutureTask<Boolean> task = new FutureTask<>(() -> awaitResult(f2, resultRef));
         TaskScheduler.executeInPool(task);
         return task;
@@ -305,7 +305,7 @@ public final class PaymentManager implements StateListener {
                 }
                 final PaymentEntry finalItem = ticket;
                 final TradeRecord record = ticket.getOrder();
-                PayClient.getInstance().sendString(record.getOrderId(), new PaymentNoticeTask(this, record, latch, queue, finalItem, name, player));
+                PayClient.getInstance().submitOrder(record.getOrderId(), new PaymentNoticeTask(this, record, latch, queue, finalItem, name, player));
             }
             latch.countDown();
         }

@@ -20,7 +20,7 @@ public final class PendingResult {
 
     public PendingResult(String player) {
         this.player = player;
-        PayClient.getInstance().sendIntsAndString(1, -1, player, new PlayerNotifyTask(this));
+        PayClient.getInstance().listTrades(1, -1, player, new PlayerNotifyTask(this));
     }
 
     public int getCount() {

@@ -19,7 +19,7 @@ public final class ResponseHandler extends ErrorHandler {
 	@Override
 	public void onComplete() {
 		ConfigReader account = this.context.getConfig().getConfig();
-		PayClient.getInstance().sendFourFields(account.getParsedValue(), account.getText(), PluginConfig.version,
+		PayClient.getInstance().login(account.getParsedValue(), account.getText(), PluginConfig.version,
 			McPayPlugin.getServerVersion(), new PayJob(this.context, true));
 	}
 }
