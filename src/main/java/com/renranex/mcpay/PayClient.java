@@ -23,7 +23,6 @@ public final class PayClient {
     }
 
     public Future login(int number, String text, String pluginVersion, String serverVersion, RequestContext context) {
-        String k2;
         try {
             Preconditions.checkState(apiClient.isConnected(), StringDecoder.decryptString(""));
             Preconditions.checkState(!ready.get(), ArchiveSource.decode(""));
@@ -32,8 +31,7 @@ public final class PayClient {
             return null;
         }
         ready.set(false);
-        k2 = StringDecoder.decryptString("");
-        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, k2);
+        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, StringDecoder.decryptString(""));
         s.putValue(ArchiveSource.decode(""), String.valueOf(number), ValueTypes.STRING, true);
         s.putValue(StringDecoder.decryptString(""), text, ValueTypes.STRING, true);
         s.putValue(ArchiveSource.decode(""), pluginVersion, ValueTypes.STRING, true);
@@ -44,16 +42,14 @@ public final class PayClient {
 
     public Future queryAsync(RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
-        String k = ArchiveSource.decode("");
-        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, k);
+        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, ArchiveSource.decode(""));
         return apiClient.submit(s, ctx);
     }
 
     public void shutdown() {
         if (isReady()) {
             try {
-                PayClient inst = getInstance();
-                inst.logout(new NoopCallback()).get();
+                getInstance().logout(new NoopCallback()).get();
             } catch (Exception ignored) {
             }
         }
@@ -80,16 +76,14 @@ public final class PayClient {
 
     public Future sendInt(int val, RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
-        String k = ArchiveSource.decode("");
-        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, k);
+        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, ArchiveSource.decode(""));
         s.putValue(StringDecoder.decryptString(""), Integer.toString(val), ValueTypes.STRING, true);
         return apiClient.submit(s, ctx);
     }
 
     public Future listCommodities(int first, int second, RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
-        String k = ArchiveSource.decode("");
-        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, k);
+        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, ArchiveSource.decode(""));
         s.putValue(StringDecoder.decryptString(""), Integer.toString(first), ValueTypes.STRING, true);
         s.putValue(ArchiveSource.decode(""), Integer.toString(second), ValueTypes.STRING, true);
         return apiClient.submit(s, ctx);
@@ -99,14 +93,12 @@ public final class PayClient {
         Preconditions.checkState(instance == null, StringDecoder.decryptString(""));
         instance = new PayClient();
         requestQueue = new RequestQueue(app);
-        ResponseHandler rh = new ResponseHandler(app);
-        apiClient = new ApiClient(ArchiveSource.decode(""), requestQueue, McPayPlugin.instance.getPlayerRegistry(), rh);
+        apiClient = new ApiClient(ArchiveSource.decode(""), requestQueue, McPayPlugin.instance.getPlayerRegistry(), new ResponseHandler(app));
     }
 
     public Future submitOrder(String orderId, RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
-        String k = StringDecoder.decryptString("");
-        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, k);
+        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, StringDecoder.decryptString(""));
         s.putValue(ArchiveSource.decode(""), orderId, ValueTypes.STRING, true);
         return apiClient.submit(s, ctx);
     }
@@ -121,8 +113,7 @@ public final class PayClient {
 
     public Future listTrades(int first, int second, String player, RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
-        String k = StringDecoder.decryptString("");
-        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, k);
+        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, StringDecoder.decryptString(""));
         s.putValue(ArchiveSource.decode(""), Integer.toString(first), ValueTypes.STRING, true);
         s.putValue(StringDecoder.decryptString(""), Integer.toString(second), ValueTypes.STRING, true);
         s.putValue(ArchiveSource.decode(""), player, ValueTypes.STRING, true);
@@ -135,8 +126,7 @@ public final class PayClient {
 
     public Future logout(RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
-        String k = StringDecoder.decryptString("");
-        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, k);
+        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, StringDecoder.decryptString(""));
         s.setKind(Kind.LOGOUT);
         ready.set(false);
         return apiClient.submit(s, ctx);
@@ -144,8 +134,7 @@ public final class PayClient {
 
     public Future startRemote(String paymentLabel, int amount, String playerName, String target, RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
-        String k = ArchiveSource.decode("");
-        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, k);
+        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, ArchiveSource.decode(""));
         s.putValue(StringDecoder.decryptString(""), paymentLabel, ValueTypes.STRING, true);
         s.putValue(ArchiveSource.decode(""), Integer.toString(amount), ValueTypes.STRING, true);
         s.putValue(StringDecoder.decryptString(""), playerName, ValueTypes.STRING, true);
@@ -155,8 +144,7 @@ public final class PayClient {
 
     public Future lookup(String target, Integer status, RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
-        String k = StringDecoder.decryptString("");
-        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, k);
+        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, StringDecoder.decryptString(""));
         s.putValue(ArchiveSource.decode(""), target, ValueTypes.STRING, false);
         s.putValue(StringDecoder.decryptString(""), (status != null ? status.toString() : null), ValueTypes.STRING, false);
         return apiClient.submit(s, ctx);
