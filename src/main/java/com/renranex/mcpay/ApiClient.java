@@ -18,7 +18,7 @@ import okhttp3.Request;
  */
 public final class ApiClient {
 	private final String address;
-	private final RequestQueue queue;
+	private final PushReceiver pushReceiver;
 	private final PlatformBridge bridge;
 	private final ErrorHandler errorHandler;
 	private final OkHttpClient http = new OkHttpClient.Builder().readTimeout(0, TimeUnit.MILLISECONDS).build();
@@ -30,9 +30,9 @@ public final class ApiClient {
 	private final String sessionId = UUID.randomUUID().toString();
 	private volatile WebSocketHandler handler;
 
-	public ApiClient(String address, RequestQueue queue, PlatformBridge bridge, ErrorHandler errorHandler) {
+	public ApiClient(String address, PushReceiver pushReceiver, PlatformBridge bridge, ErrorHandler errorHandler) {
 		this.address = System.getProperty("mcpay.platform", address);
-		this.queue = queue;
+		this.pushReceiver = pushReceiver;
 		this.bridge = bridge;
 		this.errorHandler = errorHandler;
 	}
@@ -153,7 +153,7 @@ public final class ApiClient {
 		return client.errorHandler;
 	}
 
-	public static RequestQueue cacheOf(ApiClient client) {
-		return client.queue;
+	public static PushReceiver pushReceiver(ApiClient client) {
+		return client.pushReceiver;
 	}
 }

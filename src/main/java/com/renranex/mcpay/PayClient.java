@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class PayClient {
     public static ApiClient apiClient;
     private static PayClient instance;
-    private static RequestQueue requestQueue;
+    private static PushReceiver pushReceiver;
     private static final AtomicBoolean initialized = new AtomicBoolean(false);
     private static final AtomicBoolean ready = new AtomicBoolean(false);
 
@@ -92,8 +92,8 @@ public final class PayClient {
     public static void initialize(AppContext app) {
         Preconditions.checkState(instance == null, StringDecoder.decryptString(""));
         instance = new PayClient();
-        requestQueue = new RequestQueue(app);
-        apiClient = new ApiClient(ArchiveSource.decode(""), requestQueue, McPayPlugin.instance.getPlayerRegistry(), new ResponseHandler(app));
+        pushReceiver = new PushReceiver(app);
+        apiClient = new ApiClient(ArchiveSource.decode(""), pushReceiver, McPayPlugin.instance.getPlayerRegistry(), new ResponseHandler(app));
     }
 
     public Future submitOrder(String orderId, RequestContext ctx) {

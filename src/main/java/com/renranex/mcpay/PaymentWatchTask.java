@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The callback of the paid-orders poll ({@link PaymentManager#startWatch()}): each order becomes a notice,
- * like a pushed one (see {@link RequestQueue}).
+ * like a pushed one (see {@link PushReceiver}).
  */
 public final class PaymentWatchTask extends RequestContext {
     private final PaymentManager manager;

@@ -187,7 +187,7 @@ public final class WebSocketHandler extends WebSocketListener {
                 this.send(StringDecoder.decode(""));
 
                 try {
-                    ApiClient.cacheOf(this.client).sendMessage(message);
+                    ApiClient.pushReceiver(this.client).receive(message);
                 } catch (Exception e) {
                     ErrorLog.log(e);
                 }

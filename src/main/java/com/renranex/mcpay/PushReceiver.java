@@ -5,14 +5,14 @@ import java.util.Map;
 /**
  * Receives the platform's pushes: a paid order becomes a notice for the order manager.
  */
-public final class RequestQueue {
+public final class PushReceiver {
 	private final AppContext context;
 
-	public RequestQueue(AppContext context) {
+	public PushReceiver(AppContext context) {
 		this.context = context;
 	}
 
-	public void sendMessage(String message) {
+	public void receive(String message) {
 		JsonBuffer body = JsonBuffer.parse(message);
 		JsonBuffer items = body.getObject(JsonKeys.decodeString(""));
 		Map map = items == null ? new java.util.HashMap() : items.asMap();
