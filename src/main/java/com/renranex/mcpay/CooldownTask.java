@@ -8,7 +8,7 @@ public final class CooldownTask extends AbstractMenu {
 	// an operator's re-login: log in again over the open session
 	@Override
 	public void onOpen() {
-		ReleaseTask.create(ApiClient.errorHandler(PayClient.apiClient)).run();
+		OpenNotifyTask.create(ApiClient.errorHandler(PayClient.apiClient)).run();
 	}
 
 	@Override

@@ -180,7 +180,7 @@ public final class WebSocketHandler extends WebSocketListener {
                 int interval = Integer.parseInt(sessionInfo[2]);
                 this.heartbeatFuture = TaskScheduler.scheduleFixedRate(() -> rateLimit(this), interval, interval, TimeUnit.MILLISECONDS);
                 ApiClient.open(this.client).set(true);
-                TaskScheduler.executeInPool(ReleaseTask.create(ApiClient.errorHandler(this.client)));
+                TaskScheduler.executeInPool(OpenNotifyTask.create(ApiClient.errorHandler(this.client)));
                 return;
             case 5:
                 String message = data.substring(3);

@@ -1,14 +1,14 @@
 package com.renranex.mcpay;
 
-public final class ReleaseTask implements Runnable {
+public final class OpenNotifyTask implements Runnable {
 
     private final ErrorHandler handler;
 
     public static Runnable create(ErrorHandler handler) {
-        return new ReleaseTask(handler);
+        return new OpenNotifyTask(handler);
     }
 
-    private ReleaseTask(ErrorHandler handler) {
+    private OpenNotifyTask(ErrorHandler handler) {
         this.handler = handler;
     }
 
