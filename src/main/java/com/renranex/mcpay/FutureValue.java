@@ -2,6 +2,7 @@ package com.renranex.mcpay;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 /**
  * A platform reply: its status, reason and JSON, or the failure that stands for it.
@@ -53,7 +54,7 @@ public final class FutureValue {
 		try {
 			return text == null ? null : JsonBuffer.parse(text);
 		} catch (RuntimeException e) {
-			throw new CryptoException(e);
+			throw new JsonParseException(e);
 		}
 	}
 }

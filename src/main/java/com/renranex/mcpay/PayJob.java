@@ -4,6 +4,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import com.google.gson.JsonParseException;
+
 public final class PayJob extends RequestContext {
    private final boolean debugEnabled;
    private final AppContext context;
@@ -44,7 +46,7 @@ public final class PayJob extends RequestContext {
       JsonBuffer body;
       try {
          body = this.findEntry(future);
-      } catch (CryptoException e) {
+      } catch (JsonParseException e) {
          handleError(future, e);
          return;
       }
