@@ -97,7 +97,7 @@ public final class ApiClient {
 		}
 		frame.add(StringCodec.decode(""), headers);
 		frame.addProperty(StringCodec.decode(""), state.getBody());
-		this.handler.dispatchFrame(id, reply);
+		this.handler.awaitReply(id, reply);
 		this.handler.send(frame.toString());
 		return future;
 	}

@@ -25,7 +25,7 @@ public final class WebSocketHandler extends WebSocketListener {
         this.closed = new AtomicBoolean(false);
     }
 
-    public static void rateLimit(WebSocketHandler handler) {
+    public static void heartbeat(WebSocketHandler handler) {
         if (ApiClient.failureCount(handler.client).getAndIncrement() > 3) {
             LogUtil.enqueueLog(StringDecoder.decode(""));
             ApiClient.sessionManager(handler.client).closeSession();
@@ -95,8 +95,8 @@ public final class WebSocketHandler extends WebSocketListener {
 
     }
 
-    public void dispatchFrame(int requestId, RequestContext frame) {
-        this.cache.store(requestId, frame);
+    public void awaitReply(int requestId, RequestContext reply) {
+        this.cache.store(requestId, reply);
     }
 
     @Override
@@ -104,18 +104,18 @@ public final class WebSocketHandler extends WebSocketListener {
         if (null != data && !"".equalsIgnoreCase(data)) {
             int requestId;
             if (data.length() < 2 || data.charAt(0) == '{') {
-                FutureValue jsonObject;
+                FutureValue reply;
                 try {
                     JsonObject json = JsonParser.parseString(data).getAsJsonObject();
-                    jsonObject = new FutureValue(json);
-                    requestId = Integer.parseInt(jsonObject.getString(StringCodec.decode("")));
+                    reply = new FutureValue(json);
+                    requestId = Integer.parseInt(reply.getString(StringCodec.decode("")));
                 } catch (Exception ex) {
                     TaskScheduler.executeInPool(() -> reportFailure(this, ex));
                     ApiClient.sessionManager(this.client).closeSession();
                     return;
                 }
 
-                this.cache.complete(requestId, jsonObject);
+                this.cache.complete(requestId, reply);
                 return;
             }
 
@@ -178,7 +178,7 @@ public final class WebSocketHandler extends WebSocketListener {
                 String[] sessionInfo = data.split(StringCodec.decode(""));
                 this.sessionId = sessionInfo[1];
                 int interval = Integer.parseInt(sessionInfo[2]);
-                this.heartbeatFuture = TaskScheduler.scheduleFixedRate(() -> rateLimit(this), interval, interval, TimeUnit.MILLISECONDS);
+                this.heartbeatFuture = TaskScheduler.scheduleFixedRate(() -> heartbeat(this), interval, interval, TimeUnit.MILLISECONDS);
                 ApiClient.open(this.client).set(true);
                 TaskScheduler.executeInPool(OpenNotifyTask.create(ApiClient.errorHandler(this.client)));
                 return;
@@ -201,14 +201,14 @@ public final class WebSocketHandler extends WebSocketListener {
     @Override
     public void onFailure(WebSocket webSocket, Throwable t, Response response) {
         try {
-            FutureValue futureResult;
+            FutureValue reply;
             if (response != null) {
-                futureResult = new FutureValue(response.code(), response.message(), t);
+                reply = new FutureValue(response.code(), response.message(), t);
             } else {
-                futureResult = new FutureValue(500, null, t);
+                reply = new FutureValue(500, null, t);
             }
 
-            ApiClient.errorHandler(this.client).onError(t, futureResult);
+            ApiClient.errorHandler(this.client).onError(t, reply);
         } finally {
             this.release();
         }

@@ -37,8 +37,8 @@ class ReplyTest {
 		WebSocketHandler handler = new WebSocketHandler(PayClient.apiClient);
 		Waiting seven = new Waiting();
 		Waiting eight = new Waiting();
-		handler.dispatchFrame(7, seven);
-		handler.dispatchFrame(8, eight);
+		handler.awaitReply(7, seven);
+		handler.awaitReply(8, eight);
 		handler.onMessage(null, "{\"\":\"7\"}");
 		assertEquals("7", seven.reply.get(5, TimeUnit.SECONDS).getString(""));
 		handler.onMessage(null, "{\"\":\"9\"}");
@@ -52,7 +52,7 @@ class ReplyTest {
 		CountDownLatch release = new CountDownLatch(1);
 		CountDownLatch answered = new CountDownLatch(10);
 		for (int id = 20; id < 30; id++) {
-			handler.dispatchFrame(id, new RequestContext() {
+			handler.awaitReply(id, new RequestContext() {
 				@Override
 				public void handle(FutureValue response) {
 					try {
