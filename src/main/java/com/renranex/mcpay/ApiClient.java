@@ -54,7 +54,7 @@ public final class ApiClient {
 		return this.open.get();
 	}
 
-	public Future submit(ApiRequest state, RequestContext context) {
+	public Future submit(ApiRequest request, RequestContext context) {
 		FutureResult future = new FutureResult();
 		RequestContext reply = new RequestContext() {
 			@Override
@@ -85,18 +85,18 @@ public final class ApiClient {
 			return future;
 		}
 		int id = this.requestIds.incrementAndGet();
-		state.setEndpoint(java.net.URI.create(this.address));
-		state.setAppInfo(new ApiRequest.AppInfo(CommandText.decodeString(""), PluginConfig.version));
-		PayRequestBuilder.buildPaymentRequest(state, CommandText.decodeString(""));
+		request.setEndpoint(java.net.URI.create(this.address));
+		request.setAppInfo(new ApiRequest.AppInfo(CommandText.decodeString(""), PluginConfig.version));
+		PayRequestBuilder.buildPaymentRequest(request, CommandText.decodeString(""));
 		JsonObject frame = new JsonObject();
 		frame.addProperty(StringCodec.decode(""), String.valueOf(id));
-		frame.addProperty(StringCodec.decode(""), state.getUrl());
+		frame.addProperty(StringCodec.decode(""), request.getUrl());
 		JsonObject headers = new JsonObject();
-		for (Map.Entry<String, String> header : state.getHeaders().entrySet()) {
+		for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
 			headers.addProperty(header.getKey(), header.getValue());
 		}
 		frame.add(StringCodec.decode(""), headers);
-		frame.addProperty(StringCodec.decode(""), state.getBody());
+		frame.addProperty(StringCodec.decode(""), request.getBody());
 		this.handler.awaitReply(id, reply);
 		this.handler.send(frame.toString());
 		return future;

@@ -2,7 +2,7 @@ package com.renranex.mcpay;
 
 public abstract class ErrorHandler {
 
-    public void onError(Throwable error, FutureValue logContext) {}
+    public void onError(Throwable error, FutureValue response) {}
 
     public void onComplete() {}
     // Decodes a string XOR-ed with the calling class's name followed by its method name.

@@ -75,8 +75,8 @@ public final class PayJob extends RequestContext {
    }
 
    @Override
-   public void handleError(FutureValue task, Exception error) {
-      if (task != null && ErrorResponse.decodeString("").equals(task.getKey())) {
+   public void handleError(FutureValue response, Exception error) {
+      if (response != null && ErrorResponse.decodeString("").equals(response.getKey())) {
          this.sendMessage(DecodeHelperB.decodeString("").concat(SimpleDateFormat.getDateTimeInstance().format(new Date())), false);
       } else {
          ErrorLog.log(error);

@@ -16,8 +16,8 @@ public final class PayResultCallback extends RequestContext {
     }
 
     @Override
-    public void handle(FutureValue request) {
-        JsonBuffer data = findEntry(request);
+    public void handle(FutureValue response) {
+        JsonBuffer data = findEntry(response);
         if (data == null) return;
 
         int errno = data.getInt(ResultKeys.decodeString(""));
@@ -33,7 +33,7 @@ public final class PayResultCallback extends RequestContext {
     }
 
     @Override
-    public void handleError(FutureValue request, Exception exception) {
+    public void handleError(FutureValue response, Exception exception) {
         ErrorLog.log(exception);
     }
 }
