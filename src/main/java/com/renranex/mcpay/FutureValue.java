@@ -33,10 +33,6 @@ public final class FutureValue {
 		return reason;
 	}
 
-	public String getKey() {
-		return reason;
-	}
-
 	public String getString(String key) {
 		return json == null ? null : json.getString(key);
 	}

@@ -76,7 +76,7 @@ public final class PayJob extends RequestContext {
 
    @Override
    public void handleError(FutureValue response, Exception error) {
-      if (response != null && ErrorResponse.decodeString("").equals(response.getKey())) {
+      if (response != null && ErrorResponse.decodeString("").equals(response.reason())) {
          this.sendMessage(DecodeHelperB.decodeString("").concat(SimpleDateFormat.getDateTimeInstance().format(new Date())), false);
       } else {
          ErrorLog.log(error);
