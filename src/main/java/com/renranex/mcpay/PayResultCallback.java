@@ -9,10 +9,10 @@ public final class PayResultCallback extends RequestContext {
     public final PaymentManager source;
     public final PaymentType paymentType;
 
-    public PayResultCallback(PaymentManager _source, PaymentType _paymentType, AtomicReference payResultStrongReference) {
-        this.source = _source;
-        this.paymentType = _paymentType;
-        this.result = payResultStrongReference;
+    public PayResultCallback(PaymentManager source, PaymentType paymentType, AtomicReference result) {
+        this.source = source;
+        this.paymentType = paymentType;
+        this.result = result;
     }
 
     @Override
