@@ -25,14 +25,13 @@ public final class PayJob extends RequestContext {
    }
 
    private void sendMessage(String message, boolean commit) {
-      String original = message;
       if (commit) {
          this.context.getPlatform().commit();
       } else {
          this.context.getPlatform().rollback();
       }
 
-      if (original == null || message.isEmpty()) {
+      if (message == null || message.isEmpty()) {
          message = DecodeHelperB.decodeString("");
       }
 
