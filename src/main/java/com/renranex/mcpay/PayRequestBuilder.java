@@ -56,8 +56,7 @@ public final class PayRequestBuilder {
             state.putHeader(KeyValuePair.decodeString(""), RequestSigner.digest(state.getBodyBytes()));
         }
         state.putHeader(PendingResult.decodeString(""), RequestSigner.sign(state));
-        for (Object obj : state.getHeaders().keySet()) {
-            String key = (String) obj;
+        for (String key : state.getHeaders().keySet()) {
             String value = state.getHeaders().get(key);
             if (null != value) {
                 value = new String(value.getBytes(CharsetHolder.sourceCharset), CharsetHolder.targetCharset);
