@@ -28,16 +28,16 @@ public final class PayRequestBuilder {
             builder.append(KeyValuePair.decodeString("")).append(ExifTagSetRes.joinHeaders(state.getQueries()));
         }
         state.setUrl(builder.toString());
-        Date expireDate = state.getDate();
+        Date date = state.getDate();
         long timestamp = System.currentTimeMillis();
-        if (expireDate == null) {
+        if (date == null) {
             // current time shifted to UTC+8
-            expireDate = new Date(timestamp + (28800000 - TimeZone.getDefault().getRawOffset()));
+            date = new Date(timestamp + (28800000 - TimeZone.getDefault().getRawOffset()));
         }
         if (null == state.getHeader(PendingResult.decodeString(""))) {
             state.putHeader(KeyValuePair.decodeString(""), formatTimestamp(timestamp));
         }
-        state.putHeader(PendingResult.decodeString(""), String.valueOf(expireDate.getTime()));
+        state.putHeader(PendingResult.decodeString(""), String.valueOf(date.getTime()));
         state.putHeader(KeyValuePair.decodeString(""), UUID.randomUUID().toString());
         state.putHeader(PendingResult.decodeString(""), KeyValuePair.decodeString(""));
         state.putHeader(PendingResult.decodeString(""), state.getBasePath());
