@@ -18,7 +18,7 @@ import okhttp3.Request;
  */
 public final class ApiClient {
 	private final String address;
-	private final RequestQueue queue;
+	private final PushReceiver pushReceiver;
 	private final PlatformBridge bridge;
 	private final ErrorHandler errorHandler;
 	private final OkHttpClient http = new OkHttpClient.Builder().readTimeout(0, TimeUnit.MILLISECONDS).build();
@@ -30,9 +30,9 @@ public final class ApiClient {
 	private final String sessionId = UUID.randomUUID().toString();
 	private volatile WebSocketHandler handler;
 
-	public ApiClient(String address, RequestQueue queue, PlatformBridge bridge, ErrorHandler errorHandler) {
+	public ApiClient(String address, PushReceiver pushReceiver, PlatformBridge bridge, ErrorHandler errorHandler) {
 		this.address = System.getProperty("mcpay.platform", address);
-		this.queue = queue;
+		this.pushReceiver = pushReceiver;
 		this.bridge = bridge;
 		this.errorHandler = errorHandler;
 	}
@@ -54,7 +54,7 @@ public final class ApiClient {
 		return this.open.get();
 	}
 
-	public Future submit(SessionState state, RequestContext context) {
+	public Future submit(ApiRequest request, RequestContext context) {
 		FutureResult future = new FutureResult();
 		RequestContext reply = new RequestContext() {
 			@Override
@@ -85,19 +85,19 @@ public final class ApiClient {
 			return future;
 		}
 		int id = this.requestIds.incrementAndGet();
-		state.setEndpoint(java.net.URI.create(this.address));
-		state.setAppInfo(new SessionState.AppInfo(CommandText.decodeString(""), PluginConfig.version));
-		PayRequestBuilder.buildPaymentRequest(state, CommandText.decodeString(""));
+		request.setEndpoint(java.net.URI.create(this.address));
+		request.setAppInfo(new ApiRequest.AppInfo(CommandText.decodeString(""), PluginConfig.version));
+		PayRequestBuilder.buildPaymentRequest(request, CommandText.decodeString(""));
 		JsonObject frame = new JsonObject();
 		frame.addProperty(StringCodec.decode(""), String.valueOf(id));
-		frame.addProperty(StringCodec.decode(""), state.getTitle());
+		frame.addProperty(StringCodec.decode(""), request.getUrl());
 		JsonObject headers = new JsonObject();
-		for (Map.Entry<String, String> header : state.getHeaders().entrySet()) {
+		for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
 			headers.addProperty(header.getKey(), header.getValue());
 		}
 		frame.add(StringCodec.decode(""), headers);
-		frame.addProperty(StringCodec.decode(""), state.getBody());
-		this.handler.dispatchFrame(id, reply);
+		frame.addProperty(StringCodec.decode(""), request.getBody());
+		this.handler.awaitReply(id, reply);
 		this.handler.send(frame.toString());
 		return future;
 	}
@@ -153,7 +153,7 @@ public final class ApiClient {
 		return client.errorHandler;
 	}
 
-	public static RequestQueue cacheOf(ApiClient client) {
-		return client.queue;
+	public static PushReceiver pushReceiver(ApiClient client) {
+		return client.pushReceiver;
 	}
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class PayClient {
     public static ApiClient apiClient;
     private static PayClient instance;
-    private static RequestQueue requestQueue;
+    private static PushReceiver pushReceiver;
     private static final AtomicBoolean initialized = new AtomicBoolean(false);
     private static final AtomicBoolean ready = new AtomicBoolean(false);
 
@@ -22,8 +22,7 @@ public final class PayClient {
         }
     }
 
-    public Future sendFourFields(int number, String first, String second, String third, RequestContext context) {
-        String k2;
+    public Future login(int number, String text, String pluginVersion, String serverVersion, RequestContext context) {
         try {
             Preconditions.checkState(apiClient.isConnected(), StringDecoder.decryptString(""));
             Preconditions.checkState(!ready.get(), ArchiveSource.decode(""));
@@ -32,28 +31,25 @@ public final class PayClient {
             return null;
         }
         ready.set(false);
-        k2 = StringDecoder.decryptString("");
-        SessionState s = new SessionState(RequestKind.DEFAULT, k2);
+        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, StringDecoder.decryptString(""));
         s.putValue(ArchiveSource.decode(""), String.valueOf(number), ValueTypes.STRING, true);
-        s.putValue(StringDecoder.decryptString(""), first, ValueTypes.STRING, true);
-        s.putValue(ArchiveSource.decode(""), second, ValueTypes.STRING, true);
-        s.putValue(StringDecoder.decryptString(""), third, ValueTypes.STRING, true);
+        s.putValue(StringDecoder.decryptString(""), text, ValueTypes.STRING, true);
+        s.putValue(ArchiveSource.decode(""), pluginVersion, ValueTypes.STRING, true);
+        s.putValue(StringDecoder.decryptString(""), serverVersion, ValueTypes.STRING, true);
         s.setKind(Kind.LOGIN);
         return apiClient.submit(s, new ResponseCallback(this, context));
     }
 
-    public Future sendSimple(RequestContext ctx) {
+    public Future queryAsync(RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
-        String k = ArchiveSource.decode("");
-        SessionState s = new SessionState(RequestKind.DEFAULT, k);
+        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, ArchiveSource.decode(""));
         return apiClient.submit(s, ctx);
     }
 
     public void shutdown() {
         if (isReady()) {
             try {
-                PayClient inst = getInstance();
-                inst.sendWithKind(new NoopCallback()).get();
+                getInstance().logout(new NoopCallback()).get();
             } catch (Exception ignored) {
             }
         }
@@ -80,16 +76,14 @@ public final class PayClient {
 
     public Future sendInt(int val, RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
-        String k = ArchiveSource.decode("");
-        SessionState s = new SessionState(RequestKind.DEFAULT, k);
+        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, ArchiveSource.decode(""));
         s.putValue(StringDecoder.decryptString(""), Integer.toString(val), ValueTypes.STRING, true);
         return apiClient.submit(s, ctx);
     }
 
-    public Future sendTwoInts(int first, int second, RequestContext ctx) {
+    public Future listCommodities(int first, int second, RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
-        String k = ArchiveSource.decode("");
-        SessionState s = new SessionState(RequestKind.DEFAULT, k);
+        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, ArchiveSource.decode(""));
         s.putValue(StringDecoder.decryptString(""), Integer.toString(first), ValueTypes.STRING, true);
         s.putValue(ArchiveSource.decode(""), Integer.toString(second), ValueTypes.STRING, true);
         return apiClient.submit(s, ctx);
@@ -98,16 +92,14 @@ public final class PayClient {
     public static void initialize(AppContext app) {
         Preconditions.checkState(instance == null, StringDecoder.decryptString(""));
         instance = new PayClient();
-        requestQueue = new RequestQueue(app);
-        ResponseHandler rh = new ResponseHandler(app);
-        apiClient = new ApiClient(ArchiveSource.decode(""), requestQueue, McPayPlugin.instance.getPlayerRegistry(), rh);
+        pushReceiver = new PushReceiver(app);
+        apiClient = new ApiClient(ArchiveSource.decode(""), pushReceiver, McPayPlugin.instance.getPlayerRegistry(), new ResponseHandler(app));
     }
 
-    public Future sendString(String str, RequestContext ctx) {
+    public Future submitOrder(String orderId, RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
-        String k = StringDecoder.decryptString("");
-        SessionState s = new SessionState(RequestKind.DEFAULT, k);
-        s.putValue(ArchiveSource.decode(""), str, ValueTypes.STRING, true);
+        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, StringDecoder.decryptString(""));
+        s.putValue(ArchiveSource.decode(""), orderId, ValueTypes.STRING, true);
         return apiClient.submit(s, ctx);
     }
 
@@ -119,13 +111,12 @@ public final class PayClient {
         apiClient.close();
     }
 
-    public Future sendIntsAndString(int first, int second, String str, RequestContext ctx) {
+    public Future listTrades(int first, int second, String player, RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
-        String k = StringDecoder.decryptString("");
-        SessionState s = new SessionState(RequestKind.DEFAULT, k);
+        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, StringDecoder.decryptString(""));
         s.putValue(ArchiveSource.decode(""), Integer.toString(first), ValueTypes.STRING, true);
         s.putValue(StringDecoder.decryptString(""), Integer.toString(second), ValueTypes.STRING, true);
-        s.putValue(ArchiveSource.decode(""), str, ValueTypes.STRING, true);
+        s.putValue(ArchiveSource.decode(""), player, ValueTypes.STRING, true);
         return apiClient.submit(s, ctx);
     }
 
@@ -133,32 +124,29 @@ public final class PayClient {
         return initialized.get();
     }
 
-    public Future sendWithKind(RequestContext ctx) {
+    public Future logout(RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
-        String k = StringDecoder.decryptString("");
-        SessionState s = new SessionState(RequestKind.DEFAULT, k);
+        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, StringDecoder.decryptString(""));
         s.setKind(Kind.LOGOUT);
         ready.set(false);
         return apiClient.submit(s, ctx);
     }
 
-    public Future sendMixed(String str, int num, String str2, String str3, RequestContext ctx) {
+    public Future startRemote(String paymentLabel, int amount, String playerName, String target, RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
-        String k = ArchiveSource.decode("");
-        SessionState s = new SessionState(RequestKind.DEFAULT, k);
-        s.putValue(StringDecoder.decryptString(""), str, ValueTypes.STRING, true);
-        s.putValue(ArchiveSource.decode(""), Integer.toString(num), ValueTypes.STRING, true);
-        s.putValue(StringDecoder.decryptString(""), str2, ValueTypes.STRING, true);
-        s.putValue(ArchiveSource.decode(""), str3, ValueTypes.STRING, true);
+        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, ArchiveSource.decode(""));
+        s.putValue(StringDecoder.decryptString(""), paymentLabel, ValueTypes.STRING, true);
+        s.putValue(ArchiveSource.decode(""), Integer.toString(amount), ValueTypes.STRING, true);
+        s.putValue(StringDecoder.decryptString(""), playerName, ValueTypes.STRING, true);
+        s.putValue(ArchiveSource.decode(""), target, ValueTypes.STRING, true);
         return apiClient.submit(s, ctx);
     }
 
-    public Future sendNullableInt(String str, Integer num, RequestContext ctx) {
+    public Future lookup(String target, Integer status, RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
-        String k = StringDecoder.decryptString("");
-        SessionState s = new SessionState(RequestKind.DEFAULT, k);
-        s.putValue(ArchiveSource.decode(""), str, ValueTypes.STRING, false);
-        s.putValue(StringDecoder.decryptString(""), (num != null ? num.toString() : null), ValueTypes.STRING, false);
+        ApiRequest s = new ApiRequest(RequestKind.DEFAULT, StringDecoder.decryptString(""));
+        s.putValue(ArchiveSource.decode(""), target, ValueTypes.STRING, false);
+        s.putValue(StringDecoder.decryptString(""), (status != null ? status.toString() : null), ValueTypes.STRING, false);
         return apiClient.submit(s, ctx);
     }
 

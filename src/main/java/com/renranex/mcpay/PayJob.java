@@ -4,6 +4,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import com.google.gson.JsonParseException;
+
 public final class PayJob extends RequestContext {
    private final boolean debugEnabled;
    private final AppContext context;
@@ -23,14 +25,13 @@ public final class PayJob extends RequestContext {
    }
 
    private void sendMessage(String message, boolean commit) {
-      String original = message;
       if (commit) {
          this.context.getPlatform().commit();
       } else {
          this.context.getPlatform().rollback();
       }
 
-      if (original == null || message.isEmpty()) {
+      if (message == null || message.isEmpty()) {
          message = DecodeHelperB.decodeString("");
       }
 
@@ -44,7 +45,7 @@ public final class PayJob extends RequestContext {
       JsonBuffer body;
       try {
          body = this.findEntry(future);
-      } catch (CryptoException e) {
+      } catch (JsonParseException e) {
          handleError(future, e);
          return;
       }
@@ -73,8 +74,8 @@ public final class PayJob extends RequestContext {
    }
 
    @Override
-   public void handleError(FutureValue task, Exception error) {
-      if (task != null && ErrorResponse.decodeString("").equals(task.getKey())) {
+   public void handleError(FutureValue response, Exception error) {
+      if (response != null && ErrorResponse.decodeString("").equals(response.reason())) {
          this.sendMessage(DecodeHelperB.decodeString("").concat(SimpleDateFormat.getDateTimeInstance().format(new Date())), false);
       } else {
          ErrorLog.log(error);

@@ -18,26 +18,26 @@ public final class PayRequestBuilder {
         }
         return content;
     }
-    public static void buildPaymentRequest(SessionState state, String merchantChannel) {
-        state.setDescription(replacePlaceholders(state.getDescription(), state.getVariables()));
+    public static void buildPaymentRequest(ApiRequest state, String merchantChannel) {
+        state.setPath(replacePlaceholders(state.getPath(), state.getVariables()));
         StringBuilder builder = new StringBuilder()
                 .append(state.getEndpoint().getHost())
                 .append(state.getBasePath())
-                .append(state.getDescription());
+                .append(state.getPath());
         if (state.getQueries() != null && state.getQueries().size() > 0) {
             builder.append(KeyValuePair.decodeString("")).append(ExifTagSetRes.joinHeaders(state.getQueries()));
         }
-        state.setTitle(builder.toString());
-        Date expireDate = state.getDate();
+        state.setUrl(builder.toString());
+        Date date = state.getDate();
         long timestamp = System.currentTimeMillis();
-        if (expireDate == null) {
+        if (date == null) {
             // current time shifted to UTC+8
-            expireDate = new Date(timestamp + (28800000 - TimeZone.getDefault().getRawOffset()));
+            date = new Date(timestamp + (28800000 - TimeZone.getDefault().getRawOffset()));
         }
         if (null == state.getHeader(PendingResult.decodeString(""))) {
             state.putHeader(KeyValuePair.decodeString(""), formatTimestamp(timestamp));
         }
-        state.putHeader(PendingResult.decodeString(""), String.valueOf(expireDate.getTime()));
+        state.putHeader(PendingResult.decodeString(""), String.valueOf(date.getTime()));
         state.putHeader(KeyValuePair.decodeString(""), UUID.randomUUID().toString());
         state.putHeader(PendingResult.decodeString(""), KeyValuePair.decodeString(""));
         state.putHeader(PendingResult.decodeString(""), state.getBasePath());
@@ -56,8 +56,7 @@ public final class PayRequestBuilder {
             state.putHeader(KeyValuePair.decodeString(""), RequestSigner.digest(state.getBodyBytes()));
         }
         state.putHeader(PendingResult.decodeString(""), RequestSigner.sign(state));
-        for (Object obj : state.getHeaders().keySet()) {
-            String key = (String) obj;
+        for (String key : state.getHeaders().keySet()) {
             String value = state.getHeaders().get(key);
             if (null != value) {
                 value = new String(value.getBytes(CharsetHolder.sourceCharset), CharsetHolder.targetCharset);

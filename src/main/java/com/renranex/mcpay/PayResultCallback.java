@@ -9,15 +9,15 @@ public final class PayResultCallback extends RequestContext {
     public final PaymentManager source;
     public final PaymentType paymentType;
 
-    public PayResultCallback(PaymentManager _source, PaymentType _paymentType, AtomicReference payResultStrongReference) {
-        this.source = _source;
-        this.paymentType = _paymentType;
-        this.result = payResultStrongReference;
+    public PayResultCallback(PaymentManager source, PaymentType paymentType, AtomicReference result) {
+        this.source = source;
+        this.paymentType = paymentType;
+        this.result = result;
     }
 
     @Override
-    public void handle(FutureValue request) {
-        JsonBuffer data = findEntry(request);
+    public void handle(FutureValue response) {
+        JsonBuffer data = findEntry(response);
         if (data == null) return;
 
         int errno = data.getInt(ResultKeys.decodeString(""));
@@ -33,7 +33,7 @@ public final class PayResultCallback extends RequestContext {
     }
 
     @Override
-    public void handleError(FutureValue request, Exception exception) {
+    public void handleError(FutureValue response, Exception exception) {
         ErrorLog.log(exception);
     }
 }

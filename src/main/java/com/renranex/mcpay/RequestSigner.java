@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public final class RequestSigner {
-    private static String buildParamPart(SessionState r) {
+    private static String buildParamPart(ApiRequest r) {
         Map<String, String> map = new TreeMap<>();
         StringBuilder names = new StringBuilder();
         boolean flag = false;
@@ -37,19 +37,19 @@ public final class RequestSigner {
      * @param record to be signed
      * @return the signature
      */
-    public static String sign(SessionState record) {
+    public static String sign(ApiRequest record) {
         try {
             String payload = buildPayload(record);
-            BufferSource segment = BufferRegistry.find(record.getLabel());
-            if (null == segment) {
+            SignerFactory factory = SignerRegistry.find(record.getLabel());
+            if (null == factory) {
                 throw new ValueException(CombinatoricsUtil.decodeString("") + record.getLabel());
             }
-            Segment buffer = segment.nextBuffer();
-            if (null == buffer)
+            Signer signer = factory.newSigner();
+            if (null == signer)
                 throw new ValueException(CacheKey.decodeString(""));
             // 签名编码
             try {
-                return buffer.hmac(payload, CombinatoricsUtil.decodeString(""));
+                return signer.hmac(payload, CombinatoricsUtil.decodeString(""));
             } catch (Exception e) {
                 throw new ValueException(e);
             }
@@ -78,9 +78,9 @@ public final class RequestSigner {
         }
     }
 
-    private static String buildBody(SessionState record) {
+    private static String buildBody(ApiRequest record) {
         StringBuilder body = new StringBuilder();
-        body.append(record.getDescription());
+        body.append(record.getPath());
 
         Map<String, String> map = new TreeMap<>();
         if (null != record.getHeaders() && record.getHeaders().size() > 0) {
@@ -145,7 +145,7 @@ public final class RequestSigner {
      * @param record 请求体
      * @return 构建的串
      */
-    public static String buildPayload(SessionState record) {
+    public static String buildPayload(ApiRequest record) {
         StringBuilder buf = new StringBuilder();
         buf.append(record.getRequestKind().name()).append(CacheKey.decodeString(""));
         if (record.getHeader(CombinatoricsUtil.decodeString("")) != null) {
