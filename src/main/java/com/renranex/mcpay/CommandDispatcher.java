@@ -33,7 +33,7 @@ public final class CommandDispatcher implements CommandExecutor {
             }else{
                 if(context.getPlatform().getPendingTask() instanceof BackoffRetryTask && context.getPlatform().isPendingPayment()){
                     sender.sendMessage(StringDecoder.decryptString(""));
-                    TaskScheduler.scheduleRunnable(CommandTask2.create(this, commandBase, sender, command, label, args), 1700, TimeUnit.MILLISECONDS);
+                    TaskScheduler.scheduleRunnable(CommandRetryTask.create(this, commandBase, sender, command, label, args), 1700, TimeUnit.MILLISECONDS);
                 }else if(context.getPlatform().getPendingTask() instanceof CooldownTask){
                     sender.sendMessage(StringDecoderC.decryptString(""));
                 }else{
