@@ -33,14 +33,14 @@ public final class AppContext {
     return this.worker;
   }
   
-  public AppContext(McPayPlugin paramerResult, PlatformBridge plugin) {
+  public AppContext(McPayPlugin plugin, PlatformBridge platform) {
     if (instance != null) {
       throw new IllegalStateException(MessageCipher.decryptString(""));
     } 
     instance = this;
-    this.env = paramerResult;
-    this.platform = plugin;
-    this.config = paramerResult.getLifecycleManager();
+    this.env = plugin;
+    this.platform = platform;
+    this.config = plugin.getLifecycleManager();
   }
   
   public void setWorker(PaymentManager worker) {
