@@ -9,7 +9,7 @@ public final class AppContext {
   private static AppContext instance;
   private final List handlers = new ArrayList();
   private ConfigListener listener;
-  private CommandDispatcher scheduler;
+  private CommandDispatcher dispatcher;
   private PaymentManager worker;
   private ConfigManager config;
   
@@ -21,8 +21,8 @@ public final class AppContext {
     return this.env;
   }
   
-  public CommandDispatcher getScheduler() {
-    return this.scheduler;
+  public CommandDispatcher getDispatcher() {
+    return this.dispatcher;
   }
   
   public ConfigListener getListener() {
@@ -47,8 +47,8 @@ public final class AppContext {
     this.worker = worker;
   }
   
-  public void setScheduler(CommandDispatcher scheduler) {
-    this.scheduler = scheduler;
+  public void setDispatcher(CommandDispatcher dispatcher) {
+    this.dispatcher = dispatcher;
   }
   
   public void setListener(ConfigListener listener) {

@@ -46,7 +46,7 @@ public final class McPayPlugin extends JavaPlugin {
     }
 
     private void registerCommands() {
-        CommandDispatcher disp = this.services.getScheduler();
+        CommandDispatcher disp = this.services.getDispatcher();
         disp.registerHandler(StringDecoder.decodeString(""), new HelpCommand(this.services));
         disp.registerHandler(TextTable.decodeString(""), new PayCommandExecutor(this.services));
         disp.registerHandler(StringDecoder.decodeString(""), new BalanceCommand(this.services));
@@ -157,14 +157,14 @@ public final class McPayPlugin extends JavaPlugin {
         CommandDispatcher disp = new CommandDispatcher();
         this.services.setWorker(worker);
         this.services.setListener(listener);
-        this.services.setScheduler(disp);
+        this.services.setDispatcher(disp);
         worker.setAppContext(this.services);
         disp.setHandlerContext(this.services);
 
         this.services.addHandler(listener);
         this.services.addHandler(worker);
         PluginCommand mcCmd = Bukkit.getPluginCommand(StringDecoder.decodeString(""));
-        mcCmd.setExecutor(this.services.getScheduler());
+        mcCmd.setExecutor(this.services.getDispatcher());
         this.registerCommands();
         
         this.getServer().getPluginManager().registerEvents(new InventoryListener(), this);

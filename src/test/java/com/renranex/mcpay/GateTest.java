@@ -60,7 +60,7 @@ class GateTest {
 
 	@Test
 	void dispatcherRefusesPaidCommandAndRunsFreeOne() {
-		CommandDispatcher dispatcher = HostRun.services().getScheduler();
+		CommandDispatcher dispatcher = HostRun.services().getDispatcher();
 		Probe paid = new Probe(false);
 		Probe free = new Probe(true);
 		dispatcher.registerHandler("paid", paid);
