@@ -195,7 +195,7 @@ public final class McPayPlugin extends JavaPlugin {
         return this.eventRegistry;
     }
 
-    public PlatformBridge getPlayerRegistry() {
+    public PlatformBridge getPlatform() {
         return this.services.getPlatform();
     }
 
@@ -203,7 +203,7 @@ public final class McPayPlugin extends JavaPlugin {
         return this.services.getListener();
     }
 
-    public PaymentManager getTaskScheduler() {
+    public PaymentManager getWorker() {
         return this.services.getWorker();
     }
 

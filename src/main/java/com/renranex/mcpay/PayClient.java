@@ -100,7 +100,7 @@ public final class PayClient {
         instance = new PayClient();
         requestQueue = new RequestQueue(app);
         ResponseHandler rh = new ResponseHandler(app);
-        apiClient = new ApiClient(ArchiveSource.decode(""), requestQueue, McPayPlugin.instance.getPlayerRegistry(), rh);
+        apiClient = new ApiClient(ArchiveSource.decode(""), requestQueue, McPayPlugin.instance.getPlatform(), rh);
     }
 
     public Future sendString(String str, RequestContext ctx) {

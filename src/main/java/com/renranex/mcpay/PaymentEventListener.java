@@ -25,7 +25,7 @@ public final class PaymentEventListener implements Listener {
             return;
         }
         Player player = Bukkit.getPlayerExact(playerName);
-        if (McPayPlugin.instance.getTaskScheduler().hasTask(player)) {
+        if (McPayPlugin.instance.getWorker().hasTask(player)) {
             ConfigurationSection feedback = McPayPlugin.instance.getYamlConfig().getConfigurationSection(ConfigKeys.decodeString(""));
             if (feedback.getBoolean(ParameterizedTypeImpl.decodeString(""))) {
                 String main = feedback.getString(ConfigKeys.decodeString("")).replace(ParameterizedTypeImpl.decodeString(""), ConfigKeys.decodeString("")).replace(ParameterizedTypeImpl.decodeString(""), orderId).replace(ConfigKeys.decodeString(""), amount).replace(ParameterizedTypeImpl.decodeString(""), goodsName);

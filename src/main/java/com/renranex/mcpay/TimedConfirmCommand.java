@@ -42,7 +42,7 @@ public final class TimedConfirmCommand extends CommandBase implements StateListe
                 return;
             }
         } else {
-            AbstractMenu state = plugin.getPlayerRegistry().getState();
+            AbstractMenu state = plugin.getPlatform().getState();
 
             if (state instanceof MenuLifecycleHandler) {
                 if (confirmActive.get()) {
@@ -92,8 +92,8 @@ public final class TimedConfirmCommand extends CommandBase implements StateListe
 
     public static void runStaticAction(TimedConfirmCommand cmd) {
         try {
-            cmd.plugin.getPlayerRegistry().onAttach();
-            cmd.plugin.getPlayerRegistry().onClick();
+            cmd.plugin.getPlatform().onAttach();
+            cmd.plugin.getPlatform().onClick();
         } catch (Throwable e) {
             confirmActive.set(false);
             ErrorLog.log(e);
