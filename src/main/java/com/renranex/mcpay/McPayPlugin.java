@@ -130,10 +130,10 @@ public final class McPayPlugin extends JavaPlugin {
         }
 
         // create and bind services
-        PlatformBridge plReg = new PlatformBridge();
-        this.services = new AppContext(this, plReg);
+        PlatformBridge platform = new PlatformBridge();
+        this.services = new AppContext(this, platform);
         this.lifecycleManager.prepare();
-        plReg.attach(this.services);
+        platform.attach(this.services);
         // register global service locator
         McPay.setService(this.services);
         LogUtil.enqueueDebug(new StringBuilder().insert(0, TextTable.decodeString("")).append(PluginConfig.version).toString());
@@ -141,9 +141,9 @@ public final class McPayPlugin extends JavaPlugin {
         checkStartupState();
         
         if (Bukkit.getWorlds().size() > 0 && Bukkit.getWorlds().get(0) != null) {
-            MapView pt = Bukkit.createMap(Bukkit.getWorlds().get(0));
-            MapView ps = Bukkit.createMap(Bukkit.getWorlds().get(0));
-            if (pt.getId() == 0 && ps.getId() == 0) {
+            MapView firstMap = Bukkit.createMap(Bukkit.getWorlds().get(0));
+            MapView secondMap = Bukkit.createMap(Bukkit.getWorlds().get(0));
+            if (firstMap.getId() == 0 && secondMap.getId() == 0) {
                 zeroMapIds = true;
                 LogUtil.enqueueDebug(TextTable.decodeString(""));
             }
@@ -151,7 +151,7 @@ public final class McPayPlugin extends JavaPlugin {
         
         ServiceBinder.bind(this.services);
         
-        plReg.finish();
+        platform.finish();
         PaymentManager worker = new PaymentManager();
         ConfigListener listener = new ConfigListener();
         CommandDispatcher disp = new CommandDispatcher();
@@ -175,8 +175,8 @@ public final class McPayPlugin extends JavaPlugin {
         }
         LogUtil.enqueueDebug(StringDecoder.decodeString(""));
         // record online players
-        for (Player px : TaskScheduler.fetchCollection()) {
-            this.services.getWorker().recordLastSeen(px.getName());
+        for (Player player : TaskScheduler.fetchCollection()) {
+            this.services.getWorker().recordLastSeen(player.getName());
         }
     }
 
@@ -246,13 +246,13 @@ public final class McPayPlugin extends JavaPlugin {
             if (PayHooks.isReady()) {
                 PayHooks.registerListeners(this.services.getEnvironment(), AltListenerFactory.create(this));
                 try {
-                    String vizVersion = Bukkit.getPluginManager().getPlugin(TextTable.decodeString("")).getDescription().getVersion();
-                    if (vizVersion.charAt(0) > 51) {
+                    String hookVersion = Bukkit.getPluginManager().getPlugin(TextTable.decodeString("")).getDescription().getVersion();
+                    if (hookVersion.charAt(0) > 51) {
                         // versions above major 3 also get these listeners
                         PayHooks.registerListeners(this.services.getEnvironment(), ListenerFactory.create(this));
                     }
-                } catch (Exception vaultEx) {
-                    ErrorLog.log(vaultEx);
+                } catch (Exception ex) {
+                    ErrorLog.log(ex);
                 }
                 LogUtil.enqueueDebug(StringDecoder.decodeString(""));
             } else {
