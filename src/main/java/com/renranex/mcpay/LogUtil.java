@@ -10,11 +10,11 @@ import org.bukkit.command.ConsoleCommandSender;
 public final class LogUtil {
 
     private static final String logTag = DecodeHelperD.decodeString("");
-    private static final AtomicBoolean enabled = new AtomicBoolean(false);
+    private static final AtomicBoolean stopped = new AtomicBoolean(false);
     private static final ConsoleCommandSender consoleSender = Bukkit.getConsoleSender();
 
-    public static AtomicBoolean getEnabledFlag() {
-        return enabled;
+    public static AtomicBoolean getStoppedFlag() {
+        return stopped;
     }
 
     public static void enqueueLog(String... messages) {
@@ -43,8 +43,8 @@ public final class LogUtil {
         LogWorker.getQueue(workerThread).addAll(Arrays.asList(messages));
     }
 
-    public static void enable() {
-        enabled.set(true);
+    public static void stopWorker() {
+        stopped.set(true);
     }
 
     public static void enqueueDebug(String... messages) {

@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The log worker that {@link LogUtil} starts: it sends the queued lines to the console
- * until {@link LogUtil#enable()} raises its stop flag, then sends what is left.
+ * until {@link LogUtil#stopWorker()} raises its stop flag, then sends what is left.
  */
 public final class LogWorker extends Thread {
 	private final BlockingQueue<String> queue = new LinkedBlockingQueue<>();
@@ -22,7 +22,7 @@ public final class LogWorker extends Thread {
 	@Override
 	public void run() {
 		try {
-			while (!LogUtil.getEnabledFlag().get()) {
+			while (!LogUtil.getStoppedFlag().get()) {
 				String line = queue.poll(100L, TimeUnit.MILLISECONDS);
 				if (line != null) {
 					LogUtil.getConsoleSender().sendMessage(line);

@@ -79,7 +79,7 @@ public final class McPayPlugin extends JavaPlugin {
     public void onDisable() {
         this.services.getPlatform().close();
         this.services.getWorker().setStopped();
-        LogUtil.enable();
+        LogUtil.stopWorker();
     }
 
     public AppContext getServices() {
