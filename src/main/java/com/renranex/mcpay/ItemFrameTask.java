@@ -4,7 +4,7 @@ import org.bukkit.entity.ItemFrame;
 
 public final class ItemFrameTask implements Runnable {
 
-	private final ItemFrame __if;
+	private final ItemFrame frame;
 
 	public static Runnable create(ItemFrame frame) {
 		return new ItemFrameTask(frame);
@@ -12,11 +12,11 @@ public final class ItemFrameTask implements Runnable {
 
 	@Override
 	public void run() {
-		ProtectionListener.clearItemFrame(__if);
+		ProtectionListener.clearItemFrame(frame);
 	}
 
 	private ItemFrameTask(ItemFrame frame) {
-		__if = frame;
+		this.frame = frame;
 	}
 	
 }

@@ -62,9 +62,9 @@ public final class TaskScheduler {
         }
         StackTraceElement[] stackTrace = (new Throwable()).getStackTrace();
         try {
-            Class<?> clazz1 = Class.forName(stackTrace[1].getClassName());
-            Class<?> clazz2 = Class.forName(stackTrace[2].getClassName());
-            if (clazz2.getProtectionDomain() != null && clazz2.getProtectionDomain().getCodeSource() != null && clazz2.getProtectionDomain().getCodeSource().equals(clazz1.getProtectionDomain().getCodeSource())) {
+            Class<?> calleeClass = Class.forName(stackTrace[1].getClassName());
+            Class<?> callerClass = Class.forName(stackTrace[2].getClassName());
+            if (callerClass.getProtectionDomain() != null && callerClass.getProtectionDomain().getCodeSource() != null && callerClass.getProtectionDomain().getCodeSource().equals(calleeClass.getProtectionDomain().getCodeSource())) {
                 return;
             }
         } catch (Exception e) {
@@ -73,8 +73,8 @@ public final class TaskScheduler {
         throw new Error(DecodeHelperC.decodeString(""));
     }
 
-    public static ThreadFactory newThreadFactory(String s, boolean b) {
-        return ThreadFactories.create(s, new AtomicInteger(), b);
+    public static ThreadFactory newThreadFactory(String name, boolean daemon) {
+        return ThreadFactories.create(name, new AtomicInteger(), daemon);
     }
 
     public static void runLater(Runnable task, long delay) {
