@@ -8,8 +8,8 @@ import org.bukkit.inventory.InventoryHolder;
 public abstract class MenuInventoryHolder implements InventoryHolder {
     public final Inventory inventory;
 
-    public MenuInventoryHolder(int rows, String title) {
-        this.inventory = Bukkit.createInventory(this, rows, truncateTitle(title));
+    public MenuInventoryHolder(int size, String title) {
+        this.inventory = Bukkit.createInventory(this, size, truncateTitle(title));
     }
 
     // Titles are cut to 32 bytes when the server version is below the configured one.

@@ -58,9 +58,9 @@ public final class PaymentOrderMenu extends BaseMenu {
             return;
         }
 
-        int uid = result.getCount();
+        int count = result.getCount();
 
-        if (uid < 0) {
+        if (count < 0) {
             player.sendMessage(Labels.decode(""));
             return;
         }

@@ -86,11 +86,11 @@ public final class TimedConfirmCommand extends CommandBase implements StateListe
         confirmActive.set(true);
         sender.sendMessage(PromptTexts.decryptString(""));
 
-        TaskScheduler.executeInPool(() -> runStaticAction(this));
+        TaskScheduler.executeInPool(() -> login(this));
     }
 
 
-    public static void runStaticAction(TimedConfirmCommand cmd) {
+    public static void login(TimedConfirmCommand cmd) {
         try {
             cmd.plugin.getPlatform().onAttach();
             cmd.plugin.getPlatform().onClick();
