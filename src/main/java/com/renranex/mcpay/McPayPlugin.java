@@ -171,7 +171,7 @@ public final class McPayPlugin extends JavaPlugin {
         this.getServer().getPluginManager().registerEvents(new PaymentEventListener(), this);
         this.getServer().getPluginManager().registerEvents(new ProtectionListener(services), this);
         if (StringUtils.compareVersions(McPayPlugin.getServerVersion(), TextTable.decodeString("")) >= 0) {
-            this.getServer().getPluginManager().registerEvents(new LegacyListener(this.services), this);
+            this.getServer().getPluginManager().registerEvents(new SwapHandListener(this.services), this);
         }
         LogUtil.enqueueDebug(StringDecoder.decodeString(""));
         // record online players

@@ -8,8 +8,8 @@ import org.bukkit.event.player.PlayerSwapHandItemsEvent;
  * Events that only newer servers have (McPayPlugin registers it by server version): the marked
  * payment map can't be swapped to the off hand.
  */
-public final class LegacyListener implements Listener {
-    public LegacyListener(AppContext context) {
+public final class SwapHandListener implements Listener {
+    public SwapHandListener(AppContext context) {
     }
 
     @EventHandler
