@@ -14,7 +14,7 @@ public final class InventoryRestoreTask implements Runnable {
 
     @Override
     public void run() {
-        InventoryUtils.removeBlankItems(inventory);
+        InventoryUtils.removeTaggedItems(inventory);
     }
 
     private final Inventory inventory;

@@ -20,22 +20,22 @@ public final class InventoryUtils {
     /**
      * 移除物品栏中带特殊标记的物品
      */
-    public static void cleanBlankItems(Inventory inventory) {
-        removeBlankItems(inventory);
+    public static void cleanTaggedItems(Inventory inventory) {
+        removeTaggedItems(inventory);
     }
     
     /**
-     * 为物品栏创建快照任务并提交执行
+     * 为物品栏创建扫描任务并提交执行
      */
-    public static void saveSnapshot(Inventory inventory) {
-        // The snapshot is created on the calling thread; only the returned task runs in the pool.
-        TaskScheduler.executeInPool(InventorySnapshots.create(inventory));
+    public static void scanForTaggedItems(Inventory inventory) {
+        // The scan task is created on the calling thread; only the scan runs in the pool.
+        TaskScheduler.executeInPool(TaggedItemScanTask.create(inventory));
     }
     
     /**
      * 若物品栏含有特殊标记物品，则同步执行恢复任务
      */
-    public static void syncIfNotEmpty(Inventory inventory) {
+    public static void restoreIfTagged(Inventory inventory) {
         // The scan stops at the first tagged item, so at most one restore task is scheduled per
         // call.
         boolean hasSpecialItems = false;
@@ -130,7 +130,7 @@ public final class InventoryUtils {
     /**
      * 移除带特殊标记的物品并更新物品栏
      */
-    public static void removeBlankItems(Inventory inventory) {
+    public static void removeTaggedItems(Inventory inventory) {
         boolean updated = false;
         ItemStack[] contents = inventory.getContents();
         

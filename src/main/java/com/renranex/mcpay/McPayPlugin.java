@@ -92,7 +92,7 @@ public final class McPayPlugin extends JavaPlugin {
 
     public static void onInventoryOpenAction(McPayPlugin pl, Player player) {
         if (!pl.services.getWorker().hasTask(player)) {
-            InventoryUtils.saveSnapshot(player.getInventory());
+            InventoryUtils.scanForTaggedItems(player.getInventory());
         }
     }
 

@@ -77,7 +77,7 @@ public final class PaymentMapDisplay extends QrMapRenderer {
             return;
         }
 
-        InventoryUtils.removeBlankItems(paymentTask.player.getInventory());
+        InventoryUtils.removeTaggedItems(paymentTask.player.getInventory());
 
         if (paymentTask.savedItem != null) {
 

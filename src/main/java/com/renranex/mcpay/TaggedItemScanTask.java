@@ -2,19 +2,19 @@ package com.renranex.mcpay;
 
 import org.bukkit.inventory.Inventory;
 
-public final class InventorySnapshots implements Runnable {
+public final class TaggedItemScanTask implements Runnable {
 
-    private InventorySnapshots(final Inventory inventory) {
+    private TaggedItemScanTask(final Inventory inventory) {
         this.inventory = inventory;
     }
 
     public static Runnable create(final Inventory inventory) {
-        return new InventorySnapshots(inventory);
+        return new TaggedItemScanTask(inventory);
     }
 
     @Override
     public void run() {
-        InventoryUtils.syncIfNotEmpty(inventory);
+        InventoryUtils.restoreIfTagged(inventory);
     }
 
     private final Inventory inventory;
