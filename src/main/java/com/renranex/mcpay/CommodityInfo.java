@@ -3,7 +3,7 @@ package com.renranex.mcpay;
 import com.renranex.mcpay.api.ICommodity;
 
 /**
- * A commodity as the platform lists it; built by {@link ConfigBuilder}.
+ * A commodity as the platform lists it; built by {@link CommodityBuilder}.
  */
 public final class CommodityInfo implements ICommodity {
     private final int id;

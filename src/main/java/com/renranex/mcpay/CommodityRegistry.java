@@ -31,7 +31,7 @@ public final class CommodityRegistry
     
     public static void register(final JsonBuffer entrySource) {
         final CommodityInfo commodityInfo;
-        put((commodityInfo = new ConfigBuilder(entrySource.getInt(StringDecoderA.decodeString("")), entrySource.getInt(StringDecoderA.decryptString("")))
+        put((commodityInfo = new CommodityBuilder(entrySource.getInt(StringDecoderA.decodeString("")), entrySource.getInt(StringDecoderA.decryptString("")))
                 .setCount(entrySource.getInt(StringDecoderA.decodeString(""))).setLabel(entrySource.getString(StringDecoderA.decryptString(""))).setDescription(entrySource.
                         getString(StringDecoderA.decodeString(""))).setSuffix(entrySource.getString(StringDecoderA.decryptString(""))).
                         setTag(entrySource.getString(StringDecoderA.decodeString(""))).setEnabled(entrySource.getBoolean(StringDecoderA.decryptString(""))).build()).

@@ -30,7 +30,7 @@ public final class TradeParser {
         if (data == null) {
             return null;
         }
-        return new ConfigBuilder(data.getInt(JsonKeys.decodeString("")), data.getInt(JsonKeys.decodeString("")))
+        return new CommodityBuilder(data.getInt(JsonKeys.decodeString("")), data.getInt(JsonKeys.decodeString("")))
                 .setCount(data.getInt(JsonKeys.decodeString("")))
                 .setLabel(data.getString(JsonKeys.decodeString("")))
                 .setDescription(data.getString(JsonKeys.decodeString("")))

@@ -78,7 +78,7 @@ class ApiTest {
 	void closedGateAnswersNullOrEmpty() throws Exception {
 		Other other = new Other();
 		HostRun.host.addPlugin("Other", other);
-		CommodityRegistry.put(1, new ConfigBuilder(1, 0).setLabel("Gem").setEnabled(true).build());
+		CommodityRegistry.put(1, new CommodityBuilder(1, 0).setLabel("Gem").setEnabled(true).build());
 		other.ask().forEach(answer -> assertNull(answer));
 		assertTrue(McPay.getCommodities(true).isEmpty());
 		assertTrue(McPay.getCommodities(false).isEmpty());
@@ -95,12 +95,12 @@ class ApiTest {
 
 	@Test
 	void commoditiesComeBackSortedAndById() {
-		CommodityRegistry.put(7, new ConfigBuilder(7, 0).setLabel("Sword").setEnabled(true).build());
+		CommodityRegistry.put(7, new CommodityBuilder(7, 0).setLabel("Sword").setEnabled(true).build());
 		CommodityRegistry.register(JsonBuffer.parse("{\"\":0}"));
-		CommodityRegistry.put(2, new ConfigBuilder(2, 0).setLabel("Hidden").setEnabled(false).build());
-		CommodityRegistry.put(7, new ConfigBuilder(7, 1).setLabel("Axe").setEnabled(true).build());
-		CommodityRegistry.put(7, new ConfigBuilder(7, 0).setLabel("Old").setEnabled(true).build());
-		CommodityRegistry.put(9, new ConfigBuilder(9, 1).setLabel("Late").setEnabled(true).build());
+		CommodityRegistry.put(2, new CommodityBuilder(2, 0).setLabel("Hidden").setEnabled(false).build());
+		CommodityRegistry.put(7, new CommodityBuilder(7, 1).setLabel("Axe").setEnabled(true).build());
+		CommodityRegistry.put(7, new CommodityBuilder(7, 0).setLabel("Old").setEnabled(true).build());
+		CommodityRegistry.put(9, new CommodityBuilder(9, 1).setLabel("Late").setEnabled(true).build());
 		assertTrue(ids(CommodityRegistry.getAll()).containsAll(List.of(0, 2, 7)));
 		List<Integer> all = ids(CommodityRegistry.getAll());
 		assertEquals(all.stream().sorted().collect(Collectors.toList()), all);

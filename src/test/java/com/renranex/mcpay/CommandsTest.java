@@ -101,7 +101,7 @@ class CommandsTest {
 	@Test
 	void balanceAndTopAnswerWithoutPlatform() throws Exception {
 		assertEquals("[P] \n", run(new BalanceCommand(services), player));
-		CommodityRegistry.put(3, new ConfigBuilder(3, 0).setLabel("Gem").setDescription("").setSuffix("5")
+		CommodityRegistry.put(3, new CommodityBuilder(3, 0).setLabel("Gem").setDescription("").setSuffix("5")
 			.setTag("EMERALD").setEnabled(true).build());
 		assertEquals("[Op] \n", run(new TopCommand(services), op));
 		assertEquals("[P] \n", run(new TopCommand(services), player));
@@ -109,7 +109,7 @@ class CommandsTest {
 
 	@Test
 	void listShowsVisibleCommodities() throws Exception {
-		CommodityRegistry.put(4, new ConfigBuilder(4, 0).setLabel("Sword").setDescription("").setSuffix("9")
+		CommodityRegistry.put(4, new CommodityBuilder(4, 0).setLabel("Sword").setDescription("").setSuffix("9")
 			.setTag("ARROW").setEnabled(true).build());
 		assertTrue(run(new ListCommand(services), console).contains("4Sword9"));
 	}

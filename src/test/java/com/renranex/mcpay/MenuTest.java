@@ -26,7 +26,7 @@ class MenuTest {
 	static void start() throws Exception {
 		HostRun.start();
 		HostRun.host.run("P joins");
-		CommodityRegistry.put(5, new ConfigBuilder(5, 0).setLabel("Gem").setDescription("").setSuffix("5")
+		CommodityRegistry.put(5, new CommodityBuilder(5, 0).setLabel("Gem").setDescription("").setSuffix("5")
 			.setTag("EMERALD").setEnabled(true).build());
 	}
 

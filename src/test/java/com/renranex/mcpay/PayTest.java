@@ -53,7 +53,7 @@ class PayTest {
 
 	static TradeRecord trade(String order, String name, long time) {
 		return new TradeRecord(order, PaymentType.AliPay, "5", name, "", TradeStatus.Paid, new Date(time),
-			new ConfigBuilder(1, 0).setLabel("Gem").setEnabled(true).build(), null);
+			new CommodityBuilder(1, 0).setLabel("Gem").setEnabled(true).build(), null);
 	}
 
 	static OrderDedupQueue queue(String name) throws Exception {

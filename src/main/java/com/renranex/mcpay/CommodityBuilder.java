@@ -3,7 +3,7 @@ package com.renranex.mcpay;
 /**
  * Builds a {@link CommodityInfo} from the fields of the platform's commodity list.
  */
-public final class ConfigBuilder {
+public final class CommodityBuilder {
     private final int id;
     private final int priority;
     private int count;
@@ -13,37 +13,37 @@ public final class ConfigBuilder {
     private String tag;
     private boolean enabled;
 
-    public ConfigBuilder(int id, int priority) {
+    public CommodityBuilder(int id, int priority) {
         this.id = id;
         this.priority = priority;
     }
 
-    public ConfigBuilder setCount(int count) {
+    public CommodityBuilder setCount(int count) {
         this.count = count;
         return this;
     }
 
-    public ConfigBuilder setLabel(String label) {
+    public CommodityBuilder setLabel(String label) {
         this.label = label;
         return this;
     }
 
-    public ConfigBuilder setDescription(String description) {
+    public CommodityBuilder setDescription(String description) {
         this.description = description;
         return this;
     }
 
-    public ConfigBuilder setSuffix(String suffix) {
+    public CommodityBuilder setSuffix(String suffix) {
         this.suffix = suffix;
         return this;
     }
 
-    public ConfigBuilder setTag(String tag) {
+    public CommodityBuilder setTag(String tag) {
         this.tag = tag;
         return this;
     }
 
-    public ConfigBuilder setEnabled(boolean enabled) {
+    public CommodityBuilder setEnabled(boolean enabled) {
         this.enabled = enabled;
         return this;
     }
