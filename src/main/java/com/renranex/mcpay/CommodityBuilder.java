@@ -9,8 +9,8 @@ public final class CommodityBuilder {
     private int count;
     private String label;
     private String description;
-    private String suffix;
-    private String tag;
+    private String price;
+    private String icon;
     private boolean enabled;
 
     public CommodityBuilder(int id, int priority) {
@@ -33,13 +33,13 @@ public final class CommodityBuilder {
         return this;
     }
 
-    public CommodityBuilder setSuffix(String suffix) {
-        this.suffix = suffix;
+    public CommodityBuilder setPrice(String price) {
+        this.price = price;
         return this;
     }
 
-    public CommodityBuilder setTag(String tag) {
-        this.tag = tag;
+    public CommodityBuilder setIcon(String icon) {
+        this.icon = icon;
         return this;
     }
 
@@ -49,6 +49,6 @@ public final class CommodityBuilder {
     }
 
     public CommodityInfo build() {
-        return new CommodityInfo(id, priority, count, label, description, suffix, tag, !enabled);
+        return new CommodityInfo(id, priority, count, label, description, price, icon, !enabled);
     }
 }

@@ -33,8 +33,8 @@ public final class CommodityRegistry
         final CommodityInfo commodityInfo;
         put((commodityInfo = new CommodityBuilder(entrySource.getInt(StringDecoderA.decodeString("")), entrySource.getInt(StringDecoderA.decryptString("")))
                 .setCount(entrySource.getInt(StringDecoderA.decodeString(""))).setLabel(entrySource.getString(StringDecoderA.decryptString(""))).setDescription(entrySource.
-                        getString(StringDecoderA.decodeString(""))).setSuffix(entrySource.getString(StringDecoderA.decryptString(""))).
-                        setTag(entrySource.getString(StringDecoderA.decodeString(""))).setEnabled(entrySource.getBoolean(StringDecoderA.decryptString(""))).build()).
+                        getString(StringDecoderA.decodeString(""))).setPrice(entrySource.getString(StringDecoderA.decryptString(""))).
+                        setIcon(entrySource.getString(StringDecoderA.decodeString(""))).setEnabled(entrySource.getBoolean(StringDecoderA.decryptString(""))).build()).
                         getId(), commodityInfo);
     }
     

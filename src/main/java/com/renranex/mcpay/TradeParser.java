@@ -34,8 +34,8 @@ public final class TradeParser {
                 .setCount(data.getInt(JsonKeys.decodeString("")))
                 .setLabel(data.getString(JsonKeys.decodeString("")))
                 .setDescription(data.getString(JsonKeys.decodeString("")))
-                .setSuffix(data.getString(JsonKeys.decodeString("")))
-                .setTag(data.getString(JsonKeys.decodeString("")))
+                .setPrice(data.getString(JsonKeys.decodeString("")))
+                .setIcon(data.getString(JsonKeys.decodeString("")))
                 .setEnabled(data.getBoolean(JsonKeys.decodeString("")))
                 .build();
     }

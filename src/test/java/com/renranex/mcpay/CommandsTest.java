@@ -101,16 +101,16 @@ class CommandsTest {
 	@Test
 	void balanceAndTopAnswerWithoutPlatform() throws Exception {
 		assertEquals("[P] \n", run(new BalanceCommand(services), player));
-		CommodityRegistry.put(3, new CommodityBuilder(3, 0).setLabel("Gem").setDescription("").setSuffix("5")
-			.setTag("EMERALD").setEnabled(true).build());
+		CommodityRegistry.put(3, new CommodityBuilder(3, 0).setLabel("Gem").setDescription("").setPrice("5")
+			.setIcon("EMERALD").setEnabled(true).build());
 		assertEquals("[Op] \n", run(new TopCommand(services), op));
 		assertEquals("[P] \n", run(new TopCommand(services), player));
 	}
 
 	@Test
 	void listShowsVisibleCommodities() throws Exception {
-		CommodityRegistry.put(4, new CommodityBuilder(4, 0).setLabel("Sword").setDescription("").setSuffix("9")
-			.setTag("ARROW").setEnabled(true).build());
+		CommodityRegistry.put(4, new CommodityBuilder(4, 0).setLabel("Sword").setDescription("").setPrice("9")
+			.setIcon("ARROW").setEnabled(true).build());
 		assertTrue(run(new ListCommand(services), console).contains("4Sword9"));
 	}
 

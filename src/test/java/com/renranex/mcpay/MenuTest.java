@@ -26,8 +26,8 @@ class MenuTest {
 	static void start() throws Exception {
 		HostRun.start();
 		HostRun.host.run("P joins");
-		CommodityRegistry.put(5, new CommodityBuilder(5, 0).setLabel("Gem").setDescription("").setSuffix("5")
-			.setTag("EMERALD").setEnabled(true).build());
+		CommodityRegistry.put(5, new CommodityBuilder(5, 0).setLabel("Gem").setDescription("").setPrice("5")
+			.setIcon("EMERALD").setEnabled(true).build());
 	}
 
 	@Test
