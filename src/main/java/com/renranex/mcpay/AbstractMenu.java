@@ -25,7 +25,7 @@ public abstract class AbstractMenu {
     /* 关闭所有玩家打开的菜单 */
     public void closeAllMenus() {
         try {
-            Collection players = TaskScheduler.fetchCollection();
+            Collection players = TaskScheduler.getOnlinePlayers();
             Iterator playerIterator = players.iterator();
             while (playerIterator.hasNext()) {
                 Player player = (Player)playerIterator.next();

@@ -175,7 +175,7 @@ public final class McPayPlugin extends JavaPlugin {
         }
         LogUtil.enqueueDebug(StringDecoder.decodeString(""));
         // record online players
-        for (Player player : TaskScheduler.fetchCollection()) {
+        for (Player player : TaskScheduler.getOnlinePlayers()) {
             this.services.getWorker().recordLastSeen(player.getName());
         }
     }

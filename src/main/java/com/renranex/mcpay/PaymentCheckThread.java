@@ -19,7 +19,7 @@ public final class PaymentCheckThread extends Thread {
         while (!PaymentManager.isStopped(manager).get()) {
             try {
                 if (PaymentManager.isReadyFlag(manager).get()) {
-                    for (Object player : TaskScheduler.fetchCollection()) {
+                    for (Object player : TaskScheduler.getOnlinePlayers()) {
                         PaymentManager.checkPlayer(manager, (Player) player);
                     }
                 }

@@ -27,7 +27,7 @@ public final class TaskScheduler {
     private static ThreadFactory threadFactory;
     private static ExecutorService executor;
     private static ScheduledExecutorService scheduler;
-    private static MethodHandle collectionGetter;
+    private static MethodHandle onlinePlayersGetter;
 
     static {
         // The looked-up Bukkit getter may return an array or a collection; wrap it so it always yields a collection
@@ -37,11 +37,11 @@ public final class TaskScheduler {
             MethodHandle handle = lookup.unreflect(method);
             Class<?> returnType = handle.type().returnType();
             if (Collection.class.isAssignableFrom(returnType)) {
-                collectionGetter = handle;
+                onlinePlayersGetter = handle;
             } else if (returnType.isArray()) {
                 MethodHandle asList = lookup.findStatic(Arrays.class, DecodeHelperC.decodeString(""), MethodType.methodType(List.class, Object[].class));
                 handle = handle.asType(handle.type().changeReturnType(Object[].class));
-                collectionGetter = MethodHandles.filterReturnValue(handle, asList);
+                onlinePlayersGetter = MethodHandles.filterReturnValue(handle, asList);
             } else {
                 throw new RuntimeException(method.toGenericString());
             }
@@ -150,9 +150,9 @@ public final class TaskScheduler {
         return thread;
     }
 
-    public static Collection<Player> fetchCollection() {
+    public static Collection<Player> getOnlinePlayers() {
         try {
-            return (Collection<Player>) collectionGetter.invoke();
+            return (Collection<Player>) onlinePlayersGetter.invoke();
         } catch (Throwable e) {
             ErrorLog.log(e);
             return Collections.emptyList();
