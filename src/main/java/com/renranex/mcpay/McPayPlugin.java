@@ -244,12 +244,12 @@ public final class McPayPlugin extends JavaPlugin {
 
         if (PayHooks.isPresent()) {
             if (PayHooks.isReady()) {
-                PayHooks.registerListeners(this.services.getEnvironment(), AltListenerFactory.create(this));
+                PayHooks.registerListeners(this.services.getEnvironment(), HookJoinListener.create(this));
                 try {
                     String hookVersion = Bukkit.getPluginManager().getPlugin(TextTable.decodeString("")).getDescription().getVersion();
                     if (hookVersion.charAt(0) > 51) {
                         // versions above major 3 also get these listeners
-                        PayHooks.registerListeners(this.services.getEnvironment(), ListenerFactory.create(this));
+                        PayHooks.registerListeners(this.services.getEnvironment(), DelayedHookJoinListener.create(this));
                     }
                 } catch (Exception ex) {
                     ErrorLog.log(ex);

@@ -7,15 +7,15 @@ import org.bukkit.event.player.PlayerJoinEvent;
 /**
  * Registered through PayHooks while the login plug-in is there: hands a join to McPayPlugin.onPlayerDelayed.
  */
-public final class ListenerFactory implements Listener {
+public final class DelayedHookJoinListener implements Listener {
 	private final McPayPlugin plugin;
 
-	private ListenerFactory(McPayPlugin plugin) {
+	private DelayedHookJoinListener(McPayPlugin plugin) {
 		this.plugin = plugin;
 	}
 
 	public static Listener create(McPayPlugin plugin) {
-		return new ListenerFactory(plugin);
+		return new DelayedHookJoinListener(plugin);
 	}
 
 	@EventHandler

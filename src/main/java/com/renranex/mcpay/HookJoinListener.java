@@ -7,15 +7,15 @@ import org.bukkit.event.player.PlayerJoinEvent;
 /**
  * Registered through PayHooks while the login plug-in is there: hands a join to McPayPlugin.onPlayerOpenAction.
  */
-public final class AltListenerFactory implements Listener {
+public final class HookJoinListener implements Listener {
 	private final McPayPlugin plugin;
 
-	private AltListenerFactory(McPayPlugin plugin) {
+	private HookJoinListener(McPayPlugin plugin) {
 		this.plugin = plugin;
 	}
 
 	public static Listener create(McPayPlugin plugin) {
-		return new AltListenerFactory(plugin);
+		return new HookJoinListener(plugin);
 	}
 
 	@EventHandler
