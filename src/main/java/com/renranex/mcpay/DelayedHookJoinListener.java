@@ -5,7 +5,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 
 /**
- * Registered through PayHooks while the login plug-in is there: hands a join to McPayPlugin.onPlayerDelayed.
+ * Registered through PayHooks while the login plug-in is there: hands a join to McPayPlugin.onHookJoinDelayed.
  */
 public final class DelayedHookJoinListener implements Listener {
 	private final McPayPlugin plugin;
@@ -20,6 +20,6 @@ public final class DelayedHookJoinListener implements Listener {
 
 	@EventHandler
 	public void onJoin(PlayerJoinEvent event) {
-		McPayPlugin.onPlayerDelayed(this.plugin, event.getPlayer());
+		McPayPlugin.onHookJoinDelayed(this.plugin, event.getPlayer());
 	}
 }

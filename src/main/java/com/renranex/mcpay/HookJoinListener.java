@@ -5,7 +5,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 
 /**
- * Registered through PayHooks while the login plug-in is there: hands a join to McPayPlugin.onPlayerOpenAction.
+ * Registered through PayHooks while the login plug-in is there: hands a join to McPayPlugin.onHookJoin.
  */
 public final class HookJoinListener implements Listener {
 	private final McPayPlugin plugin;
@@ -20,6 +20,6 @@ public final class HookJoinListener implements Listener {
 
 	@EventHandler
 	public void onJoin(PlayerJoinEvent event) {
-		McPayPlugin.onPlayerOpenAction(this.plugin, event.getPlayer());
+		McPayPlugin.onHookJoin(this.plugin, event.getPlayer());
 	}
 }

@@ -86,7 +86,7 @@ public final class McPayPlugin extends JavaPlugin {
         return this.services;
     }
 
-    public static void onPlayerOpenAction(McPayPlugin pl, Player player) {
+    public static void onHookJoin(McPayPlugin pl, Player player) {
         TaskScheduler.executeInPool(PlayerTask.create(pl, player));
     }
 
@@ -96,7 +96,7 @@ public final class McPayPlugin extends JavaPlugin {
         }
     }
 
-    public static void onPlayerDelayed(McPayPlugin pl, Player player) {
+    public static void onHookJoinDelayed(McPayPlugin pl, Player player) {
         // create and enqueue immediate and delayed tasks
         TaskScheduler.executeInPool(PlayerTask.create(pl, player));
         TaskScheduler.scheduleRunnable(
