@@ -17,7 +17,6 @@ public final class PayCommandExecutor extends CommandBase {
         }
         
         Player player = (Player) sender;
-        ShopMenu handler = ShopMenu.getInstance();
-        handler.open(player);
+        ShopMenu.getInstance().open(player);
     }
 }
