@@ -9,16 +9,16 @@ package com.renranex.mcpay;
 public interface StateListener {
 
     /**
-     * Invoked when a callback enters a new state.
+     * Invoked when the context enters a new state.
      *
-     * @param callback the source callback
+     * @param context the source context
      */
-    void onEnter(AppContext callback);
+    void onEnter(AppContext context);
 
     /**
-     * Invoked when a callback exits its current state.
+     * Invoked when the context exits its current state.
      *
-     * @param callback the source callback
+     * @param context the source context
      */
-    void onExit(AppContext callback);
+    void onExit(AppContext context);
 }
