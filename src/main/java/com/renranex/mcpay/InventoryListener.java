@@ -63,10 +63,10 @@ public final class InventoryListener implements Listener {
         }
         // 阻止拖动带标记的物品
         if (ItemMarkerUtil.hasSpecialTag(event.getOldCursor())) { event.setCancelled(true); return; }
-        InventoryView v = event.getView();
+        InventoryView view = event.getView();
         for (Integer raw : event.getRawSlots()) {
-            ItemStack it = v.getItem(raw);
-            if (ItemMarkerUtil.hasSpecialTag(it)) { event.setCancelled(true); return; }
+            ItemStack item = view.getItem(raw);
+            if (ItemMarkerUtil.hasSpecialTag(item)) { event.setCancelled(true); return; }
         }
     }
 }
