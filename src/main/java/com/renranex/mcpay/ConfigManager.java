@@ -100,7 +100,7 @@ public final class ConfigManager {
     }
 
     /* 重新加载所有配置 */
-    public void saveAll() {
+    public void reloadAll() {
         // 遍历所有已加载的配置并重新加载其值
         for (Iterator iterator = this.configs.entrySet().iterator(); iterator.hasNext();) {
             Map.Entry cacheEntry = (Map.Entry)iterator.next();

@@ -18,7 +18,7 @@ public final class ReloadCommand extends CommandBase {
 			sender.sendMessage(CommandText.decodeString(""));
 			return;
 		}
-		this.plugin.getLifecycleManager().saveAll();
+		this.plugin.getLifecycleManager().reloadAll();
 		CommodityRegistry.reload();
 		sender.sendMessage(CommandText.decodeString(""));
 	}
