@@ -180,7 +180,7 @@ public final class PaymentManager implements StateListener {
 
     @Override
     public void onEnter(final AppContext context) {
-        DeathHelper.handle(this, context);
+        EnterStep.handle(this, context);
     }
 
     @Override

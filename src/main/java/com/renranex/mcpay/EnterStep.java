@@ -4,9 +4,9 @@ package com.renranex.mcpay;
  * The enter step that {@link PaymentManager#onEnter} hands on to. The tree gives it no body: the
  * worker's start on login is {@link PaymentManager#setReady()}, run by PayJob just before.
  */
-public final class DeathHelper {
+public final class EnterStep {
 
-    private DeathHelper() {
+    private EnterStep() {
     }
 
     public static void handle(PaymentManager manager, AppContext context) {
