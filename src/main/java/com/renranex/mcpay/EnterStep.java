@@ -1,7 +1,7 @@
 package com.renranex.mcpay;
 
 /**
- * The enter step that {@link PaymentManager#onEnter} hands on to. The tree gives it no body: the
+ * The enter step that {@link PaymentManager#onEnter} hands on to. It has no body: the
  * worker's start on login is {@link PaymentManager#setReady()}, run by PayJob just before.
  */
 public final class EnterStep {
