@@ -16,7 +16,7 @@ public final class TimedConfirmCommand extends CommandBase implements StateListe
     private long lockUntilMillis = -1;
 
     // 是否已有执行任务在运行
-    private static AtomicBoolean confirmActive = new AtomicBoolean(false);
+    private static AtomicBoolean loginRunning = new AtomicBoolean(false);
 
     public TimedConfirmCommand(AppContext appContext) {
         super(appContext);
@@ -32,7 +32,7 @@ public final class TimedConfirmCommand extends CommandBase implements StateListe
         if (args.length > 1 && PromptTexts.decryptString("").equals(args[1])) {
             if (locked) {
                 if (System.currentTimeMillis() <= lockUntilMillis) {
-                    startConfirmation(sender);
+                    startLogin(sender);
                 } else {
                     sender.sendMessage(MessageTexts.decryptString(""));
                     return;
@@ -45,7 +45,7 @@ public final class TimedConfirmCommand extends CommandBase implements StateListe
             AbstractMenu state = plugin.getPlatform().getState();
 
             if (state instanceof MenuLifecycleHandler) {
-                if (confirmActive.get()) {
+                if (loginRunning.get()) {
                     sender.sendMessage(MessageTexts.decryptString(""));
                 } else {
                     sender.sendMessage(PromptTexts.decryptString(""));
@@ -55,7 +55,7 @@ public final class TimedConfirmCommand extends CommandBase implements StateListe
                 lockUntilMillis = System.currentTimeMillis() + 60_000;
                 sender.sendMessage(MessageTexts.decryptString(""));
             } else if (state instanceof BackoffRetryTask) {
-                if (confirmActive.get()) {
+                if (loginRunning.get()) {
                     sender.sendMessage(PromptTexts.decryptString(""));
                 } else {
                     sender.sendMessage(MessageTexts.decryptString(""));
@@ -65,11 +65,11 @@ public final class TimedConfirmCommand extends CommandBase implements StateListe
                 lockUntilMillis = System.currentTimeMillis() + 60_000;
                 sender.sendMessage(PromptTexts.decryptString(""));
             } else {
-                if (confirmActive.get()) {
+                if (loginRunning.get()) {
                     sender.sendMessage(MessageTexts.decryptString(""));
                     return;
                 }
-                startConfirmation(sender);
+                startLogin(sender);
             }
         }
     }
@@ -79,11 +79,11 @@ public final class TimedConfirmCommand extends CommandBase implements StateListe
         return true;
     }
 
-    private void startConfirmation(CommandSender sender) {
+    private void startLogin(CommandSender sender) {
         locked = false;
         lockUntilMillis = -1;
 
-        confirmActive.set(true);
+        loginRunning.set(true);
         sender.sendMessage(PromptTexts.decryptString(""));
 
         TaskScheduler.executeInPool(() -> login(this));
@@ -95,18 +95,18 @@ public final class TimedConfirmCommand extends CommandBase implements StateListe
             cmd.plugin.getPlatform().onAttach();
             cmd.plugin.getPlatform().onClick();
         } catch (Throwable e) {
-            confirmActive.set(false);
+            loginRunning.set(false);
             ErrorLog.log(e);
         }
     }
 
     @Override
     public void onExit(AppContext appContext) {
-        confirmActive.set(false);
+        loginRunning.set(false);
     }
 
     @Override
     public void onEnter(AppContext appContext) {
-        confirmActive.set(false);
+        loginRunning.set(false);
     }
 }
