@@ -46,7 +46,7 @@ public final class McPayPlugin extends JavaPlugin {
     }
 
     private void registerCommands() {
-        CommandDispatcher disp = this.services.getScheduler();
+        CommandDispatcher disp = this.services.getDispatcher();
         disp.registerHandler(StringDecoder.decodeString(""), new HelpCommand(this.services));
         disp.registerHandler(TextTable.decodeString(""), new PayCommandExecutor(this.services));
         disp.registerHandler(StringDecoder.decodeString(""), new BalanceCommand(this.services));
@@ -79,24 +79,24 @@ public final class McPayPlugin extends JavaPlugin {
     public void onDisable() {
         this.services.getPlatform().close();
         this.services.getWorker().setStopped();
-        LogUtil.enable();
+        LogUtil.stopWorker();
     }
 
     public AppContext getServices() {
         return this.services;
     }
 
-    public static void onPlayerOpenAction(McPayPlugin pl, Player player) {
+    public static void onHookJoin(McPayPlugin pl, Player player) {
         TaskScheduler.executeInPool(PlayerTask.create(pl, player));
     }
 
     public static void onInventoryOpenAction(McPayPlugin pl, Player player) {
         if (!pl.services.getWorker().hasTask(player)) {
-            InventoryUtils.saveSnapshot(player.getInventory());
+            InventoryUtils.scanForTaggedItems(player.getInventory());
         }
     }
 
-    public static void onPlayerDelayed(McPayPlugin pl, Player player) {
+    public static void onHookJoinDelayed(McPayPlugin pl, Player player) {
         // create and enqueue immediate and delayed tasks
         TaskScheduler.executeInPool(PlayerTask.create(pl, player));
         TaskScheduler.scheduleRunnable(
@@ -130,10 +130,10 @@ public final class McPayPlugin extends JavaPlugin {
         }
 
         // create and bind services
-        PlatformBridge plReg = new PlatformBridge();
-        this.services = new AppContext(this, plReg);
+        PlatformBridge platform = new PlatformBridge();
+        this.services = new AppContext(this, platform);
         this.lifecycleManager.prepare();
-        plReg.attach(this.services);
+        platform.attach(this.services);
         // register global service locator
         McPay.setService(this.services);
         LogUtil.enqueueDebug(new StringBuilder().insert(0, TextTable.decodeString("")).append(PluginConfig.version).toString());
@@ -141,9 +141,9 @@ public final class McPayPlugin extends JavaPlugin {
         checkStartupState();
         
         if (Bukkit.getWorlds().size() > 0 && Bukkit.getWorlds().get(0) != null) {
-            MapView pt = Bukkit.createMap(Bukkit.getWorlds().get(0));
-            MapView ps = Bukkit.createMap(Bukkit.getWorlds().get(0));
-            if (pt.getId() == 0 && ps.getId() == 0) {
+            MapView firstMap = Bukkit.createMap(Bukkit.getWorlds().get(0));
+            MapView secondMap = Bukkit.createMap(Bukkit.getWorlds().get(0));
+            if (firstMap.getId() == 0 && secondMap.getId() == 0) {
                 zeroMapIds = true;
                 LogUtil.enqueueDebug(TextTable.decodeString(""));
             }
@@ -151,32 +151,32 @@ public final class McPayPlugin extends JavaPlugin {
         
         ServiceBinder.bind(this.services);
         
-        plReg.finish();
+        platform.finish();
         PaymentManager worker = new PaymentManager();
         ConfigListener listener = new ConfigListener();
         CommandDispatcher disp = new CommandDispatcher();
         this.services.setWorker(worker);
         this.services.setListener(listener);
-        this.services.setScheduler(disp);
+        this.services.setDispatcher(disp);
         worker.setAppContext(this.services);
         disp.setHandlerContext(this.services);
 
         this.services.addHandler(listener);
         this.services.addHandler(worker);
         PluginCommand mcCmd = Bukkit.getPluginCommand(StringDecoder.decodeString(""));
-        mcCmd.setExecutor(this.services.getScheduler());
+        mcCmd.setExecutor(this.services.getDispatcher());
         this.registerCommands();
         
         this.getServer().getPluginManager().registerEvents(new InventoryListener(), this);
         this.getServer().getPluginManager().registerEvents(new PaymentEventListener(), this);
         this.getServer().getPluginManager().registerEvents(new ProtectionListener(services), this);
         if (StringUtils.compareVersions(McPayPlugin.getServerVersion(), TextTable.decodeString("")) >= 0) {
-            this.getServer().getPluginManager().registerEvents(new LegacyListener(this.services), this);
+            this.getServer().getPluginManager().registerEvents(new SwapHandListener(this.services), this);
         }
         LogUtil.enqueueDebug(StringDecoder.decodeString(""));
         // record online players
-        for (Player px : TaskScheduler.fetchCollection()) {
-            this.services.getWorker().recordLastSeen(px.getName());
+        for (Player player : TaskScheduler.getOnlinePlayers()) {
+            this.services.getWorker().recordLastSeen(player.getName());
         }
     }
 
@@ -195,7 +195,7 @@ public final class McPayPlugin extends JavaPlugin {
         return this.eventRegistry;
     }
 
-    public PlatformBridge getPlayerRegistry() {
+    public PlatformBridge getPlatform() {
         return this.services.getPlatform();
     }
 
@@ -203,7 +203,7 @@ public final class McPayPlugin extends JavaPlugin {
         return this.services.getListener();
     }
 
-    public PaymentManager getTaskScheduler() {
+    public PaymentManager getWorker() {
         return this.services.getWorker();
     }
 
@@ -244,15 +244,15 @@ public final class McPayPlugin extends JavaPlugin {
 
         if (PayHooks.isPresent()) {
             if (PayHooks.isReady()) {
-                PayHooks.registerListeners(this.services.getEnvironment(), AltListenerFactory.create(this));
+                PayHooks.registerListeners(this.services.getEnvironment(), HookJoinListener.create(this));
                 try {
-                    String vizVersion = Bukkit.getPluginManager().getPlugin(TextTable.decodeString("")).getDescription().getVersion();
-                    if (vizVersion.charAt(0) > 51) {
+                    String hookVersion = Bukkit.getPluginManager().getPlugin(TextTable.decodeString("")).getDescription().getVersion();
+                    if (hookVersion.charAt(0) > 51) {
                         // versions above major 3 also get these listeners
-                        PayHooks.registerListeners(this.services.getEnvironment(), ListenerFactory.create(this));
+                        PayHooks.registerListeners(this.services.getEnvironment(), DelayedHookJoinListener.create(this));
                     }
-                } catch (Exception vaultEx) {
-                    ErrorLog.log(vaultEx);
+                } catch (Exception ex) {
+                    ErrorLog.log(ex);
                 }
                 LogUtil.enqueueDebug(StringDecoder.decodeString(""));
             } else {

@@ -93,7 +93,7 @@ public final class PayClient {
         Preconditions.checkState(instance == null, StringDecoder.decryptString(""));
         instance = new PayClient();
         pushReceiver = new PushReceiver(app);
-        apiClient = new ApiClient(ArchiveSource.decode(""), pushReceiver, McPayPlugin.instance.getPlayerRegistry(), new ResponseHandler(app));
+        apiClient = new ApiClient(ArchiveSource.decode(""), pushReceiver, McPayPlugin.instance.getPlatform(), new ResponseHandler(app));
     }
 
     public Future submitOrder(String orderId, RequestContext ctx) {

@@ -30,12 +30,12 @@ public final class TradeParser {
         if (data == null) {
             return null;
         }
-        return new ConfigBuilder(data.getInt(JsonKeys.decodeString("")), data.getInt(JsonKeys.decodeString("")))
+        return new CommodityBuilder(data.getInt(JsonKeys.decodeString("")), data.getInt(JsonKeys.decodeString("")))
                 .setCount(data.getInt(JsonKeys.decodeString("")))
                 .setLabel(data.getString(JsonKeys.decodeString("")))
                 .setDescription(data.getString(JsonKeys.decodeString("")))
-                .setSuffix(data.getString(JsonKeys.decodeString("")))
-                .setTag(data.getString(JsonKeys.decodeString("")))
+                .setPrice(data.getString(JsonKeys.decodeString("")))
+                .setIcon(data.getString(JsonKeys.decodeString("")))
                 .setEnabled(data.getBoolean(JsonKeys.decodeString("")))
                 .build();
     }

@@ -5,21 +5,21 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 
 /**
- * Registered through PayHooks while the login plug-in is there: hands a join to McPayPlugin.onPlayerDelayed.
+ * Registered through PayHooks while the login plug-in is there: hands a join to McPayPlugin.onHookJoinDelayed.
  */
-public final class ListenerFactory implements Listener {
+public final class DelayedHookJoinListener implements Listener {
 	private final McPayPlugin plugin;
 
-	private ListenerFactory(McPayPlugin plugin) {
+	private DelayedHookJoinListener(McPayPlugin plugin) {
 		this.plugin = plugin;
 	}
 
 	public static Listener create(McPayPlugin plugin) {
-		return new ListenerFactory(plugin);
+		return new DelayedHookJoinListener(plugin);
 	}
 
 	@EventHandler
 	public void onJoin(PlayerJoinEvent event) {
-		McPayPlugin.onPlayerDelayed(this.plugin, event.getPlayer());
+		McPayPlugin.onHookJoinDelayed(this.plugin, event.getPlayer());
 	}
 }

@@ -5,21 +5,21 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 
 /**
- * Registered through PayHooks while the login plug-in is there: hands a join to McPayPlugin.onPlayerOpenAction.
+ * Registered through PayHooks while the login plug-in is there: hands a join to McPayPlugin.onHookJoin.
  */
-public final class AltListenerFactory implements Listener {
+public final class HookJoinListener implements Listener {
 	private final McPayPlugin plugin;
 
-	private AltListenerFactory(McPayPlugin plugin) {
+	private HookJoinListener(McPayPlugin plugin) {
 		this.plugin = plugin;
 	}
 
 	public static Listener create(McPayPlugin plugin) {
-		return new AltListenerFactory(plugin);
+		return new HookJoinListener(plugin);
 	}
 
 	@EventHandler
 	public void onJoin(PlayerJoinEvent event) {
-		McPayPlugin.onPlayerOpenAction(this.plugin, event.getPlayer());
+		McPayPlugin.onHookJoin(this.plugin, event.getPlayer());
 	}
 }

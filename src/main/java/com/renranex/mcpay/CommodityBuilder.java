@@ -3,52 +3,52 @@ package com.renranex.mcpay;
 /**
  * Builds a {@link CommodityInfo} from the fields of the platform's commodity list.
  */
-public final class ConfigBuilder {
+public final class CommodityBuilder {
     private final int id;
     private final int priority;
     private int count;
     private String label;
     private String description;
-    private String suffix;
-    private String tag;
+    private String price;
+    private String icon;
     private boolean enabled;
 
-    public ConfigBuilder(int id, int priority) {
+    public CommodityBuilder(int id, int priority) {
         this.id = id;
         this.priority = priority;
     }
 
-    public ConfigBuilder setCount(int count) {
+    public CommodityBuilder setCount(int count) {
         this.count = count;
         return this;
     }
 
-    public ConfigBuilder setLabel(String label) {
+    public CommodityBuilder setLabel(String label) {
         this.label = label;
         return this;
     }
 
-    public ConfigBuilder setDescription(String description) {
+    public CommodityBuilder setDescription(String description) {
         this.description = description;
         return this;
     }
 
-    public ConfigBuilder setSuffix(String suffix) {
-        this.suffix = suffix;
+    public CommodityBuilder setPrice(String price) {
+        this.price = price;
         return this;
     }
 
-    public ConfigBuilder setTag(String tag) {
-        this.tag = tag;
+    public CommodityBuilder setIcon(String icon) {
+        this.icon = icon;
         return this;
     }
 
-    public ConfigBuilder setEnabled(boolean enabled) {
+    public CommodityBuilder setEnabled(boolean enabled) {
         this.enabled = enabled;
         return this;
     }
 
     public CommodityInfo build() {
-        return new CommodityInfo(id, priority, count, label, description, suffix, tag, !enabled);
+        return new CommodityInfo(id, priority, count, label, description, price, icon, !enabled);
     }
 }
