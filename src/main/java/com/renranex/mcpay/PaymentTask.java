@@ -29,10 +29,7 @@ public abstract class PaymentTask {
     }
 
     public final synchronized void complete() {
-        PaymentTask task;
-        task = this;
-
-        Preconditions.checkState((task.state == null ? false : task.state.equals((Object)(TaskState.RUNNING)) ));
+        Preconditions.checkState((state == null ? false : state.equals(TaskState.RUNNING)));
         state = TaskState.DONE;
         handlePayment();
     }
@@ -40,10 +37,7 @@ public abstract class PaymentTask {
     public abstract void handlePayment();
 
     public final synchronized void onPlayerDeath(PlayerDeathEvent event) {
-        PaymentTask task;
-        task = this;
-
-        Preconditions.checkState(!task.state.equals(TaskState.ABORTED));
+        Preconditions.checkState(!state.equals(TaskState.ABORTED));
         state = TaskState.ABORTED;
         handleDeath(event);
     }
@@ -69,11 +63,9 @@ public abstract class PaymentTask {
     }
 
     public final synchronized void start(PaymentType type, int amount, TaskStep callback) {
-        PaymentType paymentType;
-        paymentType = type;
-        com.google.common.base.Preconditions.checkState((state == TaskState.IDLE));
+        Preconditions.checkState((state == TaskState.IDLE));
         this.state = TaskState.RUNNING;
-        TaskScheduler.executeInPool(TaskRunnables.create(this, paymentType, amount, callback));
+        TaskScheduler.executeInPool(TaskRunnables.create(this, type, amount, callback));
     }
 
     public abstract void runPayment(PaymentType type, int amount, PaymentResult paymentResult, TaskStep callback) throws Exception;
