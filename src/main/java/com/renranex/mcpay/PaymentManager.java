@@ -106,21 +106,21 @@ public final class PaymentManager implements StateListener {
         this.lastSeen.remove(player);
     }
 
-    public ArrayList buildPaymentList(final Map<String, ?> commodities, final OfflinePlayer player, final AtomicBoolean flag) {
+    public ArrayList buildPaymentList(final Map<String, ?> commodities, final OfflinePlayer player, final AtomicBoolean failed) {
         final String playerName = player.getName();
         final ArrayList<String> list = new ArrayList<>();
         list.add(StringDecoder.decryptString("") + playerName);
-        flag.set(false);
+        failed.set(false);
         for (final Map.Entry<String, ?> entry : commodities.entrySet()) {
             final PayHandler handler = PayHandler.getHandler(entry.getKey());
             if (handler == null) {
                 list.add(StringCipher.decryptString("") + entry.getKey() + StringDecoder.decryptString("") + entry.getValue());
-                flag.set(true);
+                failed.set(true);
             }
             else {
                 list.add(StringCipher.decryptString("") + handler.getName());
                 if (!handler.canPay(list, playerName, entry.getValue().toString())) {
-                    flag.set(true);
+                    failed.set(true);
                 }
             }
         }
@@ -173,9 +173,9 @@ public final class PaymentManager implements StateListener {
         newTask.start(paymentType, amount, new PlayerNoticeTask(this, newTask, player));
     }
 
-    public static void callEvents(final PaymentEvent e1, final org.lansafen.mcpay.event.PaymentEvent e2) {
-        Bukkit.getServer().getPluginManager().callEvent(e1);
-        Bukkit.getServer().getPluginManager().callEvent(e2);
+    public static void callEvents(final PaymentEvent event, final org.lansafen.mcpay.event.PaymentEvent legacyEvent) {
+        Bukkit.getServer().getPluginManager().callEvent(event);
+        Bukkit.getServer().getPluginManager().callEvent(legacyEvent);
     }
 
     @Override
@@ -187,8 +187,8 @@ public final class PaymentManager implements StateListener {
     public void onExit(AppContext context) {
         LogUtil.enqueueDebug(StringCipher.decryptString(""));
         if (this.hasTasks()) {
-            for (PaymentTask task1 : this.tasks.values()) {
-                task1.onPlayerDeath(null);
+            for (PaymentTask task : this.tasks.values()) {
+                task.onPlayerDeath(null);
             }
             this.tasks.clear();
         }
@@ -243,8 +243,8 @@ public final class PaymentManager implements StateListener {
             return task;
         }
         final AtomicReference<Boolean> resultRef = new AtomicReference<>(false);
-        final Future f2 = PayClient.getInstance().sendSimple(new PaymentWatchTask(this, resultRef));
-        FutureTask<Boolean> task = new FutureTask<>(() -> awaitResult(f2, resultRef));
+        final Future future = PayClient.getInstance().sendSimple(new PaymentWatchTask(this, resultRef));
+        FutureTask<Boolean> task = new FutureTask<>(() -> awaitResult(future, resultRef));
         TaskScheduler.executeInPool(task);
         return task;
     }
@@ -274,11 +274,11 @@ public final class PaymentManager implements StateListener {
         if (!appContext.getPlatform().isAvailable()) {
             return;
         }
-        final Long l = this.lastSeen.get(player.getName());
-        if (l == null) {
+        final Long seen = this.lastSeen.get(player.getName());
+        if (seen == null) {
             return;
         }
-        if (System.currentTimeMillis() - l <= PluginConfig.timeout) {
+        if (System.currentTimeMillis() - seen <= PluginConfig.timeout) {
             return;
         }
         final String name = player.getName();
@@ -303,9 +303,8 @@ public final class PaymentManager implements StateListener {
                         Thread.currentThread().interrupt();
                     }
                 }
-                final PaymentEntry finalItem = ticket;
                 final TradeRecord record = ticket.getOrder();
-                PayClient.getInstance().sendString(record.getOrderId(), new PaymentNoticeTask(this, record, latch, queue, finalItem, name, player));
+                PayClient.getInstance().sendString(record.getOrderId(), new PaymentNoticeTask(this, record, latch, queue, ticket, name, player));
             }
             latch.countDown();
         }
