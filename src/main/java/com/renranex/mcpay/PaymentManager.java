@@ -84,12 +84,12 @@ public final class PaymentManager implements StateListener {
         return result;
     }
 
-    public PayLookup payLookup(final String target, final Integer status) {
+    public PayLookup payLookup(final String player, final Integer commodityId) {
         if (!this.appContext.getPlatform().isAvailable()) {
             return null;
         }
         final AtomicReference<PayLookup> resultRef = new AtomicReference<>();
-        final Future future = PayClient.getInstance().sendNullableInt(target, status, new PayLookupCallback(this, resultRef));
+        final Future future = PayClient.getInstance().sendNullableInt(player, commodityId, new PayLookupCallback(this, resultRef));
         try {
             future.get();
         } catch (Exception ex) {
