@@ -144,11 +144,11 @@ public final class PaymentManager implements StateListener {
         this.stopped.set(true);
     }
 
-    public FutureTask startPaymentAsync(final String target, final PaymentType paymentType, final int amount, final Player player) {
+    public FutureTask startPaymentAsync(final String commodityName, final PaymentType paymentType, final int amount, final Player player) {
         Preconditions.checkArgument(paymentType != PaymentType.Unknown);
         FutureTask<PaymentResult> task;
         if (this.appContext.getPlatform().isAvailable()) {
-             task = new FutureTask<>(() -> pay(this, paymentType, amount, player, target));
+             task = new FutureTask<>(() -> pay(this, paymentType, amount, player, commodityName));
         }
         else {
            task = new FutureTask<>(PaymentManager::emptyResult);
@@ -157,7 +157,7 @@ public final class PaymentManager implements StateListener {
         return task;
     }
 
-    public void startPayment(final String target, final PaymentType paymentType, final int amount, final Player player) {
+    public void startPayment(final String commodityName, final PaymentType paymentType, final int amount, final Player player) {
         Preconditions.checkArgument(paymentType != PaymentType.Unknown);
         PaymentTask existing = tasks.get(player.getName());
         if (existing != null) {
@@ -165,7 +165,7 @@ public final class PaymentManager implements StateListener {
             else player.sendMessage(StringDecoder.decryptString(""));
             return;
         }
-        PaymentTask newTask = new PaymentMapDisplay(appContext.getEnvironment(), this, player, target);
+        PaymentTask newTask = new PaymentMapDisplay(appContext.getEnvironment(), this, player, commodityName);
         if (!newTask.isReady()) return;
         tasks.put(player.getName(), newTask);
         player.closeInventory();
@@ -194,10 +194,10 @@ public final class PaymentManager implements StateListener {
         }
     }
 
-    public static PaymentResult pay(final PaymentManager manager, final PaymentType paymentType, final int amount, final Player player, final String target) throws Exception {
+    public static PaymentResult pay(final PaymentManager manager, final PaymentType paymentType, final int amount, final Player player, final String commodityName) throws Exception {
         final AtomicReference<PaymentResult> resultRef = new AtomicReference<>();
         try {
-            final Future future = PayClient.getInstance().sendMixed(paymentType.getPaymentLabel(), amount, player.getName(), target, new PayResultCallback(manager, paymentType, resultRef));
+            final Future future = PayClient.getInstance().sendMixed(paymentType.getPaymentLabel(), amount, player.getName(), commodityName, new PayResultCallback(manager, paymentType, resultRef));
             future.get(30L, TimeUnit.SECONDS);
         }
         catch (Exception ex) {

@@ -33,8 +33,8 @@ public final class PaymentMapDisplay extends QrMapRenderer {
     public PaymentMapDisplay(final McPayPlugin plugin,
                              final PaymentManager manager,
                              final Player player,
-                             final String taskId) {
-        super(plugin, manager, player, taskId);
+                             final String commodityName) {
+        super(plugin, manager, player, commodityName);
     }
 
     public static void startPayment(PaymentMapDisplay paymentTask)

@@ -12,18 +12,18 @@ import org.bukkit.event.entity.PlayerDeathEvent;
 public abstract class PaymentTask {
 
     public final Player player;
-    public final String taskId;
+    public final String commodityName;
     public final Location location;
     public final McPayPlugin context;
     public final PaymentManager manager;
     private TaskState state;
     public PaymentResult result;
 
-    public PaymentTask(McPayPlugin context, PaymentManager manager, Player player, String taskId) {
+    public PaymentTask(McPayPlugin context, PaymentManager manager, Player player, String commodityName) {
         this.context = context;
         this.manager = manager;
         this.player = player;
-        this.taskId = taskId;
+        this.commodityName = commodityName;
         location = player.getLocation().clone();
         state = TaskState.IDLE;
     }
@@ -44,7 +44,7 @@ public abstract class PaymentTask {
 
     public static void dispatch(PaymentTask task, PaymentType type, int amount, TaskStep callback) {
         FutureTask future;
-        future = task.manager.startPaymentAsync(task.taskId, type, amount, task.player);
+        future = task.manager.startPaymentAsync(task.commodityName, type, amount, task.player);
         try {
             PaymentResult paymentResult = (PaymentResult) future.get();
             if (paymentResult == null) {

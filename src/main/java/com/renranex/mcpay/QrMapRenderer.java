@@ -37,8 +37,8 @@ public abstract class QrMapRenderer extends PaymentTask {
 
   }
 
-  public QrMapRenderer(McPayPlugin off, PaymentManager plugin, Player allowedPlayer, String md5Id) {
-    super(off, plugin, allowedPlayer, md5Id);
+  public QrMapRenderer(McPayPlugin off, PaymentManager plugin, Player allowedPlayer, String commodityName) {
+    super(off, plugin, allowedPlayer, commodityName);
   }
 
   @Override
