@@ -37,25 +37,25 @@ public abstract class QrMapRenderer extends PaymentTask {
 
   }
 
-  public QrMapRenderer(McPayPlugin off, PaymentManager plugin, Player allowedPlayer, String commodityName) {
-    super(off, plugin, allowedPlayer, commodityName);
+  public QrMapRenderer(McPayPlugin context, PaymentManager manager, Player player, String commodityName) {
+    super(context, manager, player, commodityName);
   }
 
   @Override
-  public void runPayment(PaymentType payType, int amount, PaymentResult paymentData, TaskStep pEntry) throws Exception {
-    BufferedImage drawmap;
+  public void runPayment(PaymentType payType, int amount, PaymentResult paymentData, TaskStep callback) throws Exception {
+    BufferedImage logo;
     switch(payType) {
       case Wechat:
-        drawmap = weChatImage;
+        logo = weChatImage;
         break;
       case AliPay:
-        drawmap = aliPayImage;
+        logo = aliPayImage;
         break;
       case QQ:
-        drawmap = qqImage;
+        logo = qqImage;
         break;
       default:
-        pEntry.execute();
+        callback.execute();
         return;
     }
 
@@ -77,22 +77,22 @@ public abstract class QrMapRenderer extends PaymentTask {
 
     BufferedImage mapImage = MapPalette.resizeImage(adjusted);
     // Draw the payment logo in the middle of the code
-    if(drawmap != null) {
+    if(logo != null) {
       Graphics2D g = mapImage.createGraphics();
       int width = 30 - margin;
       int height = 30 - margin;
-      g.drawImage(drawmap, (mapImage.getWidth() - width) / 2, (mapImage.getHeight() - height) / 2, width, height, null);
+      g.drawImage(logo, (mapImage.getWidth() - width) / 2, (mapImage.getHeight() - height) / 2, width, height, null);
       g.dispose();
     }
 
     this.qrImage = mapImage;
     this.result = paymentData;
-    pEntry.cancel();
+    callback.cancel();
   }
 
   // Scales the code modules to the largest whole multiple that fits, centred in the output
-  private static BitMatrix renderMatrix(QRCode matrix, int width, int height, int margin) {
-    ByteMatrix qr = matrix.getMatrix();
+  private static BitMatrix renderMatrix(QRCode code, int width, int height, int margin) {
+    ByteMatrix qr = code.getMatrix();
     if(qr == null) {
       throw new IllegalStateException();
     } else {
@@ -107,15 +107,15 @@ public abstract class QrMapRenderer extends PaymentTask {
       int topPadding = (outHeight - qrHeight * multiple) / 2;
       BitMatrix canvas = new BitMatrix(outWidth, outHeight);
 
-      int bufferWidth = 0;
-      for(int bufferHeight = topPadding; bufferWidth < qrHeight; ++bufferWidth) {
-        for(int bufferHeight1 = 0; bufferHeight1 < qrWidth; ++bufferHeight1) {
-          if(qr.get(bufferHeight1, bufferWidth) == 1) {
-            canvas.setRegion(bufferHeight1 * multiple + leftPadding, bufferHeight, multiple, multiple);
+      int y = 0;
+      for(int outY = topPadding; y < qrHeight; ++y) {
+        for(int x = 0; x < qrWidth; ++x) {
+          if(qr.get(x, y) == 1) {
+            canvas.setRegion(x * multiple + leftPadding, outY, multiple, multiple);
           }
         }
 
-        bufferHeight += multiple;
+        outY += multiple;
       }
 
       return canvas;
