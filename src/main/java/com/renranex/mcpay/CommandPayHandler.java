@@ -12,7 +12,7 @@ public final class CommandPayHandler extends PayHandler {
     }
 
     @Override
-    public boolean canPay(ArrayList data, String playerName, String command) {
+    public boolean deliver(ArrayList data, String playerName, String command) {
         try {
             data.add(PromptStrings.decrypt("") + command);
             if (Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command)) {

@@ -13,7 +13,7 @@ public abstract class PayHandler {
 
     private static final Map handlers = new HashMap();
 
-    public abstract boolean canPay(ArrayList players, String amount, String moneyType);
+    public abstract boolean deliver(ArrayList messages, String playerName, String value);
 
     public final String getBalanceInfo(String playerName) {
         String decodeString = "";

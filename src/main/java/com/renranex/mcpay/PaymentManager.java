@@ -119,7 +119,7 @@ public final class PaymentManager implements StateListener {
             }
             else {
                 list.add(StringCipher.decryptString("") + handler.getName());
-                if (!handler.canPay(list, playerName, entry.getValue().toString())) {
+                if (!handler.deliver(list, playerName, entry.getValue().toString())) {
                     failed.set(true);
                 }
             }

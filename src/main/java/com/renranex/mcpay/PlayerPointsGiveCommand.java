@@ -13,7 +13,7 @@ public final class PlayerPointsGiveCommand extends PayHandler {
     }
 
     @Override
-    public boolean canPay(ArrayList messages, String amount, String currency) {
+    public boolean deliver(ArrayList messages, String amount, String currency) {
         try {
             if (PlayerPointsHook.isAvailable()) {
                 PlayerPointsAPI api = PlayerPointsHook.getApi();

@@ -12,7 +12,7 @@ public final class VaultDepositCommand extends PayHandler {
     }
 
     @Override
-    public boolean canPay(ArrayList data, String playerName, String amount) {
+    public boolean deliver(ArrayList data, String playerName, String amount) {
         try {
             if (!EconomyProvider.isVaultEnabled()){
                 data.add(PromptStrings.decrypt(""));

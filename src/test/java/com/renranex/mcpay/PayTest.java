@@ -133,9 +133,9 @@ class PayTest {
 		enabled.set(null, true);
 		economy.set(null, HostRun.host.getEconomy());
 		double before = HostRun.host.getEconomy().getBalance("P");
-		assertTrue(new VaultDepositCommand().canPay(new ArrayList(), "P", "7"));
+		assertTrue(new VaultDepositCommand().deliver(new ArrayList(), "P", "7"));
 		assertEquals(before + 7, HostRun.host.getEconomy().getBalance("P"));
-		assertTrue(new CommandPayHandler().canPay(new ArrayList(), "P", "give P 1"));
+		assertTrue(new CommandPayHandler().deliver(new ArrayList(), "P", "give P 1"));
 		assertTrue(HostRun.output().contains("[CONSOLE] ran: give P 1"));
 		AtomicBoolean failed = new AtomicBoolean();
 		manager.buildPaymentList(Map.of("unknown", "1"), player, failed);
