@@ -13,16 +13,16 @@ public final class PlayerPointsGiveCommand extends PayHandler {
     }
 
     @Override
-    public boolean deliver(ArrayList messages, String amount, String currency) {
+    public boolean deliver(ArrayList messages, String playerName, String amount) {
         try {
             if (PlayerPointsHook.isAvailable()) {
                 PlayerPointsAPI api = PlayerPointsHook.getApi();
                 if (api != null) {
-                    messages.add(McPay.decodeString("") + currency + PointsMessages.decodeString(""));
-                    messages.add(McPay.decodeString("") + getBalanceInfo(amount));
-                    api.give(amount, Integer.parseInt(currency));
+                    messages.add(McPay.decodeString("") + amount + PointsMessages.decodeString(""));
+                    messages.add(McPay.decodeString("") + getBalanceInfo(playerName));
+                    api.give(playerName, Integer.parseInt(amount));
                     messages.add(PointsMessages.decodeString(""));
-                    messages.add(McPay.decodeString("") + getBalanceInfo(amount));
+                    messages.add(McPay.decodeString("") + getBalanceInfo(playerName));
                     return true;
                 } else {
                     messages.add(PointsMessages.decodeString(""));
