@@ -8,7 +8,7 @@ public final class ExifTagSetRes {
     }
 
     // name=value pairs joined by '&', the values URL-encoded
-    public static String joinHeaders(Map<String, String> values) {
+    public static String joinQuery(Map<String, String> values) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> entry : values.entrySet()) {
             if (sb.length() > 0) {

@@ -25,7 +25,7 @@ public final class PayHooks {
 		return Bukkit.getPluginManager().isPluginEnabled(PluginNames.decodeString(""));
 	}
 
-	public static boolean hasPaid(Player player) {
+	public static boolean hasPassed(Player player) {
 		return passed.contains(player.getName());
 	}
 

@@ -25,7 +25,7 @@ public final class PayRequestBuilder {
                 .append(state.getBasePath())
                 .append(state.getDescription());
         if (state.getQueries() != null && state.getQueries().size() > 0) {
-            builder.append(KeyValuePair.decodeString("")).append(ExifTagSetRes.joinHeaders(state.getQueries()));
+            builder.append(KeyValuePair.decodeString("")).append(ExifTagSetRes.joinQuery(state.getQueries()));
         }
         state.setTitle(builder.toString());
         Date expireDate = state.getDate();

@@ -6,7 +6,7 @@ package com.renranex.mcpay;
  */
 public final class PaymentChecker {
 
-    public static boolean isPaymentEnabled() {
+    public static boolean isPaymentUnderway() {
         return McPayPlugin.instance.getServices().getWorker().hasTasks();
     }
 }

@@ -286,7 +286,7 @@ public final class PaymentManager implements StateListener {
         if (queue != null) {
             final CountDownLatch latch = new CountDownLatch(1);
             while (player.isOnline() && !Thread.currentThread().isInterrupted()) {
-                if (PayHooks.isReady() && !PayHooks.hasPaid(player)) {
+                if (PayHooks.isReady() && !PayHooks.hasPassed(player)) {
                     break;
                 }
                 final PaymentEntry ticket = queue.poll();

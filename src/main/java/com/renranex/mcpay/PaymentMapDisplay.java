@@ -50,7 +50,7 @@ public final class PaymentMapDisplay extends QrMapRenderer {
     @Override
     public boolean isReady() {
 
-        if (McPayPlugin.zeroMapIds && PaymentChecker.isPaymentEnabled()) {
+        if (McPayPlugin.zeroMapIds && PaymentChecker.isPaymentUnderway()) {
             player.sendMessage(PluginStrings.decodeString(""));
 
             final String error_message = MessageStrings.decodeString("") +
