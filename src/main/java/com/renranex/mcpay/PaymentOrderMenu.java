@@ -53,7 +53,7 @@ public final class PaymentOrderMenu extends BaseMenu {
         PendingResult result = service.getPending(player.getName());
 
         if (!result.isDone()) {
-            result.cancel();
+            result.notifyWhenDone();
             player.sendMessage(IoFailure.decode(""));
             return;
         }

@@ -35,7 +35,7 @@ public final class PendingResult {
         return records;
     }
 
-    public void cancel() {
+    public void notifyWhenDone() {
         notified.set(true);
     }
 
