@@ -7,12 +7,12 @@ public final class PlayerNoticeTask implements TaskStep {
 
     public final Player player;
 
-    public final PaymentTask user;
+    public final PaymentTask task;
     public final PaymentManager manager;
 
-    public PlayerNoticeTask(PaymentManager manager, PaymentTask user, Player player) {
+    public PlayerNoticeTask(PaymentManager manager, PaymentTask task, Player player) {
         this.manager = manager;
-		this.user = user;
+		this.task = task;
 		this.player = player;
     }
 
@@ -29,7 +29,7 @@ public final class PlayerNoticeTask implements TaskStep {
 
 	@Override
 	public void cancel() {
-		user.complete();
+		task.complete();
 	}
 
 }
