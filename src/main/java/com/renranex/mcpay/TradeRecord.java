@@ -70,7 +70,7 @@ public final class TradeRecord implements Comparable, ITradeInfo {
     public TradeRecord(
         String orderId, PaymentType payment, String price, String player,
         String source, TradeStatus status, Date createTime, CommodityInfo commodity,
-        TradeOptions ignor) {
+        TradeOptions ignored) {
         this(orderId, payment, price, player, source, status, createTime, commodity);
     }
 
