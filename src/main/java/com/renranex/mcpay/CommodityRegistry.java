@@ -26,7 +26,7 @@ public final class CommodityRegistry
     }
     
     public static List getVisible() {
-        return Collections.unmodifiableList((List<?>)CommodityRegistry.visible);
+        return Collections.unmodifiableList(CommodityRegistry.visible);
     }
     
     public static void register(final JsonBuffer entrySource) {
@@ -39,7 +39,7 @@ public final class CommodityRegistry
     }
     
     public static List getAll() {
-        return Collections.unmodifiableList((List<?>)CommodityRegistry.all);
+        return Collections.unmodifiableList(CommodityRegistry.all);
     }
     
     public static synchronized void put(final int n, final CommodityInfo commodityInfo) {
