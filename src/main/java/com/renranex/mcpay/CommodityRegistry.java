@@ -42,22 +42,22 @@ public final class CommodityRegistry
         return Collections.unmodifiableList(CommodityRegistry.all);
     }
     
-    public static synchronized void put(final int n, final CommodityInfo commodityInfo) {
+    public static synchronized void put(final int id, final CommodityInfo commodityInfo) {
         synchronized (CommodityRegistry.entries) {
             try {
                 if (commodityInfo == null) {
-                    CommodityRegistry.entries.remove(n);
+                    CommodityRegistry.entries.remove(id);
                     return;
                 }
                 final CommodityInfo info;
-                if ((info = getInfo(n)) == null) {
+                if ((info = getInfo(id)) == null) {
                     if (commodityInfo.getPriority() == 0) {
-                        CommodityRegistry.entries.put(n, commodityInfo);
+                        CommodityRegistry.entries.put(id, commodityInfo);
                     }
                     return;
                 }
                 if (commodityInfo.getPriority() > info.getPriority()) {
-                    CommodityRegistry.entries.put(n, commodityInfo);
+                    CommodityRegistry.entries.put(id, commodityInfo);
                 }
             }
             finally {
@@ -68,14 +68,14 @@ public final class CommodityRegistry
     
     public static void reload() {
         synchronized (CommodityRegistry.lock) {
-            final Future submit = PayClient.getInstance().sendTwoInts(1, -1, new ReloadTask());
+            final Future future = PayClient.getInstance().sendTwoInts(1, -1, new ReloadTask());
             try {
-                submit.get(60L, TimeUnit.SECONDS);
+                future.get(60L, TimeUnit.SECONDS);
                 LogUtil.enqueueDebug(StringDecoderA.decodeString(""));
             }
-            catch (Exception obj) {
+            catch (Exception e) {
                 LogUtil.enqueueLog(StringDecoderA.decryptString(""));
-                ErrorLog.log(obj);
+                ErrorLog.log(e);
             }
             finally {
                 if (CommodityRegistry.visible == null) {
@@ -105,9 +105,9 @@ public final class CommodityRegistry
         McPayPlugin.instance.getEventRegistry().fire();
     }
     
-    public static CommodityInfo getInfo(final int n) {
+    public static CommodityInfo getInfo(final int id) {
         synchronized (CommodityRegistry.entries) {
-            return (CommodityInfo)CommodityRegistry.entries.get(n);
+            return (CommodityInfo)CommodityRegistry.entries.get(id);
         }
     }
 }
