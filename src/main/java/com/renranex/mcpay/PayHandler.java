@@ -16,55 +16,55 @@ public abstract class PayHandler {
     public abstract boolean deliver(ArrayList messages, String playerName, String value);
 
     public final String getBalanceInfo(String playerName) {
-        String decodeString = "";
+        String info = "";
         try {
             if (Bukkit.getPlayerExact(playerName) != null) {
-                decodeString = StringDecoderA.decodeString("");
+                info = StringDecoderA.decodeString("");
             } else {
-                decodeString = IoFailure.decodeString("");
+                info = IoFailure.decodeString("");
             }
         } catch (Throwable th) {
-            decodeString = new StringBuilder().insert(0, decodeString).append(StringDecoderA.decodeString("")).append(th.getMessage()).append(IoFailure.decodeString("")).toString();
+            info = new StringBuilder().insert(0, info).append(StringDecoderA.decodeString("")).append(th.getMessage()).append(IoFailure.decodeString("")).toString();
             ErrorLog.log(th);
         }
         try {
             if (PlayerPointsHook.isAvailable()) {
                 PlayerPointsAPI api = PlayerPointsHook.getApi();
                 if (api != null) {
-                    decodeString = new StringBuilder().insert(0, decodeString).append(StringDecoderA.decodeString("")).append(api.look(playerName)).toString();
+                    info = new StringBuilder().insert(0, info).append(StringDecoderA.decodeString("")).append(api.look(playerName)).toString();
                 } else {
-                    decodeString = new StringBuilder().insert(0, decodeString).append(IoFailure.decodeString("")).toString();
+                    info = new StringBuilder().insert(0, info).append(IoFailure.decodeString("")).toString();
                 }
             } else {
-                decodeString = new StringBuilder().insert(0, decodeString).append(StringDecoderA.decodeString("")).toString();
+                info = new StringBuilder().insert(0, info).append(StringDecoderA.decodeString("")).toString();
             }
         } catch (NoSuchMethodError th2) {
-            decodeString = new StringBuilder().insert(0, decodeString).append(IoFailure.decodeString("")).toString();
+            info = new StringBuilder().insert(0, info).append(IoFailure.decodeString("")).toString();
             ErrorLog.log(th2);
         } catch (Throwable th3) {
-            decodeString = new StringBuilder().insert(0, decodeString).append(StringDecoderA.decodeString("")).append(th3.getMessage()).append(IoFailure.decodeString("")).toString();
+            info = new StringBuilder().insert(0, info).append(StringDecoderA.decodeString("")).append(th3.getMessage()).append(IoFailure.decodeString("")).toString();
             ErrorLog.log(th3);
         }
         try {
             if (EconomyProvider.isVaultEnabled()) {
                 Economy economy = EconomyProvider.getEconomy();
                 if (economy != null) {
-                    decodeString = new StringBuilder().insert(0, decodeString).append(StringDecoderA.decodeString("")).append(economy.getBalance(playerName)).toString();
+                    info = new StringBuilder().insert(0, info).append(StringDecoderA.decodeString("")).append(economy.getBalance(playerName)).toString();
                 } else {
-                    decodeString = new StringBuilder().insert(0, decodeString).append(IoFailure.decodeString("")).toString();
+                    info = new StringBuilder().insert(0, info).append(IoFailure.decodeString("")).toString();
                 }
             } else {
-                decodeString = new StringBuilder().insert(0, decodeString).append(StringDecoderA.decodeString("")).toString();
+                info = new StringBuilder().insert(0, info).append(StringDecoderA.decodeString("")).toString();
             }
         } catch (Throwable th4) {
-            decodeString = new StringBuilder().insert(0, decodeString).append(IoFailure.decodeString("")).append(th4.getMessage()).append(StringDecoderA.decodeString("")).toString();
+            info = new StringBuilder().insert(0, info).append(IoFailure.decodeString("")).append(th4.getMessage()).append(StringDecoderA.decodeString("")).toString();
             ErrorLog.log(th4);
         }
-        return decodeString;
+        return info;
     }
 
-    public static PayHandler getHandler(String str) {
-        return (PayHandler) handlers.get(str);
+    public static PayHandler getHandler(String key) {
+        return (PayHandler) handlers.get(key);
     }
 
     public abstract String getName();
