@@ -65,9 +65,9 @@ public final class McPay {
 
   public static List<ITradeInfo> getTradeInfoList(String player) {
     if (isEnabled()) {
-      PendingResult q = service.getWorker().getPending(player);
+      PendingResult pending = service.getWorker().getPending(player);
       int time = 0;
-      while (!q.isDone()) {
+      while (!pending.isDone()) {
         if (time >= 3500) {
           break;
         }
@@ -78,8 +78,8 @@ public final class McPay {
         }
         time += 50;
       }
-      if (q.isDone()) {
-        return (List<ITradeInfo>) q.getOrders();
+      if (pending.isDone()) {
+        return (List<ITradeInfo>) pending.getOrders();
       } else {
         return null;
       }
