@@ -28,14 +28,14 @@ public final class PaymentEventListener implements Listener {
         if (McPayPlugin.instance.getTaskScheduler().hasTask(player)) {
             ConfigurationSection feedback = McPayPlugin.instance.getYamlConfig().getConfigurationSection(ConfigKeys.decodeString(""));
             if (feedback.getBoolean(ParameterizedTypeImpl.decodeString(""))) {
-                String main = feedback.getString(ConfigKeys.decodeString("")).replace(ParameterizedTypeImpl.decodeString(""), ConfigKeys.decodeString("")).replace(ParameterizedTypeImpl.decodeString(""), orderId).replace(ConfigKeys.decodeString(""), amount).replace(ParameterizedTypeImpl.decodeString(""), goodsName);
+                String title = feedback.getString(ConfigKeys.decodeString("")).replace(ParameterizedTypeImpl.decodeString(""), ConfigKeys.decodeString("")).replace(ParameterizedTypeImpl.decodeString(""), orderId).replace(ConfigKeys.decodeString(""), amount).replace(ParameterizedTypeImpl.decodeString(""), goodsName);
                 String subTitle = feedback.getString(ConfigKeys.decodeString("")).replace(ParameterizedTypeImpl.decodeString(""), ConfigKeys.decodeString("")).replace(ParameterizedTypeImpl.decodeString(""), orderId).replace(ConfigKeys.decodeString(""), amount).replace(ParameterizedTypeImpl.decodeString(""), goodsName);
                 if (StringUtils.compareVersions(McPayPlugin.getServerVersion(), ConfigKeys.decodeString("")) < 0) {
                     // server too old for titles
                 } else if (StringUtils.compareVersions(McPayPlugin.getServerVersion(), ParameterizedTypeImpl.decodeString("")) < 0) {
-                    player.sendTitle(main, subTitle);
+                    player.sendTitle(title, subTitle);
                 } else {
-                    player.sendTitle(main, subTitle, feedback.getInt(ConfigKeys.decodeString("")), feedback.getInt(ParameterizedTypeImpl.decodeString("")), feedback.getInt(ConfigKeys.decodeString("")));
+                    player.sendTitle(title, subTitle, feedback.getInt(ConfigKeys.decodeString("")), feedback.getInt(ParameterizedTypeImpl.decodeString("")), feedback.getInt(ConfigKeys.decodeString("")));
                 }
             }
             if (feedback.getBoolean(ParameterizedTypeImpl.decodeString(""))) {
