@@ -53,12 +53,12 @@ public final class PaymentMapDisplay extends QrMapRenderer {
         if (McPayPlugin.zeroMapIds && PaymentChecker.isPaymentUnderway()) {
             player.sendMessage(PluginStrings.decodeString(""));
 
-            final String error_message = MessageStrings.decodeString("") +
+            final String errorMessage = MessageStrings.decodeString("") +
                             LocaleManager.getInstance()
                                     .getSettings()
                                     .getLang()
                                     .getString(PluginStrings.decodeString("")) + MessageStrings.decodeString("");
-            player.sendMessage(error_message);
+            player.sendMessage(errorMessage);
 
             return false;
         }
