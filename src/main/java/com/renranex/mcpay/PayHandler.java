@@ -23,9 +23,9 @@ public abstract class PayHandler {
             } else {
                 info = IoFailure.decodeString("");
             }
-        } catch (Throwable th) {
-            info = new StringBuilder().insert(0, info).append(StringDecoderA.decodeString("")).append(th.getMessage()).append(IoFailure.decodeString("")).toString();
-            ErrorLog.log(th);
+        } catch (Throwable e) {
+            info = new StringBuilder().insert(0, info).append(StringDecoderA.decodeString("")).append(e.getMessage()).append(IoFailure.decodeString("")).toString();
+            ErrorLog.log(e);
         }
         try {
             if (PlayerPointsHook.isAvailable()) {
@@ -38,12 +38,12 @@ public abstract class PayHandler {
             } else {
                 info = new StringBuilder().insert(0, info).append(StringDecoderA.decodeString("")).toString();
             }
-        } catch (NoSuchMethodError th2) {
+        } catch (NoSuchMethodError e) {
             info = new StringBuilder().insert(0, info).append(IoFailure.decodeString("")).toString();
-            ErrorLog.log(th2);
-        } catch (Throwable th3) {
-            info = new StringBuilder().insert(0, info).append(StringDecoderA.decodeString("")).append(th3.getMessage()).append(IoFailure.decodeString("")).toString();
-            ErrorLog.log(th3);
+            ErrorLog.log(e);
+        } catch (Throwable e) {
+            info = new StringBuilder().insert(0, info).append(StringDecoderA.decodeString("")).append(e.getMessage()).append(IoFailure.decodeString("")).toString();
+            ErrorLog.log(e);
         }
         try {
             if (EconomyProvider.isVaultEnabled()) {
@@ -56,9 +56,9 @@ public abstract class PayHandler {
             } else {
                 info = new StringBuilder().insert(0, info).append(StringDecoderA.decodeString("")).toString();
             }
-        } catch (Throwable th4) {
-            info = new StringBuilder().insert(0, info).append(IoFailure.decodeString("")).append(th4.getMessage()).append(StringDecoderA.decodeString("")).toString();
-            ErrorLog.log(th4);
+        } catch (Throwable e) {
+            info = new StringBuilder().insert(0, info).append(IoFailure.decodeString("")).append(e.getMessage()).append(StringDecoderA.decodeString("")).toString();
+            ErrorLog.log(e);
         }
         return info;
     }
