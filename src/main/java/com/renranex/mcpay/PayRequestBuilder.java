@@ -25,7 +25,7 @@ public final class PayRequestBuilder {
                 .append(state.getBasePath())
                 .append(state.getPath());
         if (state.getQueries() != null && state.getQueries().size() > 0) {
-            builder.append(KeyValuePair.decodeString("")).append(ExifTagSetRes.joinHeaders(state.getQueries()));
+            builder.append(KeyValuePair.decodeString("")).append(ExifTagSetRes.joinQuery(state.getQueries()));
         }
         state.setUrl(builder.toString());
         Date date = state.getDate();

@@ -84,12 +84,12 @@ public final class PaymentManager implements StateListener {
         return result;
     }
 
-    public PayLookup payLookup(final String target, final Integer status) {
+    public PayLookup payLookup(final String player, final Integer commodityId) {
         if (!this.appContext.getPlatform().isAvailable()) {
             return null;
         }
         final AtomicReference<PayLookup> resultRef = new AtomicReference<>();
-        final Future future = PayClient.getInstance().lookup(target, status, new PayLookupCallback(this, resultRef));
+        final Future future = PayClient.getInstance().lookup(player, commodityId, new PayLookupCallback(this, resultRef));
         try {
             future.get();
         } catch (Exception ex) {
@@ -106,21 +106,21 @@ public final class PaymentManager implements StateListener {
         this.lastSeen.remove(player);
     }
 
-    public ArrayList buildPaymentList(final Map<String, ?> commodities, final OfflinePlayer player, final AtomicBoolean flag) {
+    public ArrayList buildPaymentList(final Map<String, ?> commodities, final OfflinePlayer player, final AtomicBoolean failed) {
         final String playerName = player.getName();
         final ArrayList<String> list = new ArrayList<>();
         list.add(StringDecoder.decryptString("") + playerName);
-        flag.set(false);
+        failed.set(false);
         for (final Map.Entry<String, ?> entry : commodities.entrySet()) {
             final PayHandler handler = PayHandler.getHandler(entry.getKey());
             if (handler == null) {
                 list.add(StringCipher.decryptString("") + entry.getKey() + StringDecoder.decryptString("") + entry.getValue());
-                flag.set(true);
+                failed.set(true);
             }
             else {
                 list.add(StringCipher.decryptString("") + handler.getName());
-                if (!handler.canPay(list, playerName, entry.getValue().toString())) {
-                    flag.set(true);
+                if (!handler.deliver(list, playerName, entry.getValue().toString())) {
+                    failed.set(true);
                 }
             }
         }
@@ -144,11 +144,11 @@ public final class PaymentManager implements StateListener {
         this.stopped.set(true);
     }
 
-    public FutureTask startPaymentAsync(final String target, final PaymentType paymentType, final int amount, final Player player) {
+    public FutureTask startPaymentAsync(final String commodityName, final PaymentType paymentType, final int amount, final Player player) {
         Preconditions.checkArgument(paymentType != PaymentType.Unknown);
         FutureTask<PaymentResult> task;
         if (this.appContext.getPlatform().isAvailable()) {
-             task = new FutureTask<>(() -> pay(this, paymentType, amount, player, target));
+             task = new FutureTask<>(() -> pay(this, paymentType, amount, player, commodityName));
         }
         else {
            task = new FutureTask<>(PaymentManager::emptyResult);
@@ -157,7 +157,7 @@ public final class PaymentManager implements StateListener {
         return task;
     }
 
-    public void startPayment(final String target, final PaymentType paymentType, final int amount, final Player player) {
+    public void startPayment(final String commodityName, final PaymentType paymentType, final int amount, final Player player) {
         Preconditions.checkArgument(paymentType != PaymentType.Unknown);
         PaymentTask existing = tasks.get(player.getName());
         if (existing != null) {
@@ -165,7 +165,7 @@ public final class PaymentManager implements StateListener {
             else player.sendMessage(StringDecoder.decryptString(""));
             return;
         }
-        PaymentTask newTask = new PaymentMapDisplay(appContext.getEnvironment(), this, player, target);
+        PaymentTask newTask = new PaymentMapDisplay(appContext.getEnvironment(), this, player, commodityName);
         if (!newTask.isReady()) return;
         tasks.put(player.getName(), newTask);
         player.closeInventory();
@@ -173,9 +173,9 @@ public final class PaymentManager implements StateListener {
         newTask.start(paymentType, amount, new PlayerNoticeTask(this, newTask, player));
     }
 
-    public static void callEvents(final PaymentEvent e1, final org.lansafen.mcpay.event.PaymentEvent e2) {
-        Bukkit.getServer().getPluginManager().callEvent(e1);
-        Bukkit.getServer().getPluginManager().callEvent(e2);
+    public static void callEvents(final PaymentEvent event, final org.lansafen.mcpay.event.PaymentEvent legacyEvent) {
+        Bukkit.getServer().getPluginManager().callEvent(event);
+        Bukkit.getServer().getPluginManager().callEvent(legacyEvent);
     }
 
     @Override
@@ -187,17 +187,17 @@ public final class PaymentManager implements StateListener {
     public void onExit(AppContext context) {
         LogUtil.enqueueDebug(StringCipher.decryptString(""));
         if (this.hasTasks()) {
-            for (PaymentTask task1 : this.tasks.values()) {
-                task1.onPlayerDeath(null);
+            for (PaymentTask task : this.tasks.values()) {
+                task.onPlayerDeath(null);
             }
             this.tasks.clear();
         }
     }
 
-    public static PaymentResult pay(final PaymentManager manager, final PaymentType paymentType, final int amount, final Player player, final String target) throws Exception {
+    public static PaymentResult pay(final PaymentManager manager, final PaymentType paymentType, final int amount, final Player player, final String commodityName) throws Exception {
         final AtomicReference<PaymentResult> resultRef = new AtomicReference<>();
         try {
-            final Future future = PayClient.getInstance().startRemote(paymentType.getPaymentLabel(), amount, player.getName(), target, new PayResultCallback(manager, paymentType, resultRef));
+            final Future future = PayClient.getInstance().startRemote(paymentType.getPaymentLabel(), amount, player.getName(), commodityName, new PayResultCallback(manager, paymentType, resultRef));
             future.get(30L, TimeUnit.SECONDS);
         }
         catch (Exception ex) {
@@ -243,8 +243,8 @@ public final class PaymentManager implements StateListener {
             return task;
         }
         final AtomicReference<Boolean> resultRef = new AtomicReference<>(false);
-        final Future f2 = PayClient.getInstance().queryAsync(new PaymentWatchTask(this, resultRef));
-        FutureTask<Boolean> task = new FutureTask<>(() -> awaitResult(f2, resultRef));
+        final Future future = PayClient.getInstance().queryAsync(new PaymentWatchTask(this, resultRef));
+        FutureTask<Boolean> task = new FutureTask<>(() -> awaitResult(future, resultRef));
         TaskScheduler.executeInPool(task);
         return task;
     }
@@ -274,11 +274,11 @@ public final class PaymentManager implements StateListener {
         if (!appContext.getPlatform().isAvailable()) {
             return;
         }
-        final Long l = this.lastSeen.get(player.getName());
-        if (l == null) {
+        final Long seen = this.lastSeen.get(player.getName());
+        if (seen == null) {
             return;
         }
-        if (System.currentTimeMillis() - l <= PluginConfig.timeout) {
+        if (System.currentTimeMillis() - seen <= PluginConfig.timeout) {
             return;
         }
         final String name = player.getName();
@@ -286,7 +286,7 @@ public final class PaymentManager implements StateListener {
         if (queue != null) {
             final CountDownLatch latch = new CountDownLatch(1);
             while (player.isOnline() && !Thread.currentThread().isInterrupted()) {
-                if (PayHooks.isReady() && !PayHooks.hasPaid(player)) {
+                if (PayHooks.isReady() && !PayHooks.hasPassed(player)) {
                     break;
                 }
                 final PaymentEntry ticket = queue.poll();
@@ -303,9 +303,8 @@ public final class PaymentManager implements StateListener {
                         Thread.currentThread().interrupt();
                     }
                 }
-                final PaymentEntry finalItem = ticket;
                 final TradeRecord record = ticket.getOrder();
-                PayClient.getInstance().submitOrder(record.getOrderId(), new PaymentNoticeTask(this, record, latch, queue, finalItem, name, player));
+                PayClient.getInstance().submitOrder(record.getOrderId(), new PaymentNoticeTask(this, record, latch, queue, ticket, name, player));
             }
             latch.countDown();
         }

@@ -33,8 +33,8 @@ public final class PaymentMapDisplay extends QrMapRenderer {
     public PaymentMapDisplay(final McPayPlugin plugin,
                              final PaymentManager manager,
                              final Player player,
-                             final String taskId) {
-        super(plugin, manager, player, taskId);
+                             final String commodityName) {
+        super(plugin, manager, player, commodityName);
     }
 
     public static void startPayment(PaymentMapDisplay paymentTask)
@@ -50,15 +50,15 @@ public final class PaymentMapDisplay extends QrMapRenderer {
     @Override
     public boolean isReady() {
 
-        if (McPayPlugin.zeroMapIds && PaymentChecker.isPaymentEnabled()) {
+        if (McPayPlugin.zeroMapIds && PaymentChecker.isPaymentUnderway()) {
             player.sendMessage(PluginStrings.decodeString(""));
 
-            final String error_message = MessageStrings.decodeString("") +
+            final String errorMessage = MessageStrings.decodeString("") +
                             LocaleManager.getInstance()
                                     .getSettings()
                                     .getLang()
                                     .getString(PluginStrings.decodeString("")) + MessageStrings.decodeString("");
-            player.sendMessage(error_message);
+            player.sendMessage(errorMessage);
 
             return false;
         }

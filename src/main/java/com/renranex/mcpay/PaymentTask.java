@@ -12,27 +12,24 @@ import org.bukkit.event.entity.PlayerDeathEvent;
 public abstract class PaymentTask {
 
     public final Player player;
-    public final String taskId;
+    public final String commodityName;
     public final Location location;
     public final McPayPlugin context;
     public final PaymentManager manager;
     private TaskState state;
     public PaymentResult result;
 
-    public PaymentTask(McPayPlugin context, PaymentManager manager, Player player, String taskId) {
+    public PaymentTask(McPayPlugin context, PaymentManager manager, Player player, String commodityName) {
         this.context = context;
         this.manager = manager;
         this.player = player;
-        this.taskId = taskId;
+        this.commodityName = commodityName;
         location = player.getLocation().clone();
         state = TaskState.IDLE;
     }
 
     public final synchronized void complete() {
-        PaymentTask task;
-        task = this;
-
-        Preconditions.checkState((task.state == null ? false : task.state.equals((Object)(TaskState.RUNNING)) ));
+        Preconditions.checkState((state == null ? false : state.equals(TaskState.RUNNING)));
         state = TaskState.DONE;
         handlePayment();
     }
@@ -40,17 +37,14 @@ public abstract class PaymentTask {
     public abstract void handlePayment();
 
     public final synchronized void onPlayerDeath(PlayerDeathEvent event) {
-        PaymentTask task;
-        task = this;
-
-        Preconditions.checkState(!task.state.equals(TaskState.ABORTED));
+        Preconditions.checkState(!state.equals(TaskState.ABORTED));
         state = TaskState.ABORTED;
         handleDeath(event);
     }
 
     public static void dispatch(PaymentTask task, PaymentType type, int amount, TaskStep callback) {
         FutureTask future;
-        future = task.manager.startPaymentAsync(task.taskId, type, amount, task.player);
+        future = task.manager.startPaymentAsync(task.commodityName, type, amount, task.player);
         try {
             PaymentResult paymentResult = (PaymentResult) future.get();
             if (paymentResult == null) {
@@ -69,11 +63,9 @@ public abstract class PaymentTask {
     }
 
     public final synchronized void start(PaymentType type, int amount, TaskStep callback) {
-        PaymentType paymentType;
-        paymentType = type;
-        com.google.common.base.Preconditions.checkState((state == TaskState.IDLE));
+        Preconditions.checkState((state == TaskState.IDLE));
         this.state = TaskState.RUNNING;
-        TaskScheduler.executeInPool(TaskRunnables.create(this, paymentType, amount, callback));
+        TaskScheduler.executeInPool(TaskRunnables.create(this, type, amount, callback));
     }
 
     public abstract void runPayment(PaymentType type, int amount, PaymentResult paymentResult, TaskStep callback) throws Exception;
