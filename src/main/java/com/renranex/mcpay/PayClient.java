@@ -132,21 +132,21 @@ public final class PayClient {
         return apiClient.submit(s, ctx);
     }
 
-    public Future startRemote(String paymentLabel, int amount, String playerName, String target, RequestContext ctx) {
+    public Future startRemote(String paymentLabel, int amount, String playerName, String commodityName, RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
         ApiRequest s = new ApiRequest(RequestKind.DEFAULT, ArchiveSource.decode(""));
         s.putValue(StringDecoder.decryptString(""), paymentLabel, ValueTypes.STRING, true);
         s.putValue(ArchiveSource.decode(""), Integer.toString(amount), ValueTypes.STRING, true);
         s.putValue(StringDecoder.decryptString(""), playerName, ValueTypes.STRING, true);
-        s.putValue(ArchiveSource.decode(""), target, ValueTypes.STRING, true);
+        s.putValue(ArchiveSource.decode(""), commodityName, ValueTypes.STRING, true);
         return apiClient.submit(s, ctx);
     }
 
-    public Future lookup(String target, Integer status, RequestContext ctx) {
+    public Future lookup(String player, Integer commodityId, RequestContext ctx) {
         if (!ensureReady(ctx)) return null;
         ApiRequest s = new ApiRequest(RequestKind.DEFAULT, StringDecoder.decryptString(""));
-        s.putValue(ArchiveSource.decode(""), target, ValueTypes.STRING, false);
-        s.putValue(StringDecoder.decryptString(""), (status != null ? status.toString() : null), ValueTypes.STRING, false);
+        s.putValue(ArchiveSource.decode(""), player, ValueTypes.STRING, false);
+        s.putValue(StringDecoder.decryptString(""), (commodityId != null ? commodityId.toString() : null), ValueTypes.STRING, false);
         return apiClient.submit(s, ctx);
     }
 
