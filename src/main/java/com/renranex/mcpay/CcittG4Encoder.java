@@ -6,18 +6,18 @@ import javax.imageio.IIOException;
 import javax.imageio.metadata.IIOMetadata;
 
 public final class CcittG4Encoder extends ImageCompressor {
-    private boolean normalFillOrder = false;
+    private boolean oneDimensional = false;
     private boolean eolAligned = false;
 
     @Override
     public int encodeRaster(byte[] data, int byteOffset, int width,
-            int height, int[] options, int stride) throws IOException {
+            int height, int[] bitsPerSample, int stride) throws IOException {
         // only single-sample, one-bit images are supported
-        if (options.length == 1 && options[0] == 1) {
+        if (bitsPerSample.length == 1 && bitsPerSample[0] == 1) {
             byte[] b;
             int size = (((width + 1) / 2) * 12 + 2 + 7) / 8;
             b = new byte[height * (size + 2) + 12];
-            size = encodeCodedLine(this.normalFillOrder,
+            size = encodeCodedLine(this.oneDimensional,
                     this.eolAligned, data, stride, byteOffset * 8, width,
                     height, b);
             this.stream.write(b, 0, size);
@@ -39,12 +39,12 @@ public final class CcittG4Encoder extends ImageCompressor {
             // read the options from tag 292 if present, otherwise write them
             if ((field = tagMetadata.getEntry(292)) != null) {
                 int options = field.getAsInt(0);
-                this.normalFillOrder = (options & 1) == 0;
+                this.oneDimensional = (options & 1) == 0;
                 this.eolAligned = (options & 4) == 4;
                 return;
             }
             long[] l = new long[1];
-            l[0] = (this.normalFillOrder ? 0 : 1)
+            l[0] = (this.oneDimensional ? 0 : 1)
                     | (this.eolAligned ? 4 : 0);
             field = new TagEntry(TagRegistry2.getInstance()
                     .getTag(292), 4, 1, l);
@@ -52,7 +52,7 @@ public final class CcittG4Encoder extends ImageCompressor {
         }
     }
 
-    public int encodeCodedLine(boolean normalBitOrder, boolean fillOrder,
+    public int encodeCodedLine(boolean oneDimensional, boolean eolAligned,
             byte[] data, int scanlineStride, int bitOffset, int width,
             int height, byte[] lines) {
         int rowOffset = 0;
@@ -60,9 +60,9 @@ public final class CcittG4Encoder extends ImageCompressor {
         resetBits();
         int rowsPerGroup = 2;
         for (int row = 0; row < height; row++) {
-            if (!normalBitOrder && row % rowsPerGroup != 0) {
+            if (!oneDimensional && row % rowsPerGroup != 0) {
                 // code this row against the previous row of the same buffer
-                c += writeLineMarker(normalBitOrder, fillOrder, false, lines, c);
+                c += writeLineMarker(oneDimensional, eolAligned, false, lines, c);
                 int refOffset = rowOffset - scanlineStride;
                 int a0 = bitOffset;
                 int end = bitOffset + width;
@@ -103,13 +103,13 @@ public final class CcittG4Encoder extends ImageCompressor {
                     }
                 }
             } else {
-                c += writeLineMarker(normalBitOrder, fillOrder, true, lines, c);
+                c += writeLineMarker(oneDimensional, eolAligned, true, lines, c);
                 c += encodeRow(data, rowOffset, bitOffset, width, lines, c);
             }
             rowOffset += scanlineStride;
         }
         for (int w = 0; w < 6; w++) {
-            c += writeLineMarker(normalBitOrder, fillOrder, true,
+            c += writeLineMarker(oneDimensional, eolAligned, true,
                     lines, c);
         }
         // flush the remaining buffered bits
