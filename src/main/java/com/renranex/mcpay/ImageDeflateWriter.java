@@ -10,8 +10,8 @@ public class ImageDeflateWriter extends DeflaterImageStream {
 	public Deflater deflater;
 	public int predictor;
 
-	public ImageDeflateWriter(String charset, int headerLength, ImageWriteParam params, int predictor) {
-		super(charset, headerLength, true);
+	public ImageDeflateWriter(String compressionType, int compressionTagValue, ImageWriteParam params, int predictor) {
+		super(compressionType, compressionTagValue, true);
 		this.predictor = predictor;
 
 		// -1 is Deflater.DEFAULT_COMPRESSION. Mode 2 is MODE_EXPLICIT, where quality 0..1 maps to
@@ -24,7 +24,7 @@ public class ImageDeflateWriter extends DeflaterImageStream {
 	}
 
 	@Override
-	public int writeRows(byte[] data, int row, int width, int numRows, int[] offset, int scanlineStride)
+	public int writeRows(byte[] data, int offset, int width, int numRows, int[] bitsPerSample, int scanlineStride)
 			throws IOException {
 
 		int row_span = numRows * scanlineStride;
@@ -35,28 +35,28 @@ public class ImageDeflateWriter extends DeflaterImageStream {
 		int len = 0;
 
 		if (predictor == 2) {
-			int count = offset.length;
+			int count = bitsPerSample.length;
 
 			int bytesPerRow = 0;
 			for (int i = 0; i < count; i++) {
-				bytesPerRow += offset[i];
+				bytesPerRow += bitsPerSample[i];
 			}
 			// Sums the bits per sample, multiplies by width and rounds up to bytes. For example, 3
 			// samples of 8 bits at width 10 gives 30.
 			bytesPerRow = (bytesPerRow * width + 7) / 8;
 
-			byte[] prevRow = new byte[bytesPerRow];
+			byte[] rowBuffer = new byte[bytesPerRow];
 
 			int last = numRows - 1;
 
 			for (int v = 0; v < numRows; v++) {
-				System.arraycopy(data, row, prevRow, 0, bytesPerRow);
+				System.arraycopy(data, offset, rowBuffer, 0, bytesPerRow);
 				// Runs right to left so each byte subtracts its neighbour's original value, not an
 				// already-differenced one.
 				for (int i = bytesPerRow - 1; i >= count; i--) {
-					prevRow[i] = ((byte) (prevRow[i] - prevRow[(i - count)]));
+					rowBuffer[i] = ((byte) (rowBuffer[i] - rowBuffer[(i - count)]));
 				}
-				deflater.setInput(prevRow);
+				deflater.setInput(rowBuffer);
 				if (v == last) {
 					deflater.finish();
 				}
@@ -67,10 +67,10 @@ public class ImageDeflateWriter extends DeflaterImageStream {
 					}
 					len += l;
 				}
-				row += scanlineStride;
+				offset += scanlineStride;
 			}
 		} else {
-			deflater.setInput(data, row, numRows * scanlineStride);
+			deflater.setInput(data, offset, numRows * scanlineStride);
 			deflater.finish();
 			len = deflater.deflate(buf);
 		}
