@@ -7,13 +7,13 @@ import javax.imageio.stream.ImageOutputStream;
 public final class HorizontalPredictorDecoder extends DeflaterImageStream {
    public int predictor;
 
-   public HorizontalPredictorDecoder(int codecId) {
+   public HorizontalPredictorDecoder(int predictor) {
       super(ResourceStrings.decodeString(""), 5, true);
-      predictor = codecId;
+      this.predictor = predictor;
    }
 
    @Override
-   public int decode(byte[] imageData, int offset, int width, int height, int[] bitsPerSample, int scanlineStride) throws IOException {
+   public int writeRows(byte[] imageData, int offset, int width, int height, int[] bitsPerSample, int scanlineStride) throws IOException {
       SampleWriter sampleWriter = new SampleWriter(stream, 8, true);
 
       // 计算每个像素点的位数之和
@@ -25,15 +25,15 @@ public final class HorizontalPredictorDecoder extends DeflaterImageStream {
       int bytesPerRow = (totalBits * width + 7) / 8;
 
       long now = stream.getStreamPosition();
-      boolean compressMode = predictor == 2;
-      if (bytesPerRow == scanlineStride && !compressMode) {// 不做差分时直接写入数据
+      boolean differencing = predictor == 2;
+      if (bytesPerRow == scanlineStride && !differencing) {// 不做差分时直接写入数据
          sampleWriter.write(imageData, offset, bytesPerRow * height);
       } else {
          // 水平差分
-         byte[] buffer = compressMode ? new byte[bytesPerRow] : null;
+         byte[] buffer = differencing ? new byte[bytesPerRow] : null;
 
          for (int i = 0; i < height; i++) {
-            if (compressMode) {
+            if (differencing) {
                System.arraycopy(imageData, offset, buffer, 0, bytesPerRow);
                for (int j = bytesPerRow - 1; j >= bitsPerSample.length; j--) {
                   buffer[j] -= buffer[j - bitsPerSample.length];
