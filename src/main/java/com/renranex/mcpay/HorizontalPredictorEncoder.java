@@ -4,10 +4,10 @@ import java.io.IOException;
 
 import javax.imageio.stream.ImageOutputStream;
 
-public final class HorizontalPredictorDecoder extends DeflaterImageStream {
+public final class HorizontalPredictorEncoder extends DeflaterImageStream {
    public int predictor;
 
-   public HorizontalPredictorDecoder(int predictor) {
+   public HorizontalPredictorEncoder(int predictor) {
       super(ResourceStrings.decodeString(""), 5, true);
       this.predictor = predictor;
    }
