@@ -12,7 +12,7 @@ import javax.imageio.spi.ImageReaderSpi;
 import javax.imageio.stream.MemoryCacheImageInputStream;
 import javax.imageio.stream.MemoryCacheImageOutputStream;
 
-public final class GifImageWriter extends JpegImageWriterInner {
+public final class TiffJpegWriter extends JpegImageWriterInner {
   public static final int CODE_VERSION = 2;
 
   @Override
@@ -95,7 +95,7 @@ public final class GifImageWriter extends JpegImageWriterInner {
     }
   }
 
-  public GifImageWriter(ImageWriteParam abstractWriteParam) {
+  public TiffJpegWriter(ImageWriteParam abstractWriteParam) {
     super(Pipe.decodeString(""), 7, false, abstractWriteParam);
   }
 }
