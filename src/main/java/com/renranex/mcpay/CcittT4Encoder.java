@@ -5,7 +5,7 @@ import java.io.IOException;
 import javax.imageio.IIOException;
 import javax.imageio.metadata.IIOMetadata;
 
-public final class CcittG4Encoder extends ImageCompressor {
+public final class CcittT4Encoder extends ImageCompressor {
     private boolean oneDimensional = false;
     private boolean eolAligned = false;
 
@@ -26,7 +26,7 @@ public final class CcittG4Encoder extends ImageCompressor {
         throw new IIOException(EncoderErrorText.decode(""));
     }
 
-    public CcittG4Encoder() {
+    public CcittT4Encoder() {
         super(EncoderNameText.decode(""), 3, true);
     }
 
