@@ -10,7 +10,7 @@ public final class LzwDecoder extends TiffDecompressor {
    public int nextCode;
    public byte[][] dictionary;
    public int bitCount = 0;
-   public boolean endOfInput = false;
+   public boolean bitOrderReversed = false;
    public byte[] input;
    public int outPos;
    public byte[] output;
@@ -36,9 +36,9 @@ public final class LzwDecoder extends TiffDecompressor {
          this.inPos = srcOffset;
          this.outPos = dstOffset;
          this.bitCount = this.bitBuffer = 0;
-         this.endOfInput = false;
+         this.bitOrderReversed = false;
          if (null != source && source instanceof ImageSource) {
-            this.endOfInput = ((ImageSource)source).isBitOrderReversed();
+            this.bitOrderReversed = ((ImageSource)source).isBitOrderReversed();
          }
 
          this.initDictionary();
@@ -84,7 +84,7 @@ public final class LzwDecoder extends TiffDecompressor {
       }
    }
 
-   public int lookupByte(int value) {
+   public int reverseBits(int value) {
       return BitReverseTable.TABLE[value];
    }
 
@@ -206,7 +206,7 @@ public final class LzwDecoder extends TiffDecompressor {
 
    public int readCode() {
       try {
-         if (!this.endOfInput) {
+         if (!this.bitOrderReversed) {
             int next = this.input[this.inPos++] & 255;
             this.bitBuffer = this.bitBuffer << 8 | next & 255;
             this.bitCount += 8;
@@ -221,11 +221,11 @@ public final class LzwDecoder extends TiffDecompressor {
             return code;
          }
 
-         int next = lookupByte(this.input[this.inPos++] & 255);
+         int next = reverseBits(this.input[this.inPos++] & 255);
          this.bitBuffer = this.bitBuffer << 8 | next & 255;
          this.bitCount += 8;
          if (this.bitCount < this.codeWidth) {
-            int following = lookupByte(this.input[this.inPos++] & 255);
+            int following = reverseBits(this.input[this.inPos++] & 255);
             this.bitBuffer = this.bitBuffer << 8 | following & 255;
             this.bitCount += 8;
          }
