@@ -23,7 +23,7 @@ public final class ChunkIndex implements ChunkStore {
     // Fills the cursor with the chunk position for the offset, or -1/-1 past the end
     @Override
     // ChunkStore
-    public void save(long offset, int len, Cursor cursor) {
+    public void locate(long offset, int len, Cursor cursor) {
         long remaining = offset;
         int count = this.lengths.length;
         for (int i = 0; i < count; i++) {
@@ -42,7 +42,7 @@ public final class ChunkIndex implements ChunkStore {
     // Returns the chunk position for the offset, or null past the end
     @Override
     // ChunkStore
-    public Cursor load(long offset, int len) {
+    public Cursor locate(long offset, int len) {
         long remaining = offset;
         int count = this.lengths.length;
         for (int i = 0; i < count; i++) {
