@@ -16,8 +16,8 @@ public final class ChunkIndex implements ChunkStore {
     }
 
     public ChunkIndex(long[] offsets, int[] lengths) {
-        this.offsets = (long[]) offsets.clone();
-        this.lengths = (int[]) lengths.clone();
+        this.offsets = offsets.clone();
+        this.lengths = lengths.clone();
     }
 
     // Fills the cursor with the chunk position for the offset, or -1/-1 past the end

@@ -42,22 +42,22 @@ public final class ResourceMetadataFormat extends IIOMetadataFormatImpl
     private void addDefaultElements()
     {
         this.addElement(NamedRunnable.decodeString(""),
-                (String) this.lookup(DeflaterImageStream.decodeString("")),
+                this.lookup(DeflaterImageStream.decodeString("")),
                 IIOMetadataFormat.CHILD_POLICY_EMPTY);
         this.addElement(NamedRunnable.decodeString(""),
-                (String) this.lookup(DeflaterImageStream.decodeString("")),
+                this.lookup(DeflaterImageStream.decodeString("")),
                 IIOMetadataFormat.CHILD_POLICY_EMPTY);
         this.addElement(NamedRunnable.decodeString(""),
-                (String) this.lookup(DeflaterImageStream.decodeString("")),
+                this.lookup(DeflaterImageStream.decodeString("")),
                 IIOMetadataFormat.CHILD_POLICY_EMPTY);
         this.addElement(NamedRunnable.decodeString(""),
-                (String) this.lookup(DeflaterImageStream.decodeString("")),
+                this.lookup(DeflaterImageStream.decodeString("")),
                 IIOMetadataFormat.CHILD_POLICY_EMPTY);
         this.addElement(NamedRunnable.decodeString(""),
-                (String) this.lookup(DeflaterImageStream.decodeString("")),
+                this.lookup(DeflaterImageStream.decodeString("")),
                 IIOMetadataFormat.CHILD_POLICY_EMPTY);
         this.addElement(NamedRunnable.decodeString(""),
-                (String) this.lookup(DeflaterImageStream.decodeString("")),
+                this.lookup(DeflaterImageStream.decodeString("")),
                 IIOMetadataFormat.CHILD_POLICY_EMPTY);
     }
 

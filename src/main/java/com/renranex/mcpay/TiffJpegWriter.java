@@ -22,7 +22,6 @@ public final class TiffJpegWriter extends JpegImageWriterInner {
       return;
     }
     TiffDirectoryReader tdmd = (TiffDirectoryReader) streamMetadata;
-    streamMetadata = tdmd;
     TiffIfd iifd = tdmd.getRootIfd();
     TagRegistry2 reg = TagRegistry2.getDefault();
     if(tdmd.getField(0x0115).getAsInt(0) == 1) {
