@@ -80,7 +80,7 @@ public final class CmykColorSpace extends ColorSpace {
 				if (d > 1.0F) {
 					d = 1.0F;
 				}
-				rgb[i] = ((float) (1.055D * Math.pow(d, 0.4166666666666667D) - 0.055D));
+				rgb[i] = ((float) (1.055D * Math.pow(d, INVERSE_GAMMA) - 0.055D));
 			}
 		}
 		return rgb;

@@ -20,10 +20,10 @@ public final class JpegQuantTable {
         this.tableId = ((int) inputStream.readBits(4));
         byte[] data = new byte[this.precision == 0 ? 64 : 128];
         inputStream.readFully(data);
-        int[] values = new int[64];
+        int[] values = new int[tableSize];
         int i;
         // reorder the zigzag-stored entries
-        for (i = 0; i < 64; ++i) {
+        for (i = 0; i < tableSize; ++i) {
             values[i] = this.precision == 0 ? (data[JpegHeader.zigzag[i]] & 255)
                     : ((data[2 * JpegHeader.zigzag[i]] & 255) << 8 | (data[2 * JpegHeader.zigzag[i] + 1] & 255));
         }

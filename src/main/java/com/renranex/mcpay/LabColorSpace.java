@@ -23,8 +23,8 @@ public final class LabColorSpace extends ColorSpaceBase
         final float n5 = 0.212671f * n + 0.71516f * n2 + 0.072169f * n3;
         final float n6 = 0.019334f * n + 0.119193f * n2 + 0.950227f * n3;
         float n7 = n5 / 100.0f;
-        float n8 = n4 / 95.047f;
-        float n9 = n6 / 108.883f;
+        float n8 = n4 / whitePointX;
+        float n9 = n6 / whitePointZ;
         if (n7 < 0.008856f) {
             n7 = 7.787f * n7 + 0.13793103f;
         }
@@ -60,7 +60,7 @@ public final class LabColorSpace extends ColorSpaceBase
     
     @Override
     public void labToRgb(float n, float n2, final float n3, final float[] array) {
-        n = n * 100.0f / 255.0f;
+        n = n * lightnessScale / 255.0f;
         if (n2 > 128.0f) {
             n2 -= 256.0f;
         }
@@ -84,17 +84,17 @@ public final class LabColorSpace extends ColorSpaceBase
         n *= 100.0f;
         float n6 = n5 + n2 / 500.0f;
         if (n6 <= LabColorSpace.epsilon) {
-            n6 = 95.047f * (n6 - 0.13793103f) / 7.787f;
+            n6 = whitePointX * (n6 - 0.13793103f) / 7.787f;
         }
         else {
-            n6 = 95.047f * n6 * n6 * n6;
+            n6 = whitePointX * n6 * n6 * n6;
         }
         float n7 = n5 - n4 / 200.0f;
         if (n7 <= LabColorSpace.epsilon) {
-            n7 = 108.883f * (n7 - 0.13793103f) / 7.787f;
+            n7 = whitePointZ * (n7 - 0.13793103f) / 7.787f;
         }
         else {
-            n7 = 108.883f * n7 * n7 * n7;
+            n7 = whitePointZ * n7 * n7 * n7;
         }
         final float red = 3.240479f * n6 - 1.53715f * n - 0.498535f * n7;
         final float green = -0.969256f * n6 + 1.875992f * n + 0.041556f * n7;
