@@ -1,7 +1,7 @@
 package com.renranex.mcpay;
 
-public final class SmallItem extends BaseItem {
-    public SmallItem() {
+public final class GpsDestBearingTag extends BaseItem {
+    public GpsDestBearingTag() {
         super(SmallItemText.decodeString(""), 24, 32);
     }
 }

@@ -1,7 +1,7 @@
 package com.renranex.mcpay;
 
-public final class PayChannelEntry extends BaseDefinition {
-   public PayChannelEntry() {
+public final class FlashEnergyTag extends BaseDefinition {
+   public FlashEnergyTag() {
       super(DecodeHelperA.decodeString(""), 41483, 16 << 1);
    }
 }

@@ -1,7 +1,7 @@
 package com.renranex.mcpay;
 
-public final class DiamondShovelItem extends BaseItem {
-    public DiamondShovelItem() {
+public final class SamplesPerPixelTag extends BaseItem {
+    public SamplesPerPixelTag() {
         super(ShovelItemText.decodeString(""), 277, 8);
     }
 }
