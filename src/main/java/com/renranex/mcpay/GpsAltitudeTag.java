@@ -1,8 +1,8 @@
 package com.renranex.mcpay;
 
-public final class Base32Codec extends BaseDefinition {
+public final class GpsAltitudeTag extends BaseDefinition {
 
-    public Base32Codec() {
+    public GpsAltitudeTag() {
         super(AlphabetStrings.decodeString(""), 6, 32);
     }
 }

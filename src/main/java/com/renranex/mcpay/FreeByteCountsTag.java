@@ -1,0 +1,7 @@
+package com.renranex.mcpay;
+
+public final class FreeByteCountsTag extends TableCodec {
+   public FreeByteCountsTag() {
+      super(CodecNames.decryptString(""), 289, 16);
+   }
+}
