@@ -1,7 +1,7 @@
 package com.renranex.mcpay;
 
-public final class DefaultConnection extends BaseConnection {
-    public DefaultConnection() {
+public final class UserCommentTag extends BaseConnection {
+    public UserCommentTag() {
         super(HttpAddress.decryptString(""), 37510, 128);
     }
 }

@@ -1,7 +1,7 @@
 package com.renranex.mcpay;
 
-public final class DefaultSettings extends BaseDefinition {
-    public DefaultSettings() {
+public final class GpsDopTag extends BaseDefinition {
+    public GpsDopTag() {
         super(ConstantTable.decodeWithStackKey(""), 11, 32);
     }
 }
