@@ -18,90 +18,90 @@ public final class LabColorSpace extends ColorSpaceBase
     }
     
     @Override
-    public void rgbToLab(final float n, final float n2, final float n3, final float[] array) {
-        final float n4 = 0.412453f * n + 0.35758f * n2 + 0.180423f * n3;
-        final float n5 = 0.212671f * n + 0.71516f * n2 + 0.072169f * n3;
-        final float n6 = 0.019334f * n + 0.119193f * n2 + 0.950227f * n3;
-        float n7 = n5 / 100.0f;
-        float n8 = n4 / whitePointX;
-        float n9 = n6 / whitePointZ;
-        if (n7 < 0.008856f) {
-            n7 = 7.787f * n7 + 0.13793103f;
+    public void rgbToLab(final float red, final float green, final float blue, final float[] lab) {
+        final float x = 0.412453f * red + 0.35758f * green + 0.180423f * blue;
+        final float y = 0.212671f * red + 0.71516f * green + 0.072169f * blue;
+        final float z = 0.019334f * red + 0.119193f * green + 0.950227f * blue;
+        float fy = y / 100.0f;
+        float fx = x / whitePointX;
+        float fz = z / whitePointZ;
+        if (fy < 0.008856f) {
+            fy = 7.787f * fy + 0.13793103f;
         }
         else {
-            n7 = (float)Math.pow(n7, 0.3333333333333333);
+            fy = (float)Math.pow(fy, 0.3333333333333333);
         }
-        if (n8 < 0.008856f) {
-            n8 = 7.787f * n8 + 0.13793103f;
-        }
-        else {
-            n8 = (float)Math.pow(n8, 0.3333333333333333);
-        }
-        if (n9 < 0.008856f) {
-            n9 = 7.787f * n9 + 0.13793103f;
+        if (fx < 0.008856f) {
+            fx = 7.787f * fx + 0.13793103f;
         }
         else {
-            n9 = (float)Math.pow(n9, 0.3333333333333333);
+            fx = (float)Math.pow(fx, 0.3333333333333333);
         }
-        float n10 = 116.0f * n7 - 16.0f;
-        float n11 = 500.0f * (n8 - n7);
-        float n12 = 200.0f * (n7 - n9);
-        n10 *= 2.55f;
-        if (n11 < 0.0f) {
-            n11 += 256.0f;
+        if (fz < 0.008856f) {
+            fz = 7.787f * fz + 0.13793103f;
         }
-        if (n12 < 0.0f) {
-            n12 += 256.0f;
+        else {
+            fz = (float)Math.pow(fz, 0.3333333333333333);
         }
-        array[0] = this.clampChannel(n10);
-        array[1] = this.clampChannel(n11);
-        array[2] = this.clampChannel(n12);
+        float lStar = 116.0f * fy - 16.0f;
+        float aStar = 500.0f * (fx - fy);
+        float bStar = 200.0f * (fy - fz);
+        lStar *= 2.55f;
+        if (aStar < 0.0f) {
+            aStar += 256.0f;
+        }
+        if (bStar < 0.0f) {
+            bStar += 256.0f;
+        }
+        lab[0] = this.clampChannel(lStar);
+        lab[1] = this.clampChannel(aStar);
+        lab[2] = this.clampChannel(bStar);
     }
     
     @Override
-    public void labToRgb(float n, float n2, final float n3, final float[] array) {
-        n = n * lightnessScale / 255.0f;
-        if (n2 > 128.0f) {
-            n2 -= 256.0f;
+    public void labToRgb(float luminance, float a, final float b, final float[] rgb) {
+        luminance = luminance * lightnessScale / 255.0f;
+        if (a > 128.0f) {
+            a -= 256.0f;
         }
-        float n4;
-        if (n3 > 128.0f) {
-            n4 = n3 - 256.0f;
-        }
-        else {
-            n4 = n3;
-        }
-        float n5;
-        if (n < 8.0f) {
-            n /= 903.3f;
-            n5 = 7.787f * n + 0.13793103f;
+        float signedB;
+        if (b > 128.0f) {
+            signedB = b - 256.0f;
         }
         else {
-            n5 = (n + 16.0f) / 116.0f;
-            n = n5 * n5 * n5;
-            n5 = (float)Math.pow(n, 0.3333333333333333);
+            signedB = b;
         }
-        n *= 100.0f;
-        float n6 = n5 + n2 / 500.0f;
-        if (n6 <= LabColorSpace.epsilon) {
-            n6 = whitePointX * (n6 - 0.13793103f) / 7.787f;
+        float fy;
+        if (luminance < 8.0f) {
+            luminance /= 903.3f;
+            fy = 7.787f * luminance + 0.13793103f;
         }
         else {
-            n6 = whitePointX * n6 * n6 * n6;
+            fy = (luminance + 16.0f) / 116.0f;
+            luminance = fy * fy * fy;
+            fy = (float)Math.pow(luminance, 0.3333333333333333);
         }
-        float n7 = n5 - n4 / 200.0f;
-        if (n7 <= LabColorSpace.epsilon) {
-            n7 = whitePointZ * (n7 - 0.13793103f) / 7.787f;
+        luminance *= 100.0f;
+        float x = fy + a / 500.0f;
+        if (x <= LabColorSpace.epsilon) {
+            x = whitePointX * (x - 0.13793103f) / 7.787f;
         }
         else {
-            n7 = whitePointZ * n7 * n7 * n7;
+            x = whitePointX * x * x * x;
         }
-        final float red = 3.240479f * n6 - 1.53715f * n - 0.498535f * n7;
-        final float green = -0.969256f * n6 + 1.875992f * n + 0.041556f * n7;
-        final float blue = 0.055648f * n6 - 0.204043f * n + 1.057311f * n7;
-        array[0] = this.scaleChannel(red);
-        array[1] = this.scaleChannel(green);
-        array[2] = this.scaleChannel(blue);
+        float z = fy - signedB / 200.0f;
+        if (z <= LabColorSpace.epsilon) {
+            z = whitePointZ * (z - 0.13793103f) / 7.787f;
+        }
+        else {
+            z = whitePointZ * z * z * z;
+        }
+        final float red = 3.240479f * x - 1.53715f * luminance - 0.498535f * z;
+        final float green = -0.969256f * x + 1.875992f * luminance + 0.041556f * z;
+        final float blue = 0.055648f * x - 0.204043f * luminance + 1.057311f * z;
+        rgb[0] = this.scaleChannel(red);
+        rgb[1] = this.scaleChannel(green);
+        rgb[2] = this.scaleChannel(blue);
     }
     
     private float scaleChannel(final float n) {
