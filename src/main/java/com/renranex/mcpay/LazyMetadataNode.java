@@ -56,17 +56,17 @@ public final class LazyMetadataNode
 
 			Item[] arrayOfItem;
 			if ((arrayOfItem = ((ArrayInfo) paramMetadataSource.getInfo()).getItems()) != null) {
-				String localObject1 = "";
+				String itemClassNames = "";
 				int j;
 				for (int k = j = 0; k < arrayOfItem.length; j = ++k) {
-					localObject1 = new StringBuilder().insert(0, (String) localObject1)
+					itemClassNames = new StringBuilder().insert(0, itemClassNames)
 							.append(arrayOfItem[j].getClass().getName()).toString();
 					if (j != arrayOfItem.length - 1) {
-						localObject1 = new StringBuilder().insert(0, (String) localObject1)
+						itemClassNames = new StringBuilder().insert(0, itemClassNames)
 								.append(AttrNames.decodeString("")).toString();
 					}
 				}
-				setAttribute(ElemNames.decodeString(""), (String) localObject1);
+				setAttribute(ElemNames.decodeString(""), itemClassNames);
 			}
 		} else {
 			setAttribute(AttrNames.decodeString(""),
@@ -118,17 +118,17 @@ public final class LazyMetadataNode
 						AttrNames.decodeString(""));
 
 				byte[] arrayOfByte = this.source.getBytes();
-				StringBuffer localObject = new StringBuffer();
+				StringBuffer values = new StringBuffer();
 				int j;
 				for (int k = j = 0; k < i; k = ++j) {
-					((StringBuffer) localObject).append(Integer.toString(arrayOfByte[j] & 0xFF));
+					values.append(Integer.toString(arrayOfByte[j] & 0xFF));
 
 					if (j < i - 1)
-						((StringBuffer) localObject).append(ElemNames.decodeString(""));
+						values.append(ElemNames.decodeString(""));
 				}
 
 				localIIOMetadataNode2.setAttribute(
-						AttrNames.decodeString(""), ((StringBuffer) localObject).toString());
+						AttrNames.decodeString(""), values.toString());
 
 				appendChild(localIIOMetadataNode2);
 			} else {
