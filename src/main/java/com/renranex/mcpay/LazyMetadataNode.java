@@ -150,12 +150,11 @@ public final class LazyMetadataNode
 							AttrNames.decodeString(""),
 							this.source.getValue(j));
 
-					int m;
 					String str;
 					if ((localBaseDefinition.hasLookup())
 							&& (this.source.hasIndices())
 							&& ((str = localBaseDefinition
-									.lookup(m = this.source.getIndex(j))) != null)) {
+									.lookup(this.source.getIndex(j))) != null)) {
 						localIIOMetadataNode3.setAttribute(
 								ElemNames.decodeString(""), str);
 					}
