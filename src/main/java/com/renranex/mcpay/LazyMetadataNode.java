@@ -11,7 +11,7 @@ public final class LazyMetadataNode
 	extends IIOMetadataNode {
 	private MetadataSource source;
 	private Boolean built = Boolean.valueOf(false);
-	private boolean compressed;
+	private boolean isDirectory;
 
 	@Override
 	public Node getNextSibling() {
@@ -41,12 +41,12 @@ public final class LazyMetadataNode
 
 	public LazyMetadataNode(MetadataSource paramMetadataSource) {
 		super(nodeNameFor(paramMetadataSource));
-		this.compressed = paramMetadataSource.getInfo() instanceof ArrayInfo;
+		this.isDirectory = paramMetadataSource.getInfo() instanceof ArrayInfo;
 		this.source = paramMetadataSource;
 		BaseDefinition localBaseDefinition = paramMetadataSource.getDefinition();
 		int i = localBaseDefinition.getType();
 		String str = localBaseDefinition.getName();
-		if (this.compressed) {
+		if (this.isDirectory) {
 			if (i != 0)
 				setAttribute(AttrNames.decodeString(""),
 						Integer.toString(i));
@@ -92,7 +92,7 @@ public final class LazyMetadataNode
 		if (this.built == Boolean.TRUE)
 			return;
 
-		if (this.compressed) {
+		if (this.isDirectory) {
 			ArrayInfo localArrayInfo;
 			MetadataSource[] arrayOfMetadataSource;
 			if ((arrayOfMetadataSource = (localArrayInfo = (ArrayInfo) this.source.getInfo()).getChildren()) != null) {
