@@ -20,17 +20,17 @@ public final class LazyMetadataNode
 	}
 
 	@Override
-	public Node appendChild(Node paramNode) {
-		if (paramNode == null)
+	public Node appendChild(Node newChild) {
+		if (newChild == null)
 			throw new IllegalArgumentException(ElemNames.decodeString(""));
 
-		return super.insertBefore(paramNode, null);
+		return super.insertBefore(newChild, null);
 	}
 
 	@Override
-	public Node insertBefore(Node paramNode1, Node paramNode2) {
+	public Node insertBefore(Node newChild, Node refChild) {
 		ensureBuilt();
-		return super.insertBefore(paramNode1, paramNode2);
+		return super.insertBefore(newChild, refChild);
 	}
 
 	@Override
@@ -39,11 +39,11 @@ public final class LazyMetadataNode
 		return super.getPreviousSibling();
 	}
 
-	public LazyMetadataNode(MetadataSource paramMetadataSource) {
-		super(nodeNameFor(paramMetadataSource));
-		this.isDirectory = paramMetadataSource.getInfo() instanceof ArrayInfo;
-		this.source = paramMetadataSource;
-		BaseDefinition localBaseDefinition = paramMetadataSource.getDefinition();
+	public LazyMetadataNode(MetadataSource source) {
+		super(nodeNameFor(source));
+		this.isDirectory = source.getInfo() instanceof ArrayInfo;
+		this.source = source;
+		BaseDefinition localBaseDefinition = source.getDefinition();
 		int i = localBaseDefinition.getType();
 		String str = localBaseDefinition.getName();
 		if (this.isDirectory) {
@@ -55,7 +55,7 @@ public final class LazyMetadataNode
 				setAttribute(ElemNames.decodeString(""), str);
 
 			Item[] arrayOfItem;
-			if ((arrayOfItem = ((ArrayInfo) paramMetadataSource.getInfo()).getItems()) != null) {
+			if ((arrayOfItem = ((ArrayInfo) source.getInfo()).getItems()) != null) {
 				String itemClassNames = "";
 				int j;
 				for (int k = j = 0; k < arrayOfItem.length; j = ++k) {
@@ -77,9 +77,9 @@ public final class LazyMetadataNode
 	}
 
 	@Override
-	public Node replaceChild(Node paramNode1, Node paramNode2) {
+	public Node replaceChild(Node newChild, Node oldChild) {
 		ensureBuilt();
-		return super.replaceChild(paramNode1, paramNode2);
+		return super.replaceChild(newChild, oldChild);
 	}
 
 	@Override
@@ -170,9 +170,9 @@ public final class LazyMetadataNode
 	}
 
 	@Override
-	public Node removeChild(Node paramNode) {
+	public Node removeChild(Node oldChild) {
 		ensureBuilt();
-		return super.removeChild(paramNode);
+		return super.removeChild(oldChild);
 	}
 
 	@Override
@@ -188,13 +188,13 @@ public final class LazyMetadataNode
 	}
 
 	@Override
-	public Node cloneNode(boolean paramBoolean) {
+	public Node cloneNode(boolean deep) {
 		ensureBuilt();
-		return super.cloneNode(paramBoolean);
+		return super.cloneNode(deep);
 	}
 
-	private static String nodeNameFor(MetadataSource paramMetadataSource) {
-		if (paramMetadataSource.getInfo() instanceof ArrayInfo)
+	private static String nodeNameFor(MetadataSource source) {
+		if (source.getInfo() instanceof ArrayInfo)
 			return AttrNames.decodeString("");
 
 		return ElemNames.decodeString("");
