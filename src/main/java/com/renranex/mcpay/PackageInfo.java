@@ -29,19 +29,14 @@ public final class PackageInfo {
       version = VersionDefaults.decodeString("");
       vendor = VendorDefaults.decodeString("");
       specificationTitle = VersionDefaults.decodeString("");
-      boolean bl = false;
-      debug = bl;
+      debug = false;
       try {
          Class clazz = Class.forName("");
          Package package_ = clazz.getPackage();
-         Package package_2 = package_;
-         if (package_2.getImplementationVersion() != null && package_2.getImplementationVendor() != null) {
-            String string2 = package_2.getImplementationVersion();
-            version = string2;
-            String string3 = package_2.getImplementationVendor();
-            vendor = string3;
-            String string4 = package_2.getSpecificationTitle();
-            specificationTitle = string4;
+         if (package_.getImplementationVersion() != null && package_.getImplementationVendor() != null) {
+            version = package_.getImplementationVersion();
+            vendor = package_.getImplementationVendor();
+            specificationTitle = package_.getSpecificationTitle();
          }
       }
       catch (ClassNotFoundException classNotFoundException) {
