@@ -16,14 +16,14 @@ public final class PackedBitRowReader extends ImageTileReader {
     private int height;
 
     @Override
-    public void readPixels(byte[] buffer, int bufOffset, int blockSize, int bytesPerRow) throws IOException {
+    public void readPixels(byte[] buffer, int bufOffset, int bitsPerPixel, int bytesPerRow) throws IOException {
         if (active) {
             // Read only the region's bytes from each stored row.
-            int blockSizeBytes = (regionWidth * blockSize + 7) / 8;
-            int stride = ((width * blockSize + 7) / 8);
-            int endPos = (stride) - blockSizeBytes;
+            int blockSizeBytes = (regionWidth * bitsPerPixel + 7) / 8;
+            int stride = ((width * bitsPerPixel + 7) / 8);
+            int rowSkip = (stride) - blockSizeBytes;
 
-            long imageOff = dataOffset + (regionY - startY) * stride + ((regionX - startX) * blockSize / 8);
+            long imageOff = dataOffset + (regionY - startY) * stride + ((regionX - startX) * bitsPerPixel / 8);
             input.seek(imageOff);
 
             int limit = regionHeight - 1;
@@ -31,13 +31,13 @@ public final class PackedBitRowReader extends ImageTileReader {
                 input.read(buffer, bufOffset, blockSizeBytes);
                 bufOffset += bytesPerRow;
                 if (y != limit) {
-                    input.skipBytes(endPos);
+                    input.skipBytes(rowSkip);
                 }
             }
         } else {
             // Read whole rows, in one call when they are contiguous.
             input.seek(dataOffset);
-            int read = (tileWidth * blockSize + 7) / 8;
+            int read = (tileWidth * bitsPerPixel + 7) / 8;
             if (read == bytesPerRow) {
                 input.read(buffer, bufOffset, read * tileHeight);
             } else {
@@ -50,15 +50,15 @@ public final class PackedBitRowReader extends ImageTileReader {
 
     @Override
     public void prepare() {
-        int blockLen = 0;
+        int bitsPerPixel = 0;
         for (int i = 0, j = 0; i < bitsPerSample.length; i++, j = i) {
-            blockLen += bitsPerSample[j];
+            bitsPerPixel += bitsPerSample[j];
         }
 
         // Narrow to the region only if it differs and starts on a byte boundary.
         if ((regionX != tileX || regionY != tileY
                 || tileWidth != regionWidth || tileHeight != regionHeight)
-                && ((regionX - tileX) * blockLen % 8) == 0) {
+                && ((regionX - tileX) * bitsPerPixel % 8) == 0) {
 
             this.active = true;
             this.startX = tileX;
