@@ -11,7 +11,7 @@ public final class LazyMetadataNode
 	extends IIOMetadataNode {
 	private MetadataSource source;
 	private Boolean built = Boolean.valueOf(false);
-	private boolean compressed;
+	private boolean isDirectory;
 
 	@Override
 	public Node getNextSibling() {
@@ -20,17 +20,17 @@ public final class LazyMetadataNode
 	}
 
 	@Override
-	public Node appendChild(Node paramNode) {
-		if (paramNode == null)
+	public Node appendChild(Node newChild) {
+		if (newChild == null)
 			throw new IllegalArgumentException(ElemNames.decodeString(""));
 
-		return super.insertBefore(paramNode, null);
+		return super.insertBefore(newChild, null);
 	}
 
 	@Override
-	public Node insertBefore(Node paramNode1, Node paramNode2) {
+	public Node insertBefore(Node newChild, Node refChild) {
 		ensureBuilt();
-		return super.insertBefore(paramNode1, paramNode2);
+		return super.insertBefore(newChild, refChild);
 	}
 
 	@Override
@@ -39,14 +39,14 @@ public final class LazyMetadataNode
 		return super.getPreviousSibling();
 	}
 
-	public LazyMetadataNode(MetadataSource paramMetadataSource) {
-		super(nodeNameFor(paramMetadataSource));
-		this.compressed = paramMetadataSource.getInfo() instanceof ArrayInfo;
-		this.source = paramMetadataSource;
-		BaseDefinition localBaseDefinition = paramMetadataSource.getDefinition();
+	public LazyMetadataNode(MetadataSource source) {
+		super(nodeNameFor(source));
+		this.isDirectory = source.getInfo() instanceof ArrayInfo;
+		this.source = source;
+		BaseDefinition localBaseDefinition = source.getDefinition();
 		int i = localBaseDefinition.getType();
 		String str = localBaseDefinition.getName();
-		if (this.compressed) {
+		if (this.isDirectory) {
 			if (i != 0)
 				setAttribute(AttrNames.decodeString(""),
 						Integer.toString(i));
@@ -55,18 +55,18 @@ public final class LazyMetadataNode
 				setAttribute(ElemNames.decodeString(""), str);
 
 			Item[] arrayOfItem;
-			if ((arrayOfItem = ((ArrayInfo) paramMetadataSource.getInfo()).getItems()) != null) {
-				String localObject1 = "";
+			if ((arrayOfItem = ((ArrayInfo) source.getInfo()).getItems()) != null) {
+				String itemClassNames = "";
 				int j;
 				for (int k = j = 0; k < arrayOfItem.length; j = ++k) {
-					localObject1 = new StringBuilder().insert(0, (String) localObject1)
+					itemClassNames = new StringBuilder().insert(0, itemClassNames)
 							.append(arrayOfItem[j].getClass().getName()).toString();
 					if (j != arrayOfItem.length - 1) {
-						localObject1 = new StringBuilder().insert(0, (String) localObject1)
+						itemClassNames = new StringBuilder().insert(0, itemClassNames)
 								.append(AttrNames.decodeString("")).toString();
 					}
 				}
-				setAttribute(ElemNames.decodeString(""), (String) localObject1);
+				setAttribute(ElemNames.decodeString(""), itemClassNames);
 			}
 		} else {
 			setAttribute(AttrNames.decodeString(""),
@@ -77,9 +77,9 @@ public final class LazyMetadataNode
 	}
 
 	@Override
-	public Node replaceChild(Node paramNode1, Node paramNode2) {
+	public Node replaceChild(Node newChild, Node oldChild) {
 		ensureBuilt();
-		return super.replaceChild(paramNode1, paramNode2);
+		return super.replaceChild(newChild, oldChild);
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public final class LazyMetadataNode
 		if (this.built == Boolean.TRUE)
 			return;
 
-		if (this.compressed) {
+		if (this.isDirectory) {
 			ArrayInfo localArrayInfo;
 			MetadataSource[] arrayOfMetadataSource;
 			if ((arrayOfMetadataSource = (localArrayInfo = (ArrayInfo) this.source.getInfo()).getChildren()) != null) {
@@ -118,17 +118,17 @@ public final class LazyMetadataNode
 						AttrNames.decodeString(""));
 
 				byte[] arrayOfByte = this.source.getBytes();
-				StringBuffer localObject = new StringBuffer();
+				StringBuffer values = new StringBuffer();
 				int j;
 				for (int k = j = 0; k < i; k = ++j) {
-					((StringBuffer) localObject).append(Integer.toString(arrayOfByte[j] & 0xFF));
+					values.append(Integer.toString(arrayOfByte[j] & 0xFF));
 
 					if (j < i - 1)
-						((StringBuffer) localObject).append(ElemNames.decodeString(""));
+						values.append(ElemNames.decodeString(""));
 				}
 
 				localIIOMetadataNode2.setAttribute(
-						AttrNames.decodeString(""), ((StringBuffer) localObject).toString());
+						AttrNames.decodeString(""), values.toString());
 
 				appendChild(localIIOMetadataNode2);
 			} else {
@@ -150,12 +150,11 @@ public final class LazyMetadataNode
 							AttrNames.decodeString(""),
 							this.source.getValue(j));
 
-					int m;
 					String str;
 					if ((localBaseDefinition.hasLookup())
 							&& (this.source.hasIndices())
 							&& ((str = localBaseDefinition
-									.lookup(m = this.source.getIndex(j))) != null)) {
+									.lookup(this.source.getIndex(j))) != null)) {
 						localIIOMetadataNode3.setAttribute(
 								ElemNames.decodeString(""), str);
 					}
@@ -171,9 +170,9 @@ public final class LazyMetadataNode
 	}
 
 	@Override
-	public Node removeChild(Node paramNode) {
+	public Node removeChild(Node oldChild) {
 		ensureBuilt();
-		return super.removeChild(paramNode);
+		return super.removeChild(oldChild);
 	}
 
 	@Override
@@ -189,13 +188,13 @@ public final class LazyMetadataNode
 	}
 
 	@Override
-	public Node cloneNode(boolean paramBoolean) {
+	public Node cloneNode(boolean deep) {
 		ensureBuilt();
-		return super.cloneNode(paramBoolean);
+		return super.cloneNode(deep);
 	}
 
-	private static String nodeNameFor(MetadataSource paramMetadataSource) {
-		if (paramMetadataSource.getInfo() instanceof ArrayInfo)
+	private static String nodeNameFor(MetadataSource source) {
+		if (source.getInfo() instanceof ArrayInfo)
 			return AttrNames.decodeString("");
 
 		return ElemNames.decodeString("");

@@ -12,7 +12,7 @@ import javax.imageio.spi.ImageReaderSpi;
 import javax.imageio.stream.MemoryCacheImageInputStream;
 import javax.imageio.stream.MemoryCacheImageOutputStream;
 
-public final class GifImageWriter extends JpegImageWriterInner {
+public final class TiffJpegWriter extends JpegImageWriterInner {
   public static final int CODE_VERSION = 2;
 
   @Override
@@ -22,7 +22,6 @@ public final class GifImageWriter extends JpegImageWriterInner {
       return;
     }
     TiffDirectoryReader tdmd = (TiffDirectoryReader) streamMetadata;
-    streamMetadata = tdmd;
     TiffIfd iifd = tdmd.getRootIfd();
     TagRegistry2 reg = TagRegistry2.getDefault();
     if(tdmd.getField(0x0115).getAsInt(0) == 1) {
@@ -95,7 +94,7 @@ public final class GifImageWriter extends JpegImageWriterInner {
     }
   }
 
-  public GifImageWriter(ImageWriteParam abstractWriteParam) {
+  public TiffJpegWriter(ImageWriteParam abstractWriteParam) {
     super(Pipe.decodeString(""), 7, false, abstractWriteParam);
   }
 }
