@@ -142,9 +142,9 @@ public final class FinderPatternDetector extends DetectorBase {
                     Point2.sortTriangle(triangle);
                     FinderPattern pattern = new FinderPattern(triangle);
 
-                    float dA = Point2.computeSlope(pattern.getPointA(), pattern.getPointB());
-                    float dC = Point2.computeSlope(pattern.getPointC(), pattern.getPointB());
-                    float dB = Point2.computeSlope(pattern.getPointA(), pattern.getPointC());
+                    float dA = Point2.distance(pattern.getPointA(), pattern.getPointB());
+                    float dC = Point2.distance(pattern.getPointC(), pattern.getPointB());
+                    float dB = Point2.distance(pattern.getPointA(), pattern.getPointC());
                     float dist = (dA + dB) / (2 * a.getEstimatedModuleSize());
                     if (dist > maxAngle || dist < minModuleDiff) {
                         continue;

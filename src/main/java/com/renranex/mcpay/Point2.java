@@ -56,7 +56,7 @@ public class Point2 {
         return builder.toString();
     }
 
-    public static float computeSlope(Point2 from, Point2 to) {
+    public static float distance(Point2 from, Point2 to) {
         return MathUtil.distance(from.x, from.y, to.x, to.y);
     }
 
@@ -71,9 +71,9 @@ public class Point2 {
 
     // Puts the point opposite the longest side in the middle and orders the other two by orientation.
     public static void sortTriangle(Point2[] points) {
-        float distance01 = computeSlope(points[0], points[1]);
-        float distance12 = computeSlope(points[1], points[2]);
-        float distance02 = computeSlope(points[0], points[2]);
+        float distance01 = distance(points[0], points[1]);
+        float distance12 = distance(points[1], points[2]);
+        float distance02 = distance(points[0], points[2]);
         Point2 middle;
         Point2 first;
         Point2 last;
