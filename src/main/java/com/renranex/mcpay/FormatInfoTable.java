@@ -23,7 +23,7 @@ public final class FormatInfoTable extends ResultBase {
   }
 
   public FormatInfoTable(String[] tagNames, String[] tagSuffixes, String[] aliases, String[] titles, String[] descriptions, String[] labels, String[] items) {
-    this(tagNames, (String[])null, (String)null, tagSuffixes, aliases, titles, descriptions, (String)null, (String)null, labels, items, (String)null, (String)null, (String)null, (String[])null, (String[])null);
+    this(tagNames, null, null, tagSuffixes, aliases, titles, descriptions, null, null, labels, items, null, null, null, null, null);
   }
 
   public String getCaption() {

@@ -34,18 +34,18 @@ public abstract class OneDBarcodeReader extends BarcodeReaderBase {
     DecodeHints decodeHints = hints == null ? null : (DecodeHints) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
     if (decodeHints != null) {
       decodeHints.foundPossibleResultPoint(new ResultPoint(
-          (float) (startGuardRange[0] + startGuardRange[1]) / 2.0f, rowNumber));
+          (startGuardRange[0] + startGuardRange[1]) / 2.0f, rowNumber));
     }
     StringBuilder result = resultBuffer;
     result.setLength(0);
     int endStart = decodeRow(row, startGuardRange, result);
     if (decodeHints != null) {
-      decodeHints.foundPossibleResultPoint(new ResultPoint((float) endStart, rowNumber));
+      decodeHints.foundPossibleResultPoint(new ResultPoint(endStart, rowNumber));
     }
     int[] endRange = findGuardAfter(row, endStart);
     if (decodeHints != null) {
       decodeHints.foundPossibleResultPoint(new ResultPoint(
-          (float) (endRange[0] + endRange[1]) / 2.0f, rowNumber));
+          (endRange[0] + endRange[1]) / 2.0f, rowNumber));
     }
     int end = endRange[1];
     int quietEnd = end + (end - endRange[0]);
@@ -58,14 +58,14 @@ public abstract class OneDBarcodeReader extends BarcodeReaderBase {
     } else if (!checkChecksum(resultString)) {
       throw ChecksumException.getChecksumInstance();
     }
-    float left = (float) (startGuardRange[1] + startGuardRange[0]) / 2.0f;
-    float right = (float) (endRange[1] + endRange[0]) / 2.0f;
+    float left = (startGuardRange[1] + startGuardRange[0]) / 2.0f;
+    float right = (endRange[1] + endRange[0]) / 2.0f;
     BarcodeFormat format = getBarcodeFormat();
     BarcodeResult barcodeResult = new BarcodeResult(
         resultString,
         null,
-        new ResultPoint[] { new ResultPoint(left, (float) rowNumber),
-            new ResultPoint(right, (float) rowNumber)},
+        new ResultPoint[] { new ResultPoint(left, rowNumber),
+            new ResultPoint(right, rowNumber)},
         format);
     int extensionLength = 0;
     try {
@@ -144,7 +144,7 @@ public abstract class OneDBarcodeReader extends BarcodeReaderBase {
     int sum = 0;
     int length = s.length();
     for (int i = length - 1; i >= 0; i -= 2) {
-      int digit = (int) (s.charAt(i) - '0');
+      int digit = s.charAt(i) - '0';
       if (digit < 0 || digit > 9) {
         throw FormatException.getFormatInstance();
       }
@@ -152,7 +152,7 @@ public abstract class OneDBarcodeReader extends BarcodeReaderBase {
     }
     sum *= 3;
     for (int i = length - 2; i >= 0; i -= 2) {
-      int digit = (int) (s.charAt(i) - '0');
+      int digit = s.charAt(i) - '0';
       if (digit < 0 || digit > 9) {
         throw FormatException.getFormatInstance();
       }

@@ -42,8 +42,6 @@ public class Point2 {
 
     public final boolean equals(Object other) {
         if (other instanceof Point2) {
-            other = (Point2) other;
-
             return this.x == ((Point2) other).x && this.y == ((Point2) other).y;
         } else {
             return false;
