@@ -38,7 +38,6 @@ public final class CompositeReader extends BarcodeReaderBase {
     public BarcodeResult read(int rowNumber, BarcodeRow row, Map hints) throws NotFoundException {
         int[] startGuardPattern = OneDBarcodeReader.findStartPattern(row);
 
-        OneDBarcodeReader[] readers = this.readers;
         for (OneDBarcodeReader reader : readers) {
             try {
                 BarcodeResult result = reader.decodeRowInternal(rowNumber, row, startGuardPattern, hints);
@@ -64,7 +63,6 @@ public final class CompositeReader extends BarcodeReaderBase {
 
     @Override
     public void reset() {
-        OneDBarcodeReader[] readers = this.readers;
         for (OneDBarcodeReader reader : readers) {
             reader.reset();
         }

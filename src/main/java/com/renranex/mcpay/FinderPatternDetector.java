@@ -97,14 +97,13 @@ public final class FinderPatternDetector extends DetectorBase {
         }
 
         if (size == 3) {
-            CentroidPoint[][] patternInfo = {
+            return new CentroidPoint[][]{
                     new CentroidPoint[]{
                             (CentroidPoint) centers.get(0),
                             (CentroidPoint) centers.get(1),
                             (CentroidPoint) centers.get(2)
                     }
             };
-            return patternInfo;
         }
 
         Collections.sort(centers, new PatternComparator());

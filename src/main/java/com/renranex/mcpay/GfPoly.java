@@ -15,13 +15,11 @@ public final class GfPoly {
             int[] product = new int[thisLength + otherLength - 1];
 
            int j;
-            int index;
             for(int i = 0; i < thisLength; ++i) {
                 int thisCoefficient = thisCoefficients[i];
 
                 for(j = 0; j < otherLength; ++j) {
-                    index = i + j;
-                    product[index] = GfField.add(product[i + j], this.field.multiply(thisCoefficient, otherCoefficients[j]));
+                    product[i + j] = GfField.add(product[i + j], this.field.multiply(thisCoefficient, otherCoefficients[j]));
                 }
             }
 

@@ -75,25 +75,21 @@ public class Point2 {
         Point2 middle;
         Point2 first;
         Point2 last;
-        Point2 reference;
         if (distance12 >= distance01 && distance12 >= distance02) {
             middle = points[0];
             first = points[1];
             last = points[2];
-            reference = first;
         } else if (distance02 >= distance12 && distance02 >= distance01) {
             middle = points[1];
             first = points[0];
             last = points[2];
-            reference = first;
         } else {
             middle = points[2];
             first = points[0];
             last = points[1];
-            reference = first;
         }
 
-        if (orientation(reference, middle, last) < 0.0F) {
+        if (orientation(first, middle, last) < 0.0F) {
             Point2 swap = first;
             first = last;
             last = swap;

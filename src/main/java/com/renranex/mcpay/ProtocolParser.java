@@ -12,15 +12,12 @@ public final class ProtocolParser extends UrlUtils {
      */
     @Override
     public ParsedUrlResult route(BarcodeResult result) {
-        BarcodeResult barcodeResult = result;
-
-        String path = getPath(barcodeResult);
+        String path = getPath(result);
         if (!path.startsWith(StringDecoderF.decryptString(""))
                 && !path.startsWith(StringDecoderE.decryptString(""))) {
             return null;
         }
-        String normalized;
-        normalized = path;
+        String normalized = path;
 
         if (path.startsWith(StringDecoderF.decryptString(""))) {
             normalized = new StringBuilder().append(StringDecoderE.decryptString(""))

@@ -112,10 +112,9 @@ public final class TileRenderer implements Callable {
 
     private static void writeLines(URI source, BarcodeResult... results) throws IOException {
         Collection lines = new ArrayList();
-        BarcodeResult[] resultArray = results;
-        int resultCount = resultArray.length;
+        int resultCount = results.length;
         for (int i = 0; i < resultCount; i++) {
-            lines.add(resultArray[i].getText());
+            lines.add(results[i].getText());
         }
         Files.write(resolveOutputPath(source, NameLookup.decryptString("")), lines, StandardCharsets.UTF_8);
     }

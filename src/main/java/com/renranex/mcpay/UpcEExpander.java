@@ -36,12 +36,10 @@ public final class UpcEExpander extends OneDBarcodeReader {
         for(bestMatch = i; i < 6 && rowOffset < end; ++i) {
             bestMatch = decodeDigit(b, widths, rowOffset, patterns);
             result.append((char)(bestMatch % 10 + 48));
-            int[] counters = widths;
             int counterCount = widths.length;
 
             for(int j = 0; j < counterCount; ++j) {
-                int width = counters[j];
-                rowOffset += width;
+                rowOffset += widths[j];
             }
 
             if(bestMatch >= 10) {
@@ -54,10 +52,8 @@ public final class UpcEExpander extends OneDBarcodeReader {
     }
 
     private static void appendParity(StringBuilder result, int parity) throws NotFoundException {
-        byte i = 0;
-
         int k;
-        for(k = i; k <= 1; ++k) {
+        for(k = 0; k <= 1; ++k) {
             for(int d = 0; d < 10; ++d) {
                 if(parity == parityTable[k][d]) {
                     result.insert(0, (char)(k + 48));
