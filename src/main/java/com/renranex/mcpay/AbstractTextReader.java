@@ -14,8 +14,8 @@ public abstract class AbstractTextReader extends BaseRecord {
             throw JsonException.unexpected();
         } else {
             StringBuilder builder = new StringBuilder();
-            this.appendFirst(builder, 5);
-            this.appendSecond(builder, 45, 15);
+            this.appendFirst(builder, FIRST_SIZE);
+            this.appendSecond(builder, 45, SECOND_SIZE);
             return builder.toString();
         }
     }

@@ -14,7 +14,7 @@ public abstract class ClassifierBase extends PatternReader {
 
    public static int findMatch(int[] counters, int[][] patterns) throws NoMatchException {
       for (int i = 0; i < patterns.length; ++i) {
-         if (patternVariance(counters, patterns[i], 0.45F) < 0.2F) {
+         if (patternVariance(counters, patterns[i], DISTANCE_LIMIT) < THRESHOLD2) {
             return i;
          }
       }
@@ -59,7 +59,7 @@ public abstract class ClassifierBase extends PatternReader {
       int firstTwo = counts[0] + counts[1];
       int total = firstTwo + counts[2] + counts[3];
       float ratio = (float)firstTwo / total;
-      if (ratio >= 0.7916667F && ratio <= 0.89285713F) {
+      if (ratio >= LOW_RATIO && ratio <= HIGH_RATIO) {
          int min = Integer.MAX_VALUE;
          int max = Integer.MIN_VALUE;
          int length = counts.length;
