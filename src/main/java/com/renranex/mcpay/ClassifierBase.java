@@ -7,14 +7,14 @@ public abstract class ClassifierBase extends PatternReader {
    private final int[] countsB;
    private final int[] counts = new int[8];
    private final int[] countsA;
-   private static final float THRESHOLD2 = 0.2F;
-   private static final float DISTANCE_LIMIT = 0.45F;
+   private static final float MAX_AVG_VARIANCE = 0.2F;
+   private static final float MAX_DEVIATION = 0.45F;
    private static final float LOW_RATIO = 0.7916667F;
    private static final float HIGH_RATIO = 0.89285713F;
 
    public static int findMatch(int[] counters, int[][] patterns) throws NoMatchException {
       for (int i = 0; i < patterns.length; ++i) {
-         if (patternVariance(counters, patterns[i], DISTANCE_LIMIT) < THRESHOLD2) {
+         if (patternVariance(counters, patterns[i], MAX_DEVIATION) < MAX_AVG_VARIANCE) {
             return i;
          }
       }

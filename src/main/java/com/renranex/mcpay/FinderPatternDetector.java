@@ -9,13 +9,13 @@ public final class FinderPatternDetector extends DetectorBase {
 
     private static final FinderPattern[] EMPTY_RESULT = new FinderPattern[0];
 
-    private static final float maxAngle = 180.0F;
+    private static final float maxModulesPerEdge = 180.0F;
 
-    private static final float maxRatioDiff = 0.5F;
+    private static final float moduleSizeDiffCutoff = 0.5F;
 
-    private static final float minRatio = 0.05F;
+    private static final float moduleSizeRatioCutoff = 0.05F;
 
-    private static final float minModuleDiff = 9.0F;
+    private static final float minModulesPerEdge = 9.0F;
 
     public FinderPatternDetector(BinaryImage image) {
         super(image);
@@ -121,7 +121,7 @@ public final class FinderPatternDetector extends DetectorBase {
                 }
                 float aToBDiff = a.getEstimatedModuleSize() - b.getEstimatedModuleSize();
                 float aToBRatio = aToBDiff / Math.min(a.getEstimatedModuleSize(), b.getEstimatedModuleSize());
-                if (Math.abs(aToBDiff) > maxRatioDiff && aToBRatio >= minRatio) {
+                if (Math.abs(aToBDiff) > moduleSizeDiffCutoff && aToBRatio >= moduleSizeRatioCutoff) {
                     break;
                 }
 
@@ -133,7 +133,7 @@ public final class FinderPatternDetector extends DetectorBase {
                     float bToCDiff = b.getEstimatedModuleSize() - c.getEstimatedModuleSize();
                     float bToCRatio = bToCDiff / Math.min(b.getEstimatedModuleSize(), c.getEstimatedModuleSize());
 
-                    if (Math.abs(bToCDiff) > maxRatioDiff && bToCRatio >= minRatio) {
+                    if (Math.abs(bToCDiff) > moduleSizeDiffCutoff && bToCRatio >= moduleSizeRatioCutoff) {
                         break;
                     }
 
@@ -144,8 +144,8 @@ public final class FinderPatternDetector extends DetectorBase {
                     float dA = Point2.distance(pattern.getPointA(), pattern.getPointB());
                     float dC = Point2.distance(pattern.getPointC(), pattern.getPointB());
                     float dB = Point2.distance(pattern.getPointA(), pattern.getPointC());
-                    float dist = (dA + dB) / (2 * a.getEstimatedModuleSize());
-                    if (dist > maxAngle || dist < minModuleDiff) {
+                    float estimatedModuleCount = (dA + dB) / (2 * a.getEstimatedModuleSize());
+                    if (estimatedModuleCount > maxModulesPerEdge || estimatedModuleCount < minModulesPerEdge) {
                         continue;
                     }
 
