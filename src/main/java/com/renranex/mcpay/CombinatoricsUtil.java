@@ -6,51 +6,51 @@ public final class CombinatoricsUtil {
     }
 
     private static int binomial(int total, int subset) {
-        int prime=total-subset>subset?subset:total-subset;
-        int exceedered=total-subset>subset?total-subset:subset;
+        int minDenom=total-subset>subset?subset:total-subset;
+        int maxDenom=total-subset>subset?total-subset:subset;
         int res=1, cur=1;
-        for(int i=total;i>exceedered;i--){
+        for(int i=total;i>maxDenom;i--){
             res*=i;
-            if(cur<=prime){
+            if(cur<=minDenom){
                 res/=cur++;
             }
         }
-        for(;cur<=prime;cur++){
+        for(;cur<=minDenom;cur++){
             res/=cur;
         }
         return res;
     }
 
-    public static int countCombinations(int[] cc, int max, boolean elSym) {
+    public static int countCombinations(int[] widths, int max, boolean noNarrow) {
         int totalSum=0;
-        for(int c:cc){
+        for(int c:widths){
             totalSum+=c;
         }
         int total=0;
-        int bug=0;
-        for(int cInd=0, cLen=cc.length;cInd<cLen-1;cInd++){
+        int narrowMask=0;
+        for(int cInd=0, cLen=widths.length;cInd<cLen-1;cInd++){
             // bit is set only while the first step of this position is counted
-            bug|=1<<cInd;
+            narrowMask|=1<<cInd;
             int curl=1;
-            for(;curl<cc[cInd];curl++){
-                int cc2=binomial(totalSum-curl-1, cLen-cInd-2);
-                if(elSym&&bug==0&&totalSum-curl-(cLen-cInd-1)>=cLen-cInd-1){
-                    cc2-=binomial(totalSum-curl-(cLen-cInd), cLen-cInd-2);
+            for(;curl<widths[cInd];curl++){
+                int subValue=binomial(totalSum-curl-1, cLen-cInd-2);
+                if(noNarrow&&narrowMask==0&&totalSum-curl-(cLen-cInd-1)>=cLen-cInd-1){
+                    subValue-=binomial(totalSum-curl-(cLen-cInd), cLen-cInd-2);
                 }
                 if(cLen-cInd-1>1){
-                    int dc=0;
+                    int lessValue=0;
                     for(int hli=totalSum-curl-(cLen-cInd-2);hli>max;hli--){
                         int sh=totalSum-curl-hli-1;
-                        dc+=binomial(sh, cLen-cInd-3);
+                        lessValue+=binomial(sh, cLen-cInd-3);
                     }
-                    total+=cc2-dc*(1+(cLen-2-cInd));
+                    total+=subValue-lessValue*(1+(cLen-2-cInd));
                 } else {
                     if(totalSum-curl>max){
-                        cc2--;
+                        subValue--;
                     }
-                    total+=cc2;
+                    total+=subValue;
                 }
-                bug&=~(1<<cInd);
+                narrowMask&=~(1<<cInd);
             }
             totalSum-=curl;
         }
