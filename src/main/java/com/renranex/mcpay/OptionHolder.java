@@ -14,8 +14,8 @@ public final class OptionHolder
         this.payload = payload;
     }
     
-    public OptionHolder(final boolean b) {
-        this(null, b);
+    public OptionHolder(final boolean enabled) {
+        this(null, enabled);
     }
     
     public boolean isEnabled() {

@@ -7,8 +7,8 @@ public final class ReadState {
    private int thumbnailIndex;
    private boolean aborted;
 
-   public void setImageIndex(int n) {
-      this.imageIndex = n;
+   public void setImageIndex(int imageIndex) {
+      this.imageIndex = imageIndex;
    }
 
    public int getSequenceIndex() {
@@ -55,19 +55,19 @@ public final class ReadState {
       return this.imageIndex;
    }
 
-   public void setSequenceIndex(int n) {
-      this.sequenceIndex = n;
+   public void setSequenceIndex(int sequenceIndex) {
+      this.sequenceIndex = sequenceIndex;
    }
 
    public boolean isAborted() {
       return this.aborted;
    }
 
-   public void setAborted(boolean bl) {
-      this.aborted = bl;
+   public void setAborted(boolean aborted) {
+      this.aborted = aborted;
    }
 
-   public void setThumbnailIndex(int n) {
-      this.thumbnailIndex = n;
+   public void setThumbnailIndex(int thumbnailIndex) {
+      this.thumbnailIndex = thumbnailIndex;
    }
 }

@@ -14,27 +14,27 @@ public final class UpcEExpander extends OneDBarcodeReader {
     }
 
     @Override
-    public int[] findGuardAfter(BarcodeRow b, int l) throws NotFoundException {
-        return findPatternRange(b, l, true, unitWidths);
+    public int[] findGuardAfter(BarcodeRow row, int rowOffset) throws NotFoundException {
+        return findPatternRange(row, rowOffset, true, unitWidths);
     }
 
     @Override
-    public int decodeRow(BarcodeRow b, int[] guardRow, StringBuilder result) throws NotFoundException {
+    public int decodeRow(BarcodeRow row, int[] startGuardRange, StringBuilder result) throws NotFoundException {
         int[] widths = this.widths;
         widths[0] = 0;
         widths[1] = 0;
         widths[2] = 0;
         widths[3] = 0;
 
-        int end = b.getSize();
-        int rowOffset = guardRow[1];
+        int end = row.getSize();
+        int rowOffset = startGuardRange[1];
 
         int lgPatternFound = 0;
         int i = 0;
 
         int bestMatch;
         for(bestMatch = i; i < 6 && rowOffset < end; ++i) {
-            bestMatch = decodeDigit(b, widths, rowOffset, patterns);
+            bestMatch = decodeDigit(row, widths, rowOffset, patterns);
             result.append((char)(bestMatch % 10 + 48));
             int counterCount = widths.length;
 
