@@ -23,7 +23,7 @@ public final class TileRenderer implements Callable {
     private final CommandLineOptions config;
     private static final int RED = -65536;
     private final Queue queue;
-    private final Map palette;
+    private final Map hints;
     private static final int WHITE = -1;
 
     private static Path resolveOutputPath(URI uri, String suffix) throws IOException {
@@ -93,7 +93,7 @@ public final class TileRenderer implements Callable {
         int count = 0;
         URI source;
         while ((source = (URI) queue.poll()) != null) {
-            BarcodeResult[] results = renderTiles(source, palette);
+            BarcodeResult[] results = decode(source, hints);
             if (results != null) {
                 count++;
                 if (config.dumpResults) {
@@ -107,7 +107,7 @@ public final class TileRenderer implements Callable {
     public TileRenderer(CommandLineOptions config, Queue queue) {
         this.config = config;
         this.queue = queue;
-        this.palette = config.buildFormatMap();
+        this.hints = config.buildFormatMap();
     }
 
     private static void writeLines(URI source, BarcodeResult... results) throws IOException {
@@ -132,7 +132,7 @@ public final class TileRenderer implements Callable {
         }
     }
 
-    private BarcodeResult[] renderTiles(URI source, Map options) throws IOException {
+    private BarcodeResult[] decode(URI source, Map options) throws IOException {
         BufferedImage image = ImageSource.load(source);
         ImageCrop imageCrop;
         if (config.crops == null) {
