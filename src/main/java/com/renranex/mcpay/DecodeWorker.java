@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
-public final class TileRenderer implements Callable {
+public final class DecodeWorker implements Callable {
     private static final int BLACK = -16777216;
     private final CommandLineOptions config;
     private static final int RED = -65536;
@@ -104,7 +104,7 @@ public final class TileRenderer implements Callable {
         return count;
     }
 
-    public TileRenderer(CommandLineOptions config, Queue queue) {
+    public DecodeWorker(CommandLineOptions config, Queue queue) {
         this.config = config;
         this.queue = queue;
         this.hints = config.buildFormatMap();
