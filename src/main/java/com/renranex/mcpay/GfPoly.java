@@ -48,9 +48,9 @@ public final class GfPoly {
                 return result;
             } else {
                 result = this.coefficients[0];
-                i = this.coefficients.length;
+                int size = this.coefficients.length;
 
-                for(int index = 1; index < i; ++index) {
+                for(int index = 1; index < size; ++index) {
                     result = GfField.add(this.field.multiply(point, result), this.coefficients[index]);
                 }
 

@@ -18,10 +18,10 @@ public final class YearMonthFormat extends MonthFormatBase {
         this.appendHead(payloadBuilder, LONG_WIDTH);
 
         final decoder_t decoder = this.getDecoder();
-        final int year = decoder.readBits(48, SHORT_WIDTH);
+        final int lastDigit = decoder.readBits(48, SHORT_WIDTH);
 
         payloadBuilder.append(FormatStrings.decodeString(""));
-        payloadBuilder.append(year);
+        payloadBuilder.append(lastDigit);
         payloadBuilder.append(')');
 
         payloadBuilder.append(decoder.readBytes(50, null).getText());
