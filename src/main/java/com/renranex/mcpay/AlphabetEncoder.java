@@ -10,15 +10,15 @@ import java.util.LinkedList;
 import java.util.List;
 
 public final class AlphabetEncoder {
-    public static final int MODE_LITERAL = 0;
+    public static final int MODE_UPPER = 0;
 
-    public static final int MODE_SPACE = 1;
+    public static final int MODE_LOWER = 1;
 
     public static final int MODE_DIGIT = 2;
 
-    public static final int MODE_ALT = 3;
+    public static final int MODE_MIXED = 3;
 
-    public static final int MODE_GAP = 4;
+    public static final int MODE_PUNCT = 4;
     
     // Entries of -1 mark mode pairs with no transition.
     public static final int[][] transitionTable;
@@ -37,18 +37,18 @@ public final class AlphabetEncoder {
     public static final int[][] emptyTable = new int[][]{};
 
     static {
-        charModes[MODE_LITERAL][32] = MODE_SPACE;
-        for (int j = 65; j <= 90; j++) charModes[MODE_LITERAL][j] = (j - 65) + 2;
-        charModes[MODE_SPACE][32] = MODE_SPACE;
-        for (int k = 97; k <= 122; k++) charModes[MODE_SPACE][k] = (k - 97) + 2;
-        charModes[MODE_DIGIT][32] = MODE_SPACE;
+        charModes[MODE_UPPER][32] = 1;
+        for (int j = 65; j <= 90; j++) charModes[MODE_UPPER][j] = (j - 65) + 2;
+        charModes[MODE_LOWER][32] = 1;
+        for (int k = 97; k <= 122; k++) charModes[MODE_LOWER][k] = (k - 97) + 2;
+        charModes[MODE_DIGIT][32] = 1;
         for (int l = 48; l <= 57; l++) charModes[MODE_DIGIT][l] = (l - 48) + 2;
         charModes[MODE_DIGIT][44] = 12;
         charModes[MODE_DIGIT][46] = 13;
-        int[] altCodes = {0, 32, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 27, 28, 29, 30, 31, 64, 92, 94, 95, 96, 124, 126, 127};
-        for (int l = 0; l < 28; l++) charModes[MODE_ALT][altCodes[l]] = l;
-        int[] gapCodes = {0, 13, 0, 0, 0, 0, 33, 34, 35, 36, 37, 38, 39, 40, 41, 42, 43, 44, 45, 46, 47, 58, 59, 60, 61, 62, 63, 91, 93, 123, 125};
-        for (int l = 0; l < 31; l++) if (gapCodes[l] > 0) charModes[MODE_GAP][gapCodes[l]] = l;
+        int[] mixedCodes = {0, 32, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 27, 28, 29, 30, 31, 64, 92, 94, 95, 96, 124, 126, 127};
+        for (int l = 0; l < 28; l++) charModes[MODE_MIXED][mixedCodes[l]] = l;
+        int[] punctCodes = {0, 13, 0, 0, 0, 0, 33, 34, 35, 36, 37, 38, 39, 40, 41, 42, 43, 44, 45, 46, 47, 58, 59, 60, 61, 62, 63, 91, 93, 123, 125};
+        for (int l = 0; l < 31; l++) if (punctCodes[l] > 0) charModes[MODE_PUNCT][punctCodes[l]] = l;
         int[][] table = new int[6][6];
         transitionTable = table;
         for (int[] row : table) Arrays.fill(row, -1);
@@ -60,26 +60,26 @@ public final class AlphabetEncoder {
         transitionTable[2][0] = 15;
     }
     
-    private static Collection expandCandidates(Iterable candidates, int inputIndex, int mode) {
+    private static Collection expandCandidates(Iterable candidates, int inputIndex, int pairCode) {
         List result = new LinkedList();
         Iterator iter = candidates.iterator();
         while (iter.hasNext()) {
             Candidate candidate = (Candidate) iter.next();
-            addCandidateEdges(candidate, inputIndex, mode, result);
+            addCandidateEdges(candidate, inputIndex, pairCode, result);
         }
         return pruneCandidates(result);
     }
 
-    private static void addCandidateEdges(Candidate candidate, int inputIndex, int mode, Collection target) {
+    private static void addCandidateEdges(Candidate candidate, int inputIndex, int pairCode, Collection target) {
         Candidate stateA = candidate.stateAt(inputIndex);
-        target.add(stateA.withEdge(MODE_GAP, mode));
+        target.add(stateA.withEdge(MODE_PUNCT, pairCode));
 
-        if (candidate.mode() != MODE_GAP) {
-            target.add(stateA.withSkip(MODE_GAP, mode));
+        if (candidate.mode() != MODE_PUNCT) {
+            target.add(stateA.withSkip(MODE_PUNCT, pairCode));
         }
 
-        if (mode == MODE_ALT || mode == MODE_GAP) {
-            target.add(stateA.withEdge(MODE_DIGIT, 16 - mode).withEdge(MODE_DIGIT, MODE_SPACE));
+        if (pairCode == 3 || pairCode == 4) {
+            target.add(stateA.withEdge(MODE_DIGIT, 16 - pairCode).withEdge(MODE_DIGIT, 1));
         }
 
         if (candidate.pending() > 0) {
@@ -97,7 +97,7 @@ public final class AlphabetEncoder {
         char inputChar = (char)(inputBytes[inputIndex] & 0xff);
         boolean skipTransitions = charModes[candidate.mode()][inputChar] > 0;
         Candidate stateA = null;
-        for (int mode = MODE_LITERAL; mode <= MODE_GAP; mode++) {
+        for (int mode = MODE_UPPER; mode <= MODE_PUNCT; mode++) {
             int flag = charModes[mode][inputChar];
             if (flag > 0) {
                 if (stateA == null) {
@@ -156,24 +156,24 @@ public final class AlphabetEncoder {
         for (int inputIndex = 0; inputIndex < inputBytes.length; inputIndex++) {
             byte c1 = inputBytes[inputIndex];
             byte c2 = inputIndex + 1 < inputBytes.length ? inputBytes[inputIndex + 1] : 0;
-            int mode = MODE_LITERAL;
+            int pairCode = 0;
             switch (c1) {
                 case 13:
-                    mode = c2 == 10 ? 2 : mode;
+                    pairCode = c2 == 10 ? 2 : pairCode;
                     break;
                 case 44:
-                    mode = c2 == 32 ? MODE_GAP : mode;
+                    pairCode = c2 == 32 ? 4 : pairCode;
                     break;
                 case 46:
-                    mode = c2 == 32 ? MODE_ALT : mode;
+                    pairCode = c2 == 32 ? 3 : pairCode;
                     break;
                 case 58:
-                    mode = c2 == 32 ? 5 : mode;
+                    pairCode = c2 == 32 ? 5 : pairCode;
                     break;
             }
             
-            if (mode > 0) {
-                candidates = expandCandidates(candidates, inputIndex++, mode);
+            if (pairCode > 0) {
+                candidates = expandCandidates(candidates, inputIndex++, pairCode);
             } else {
                 candidates = expandLiteralCandidates(candidates, inputIndex);
             }
