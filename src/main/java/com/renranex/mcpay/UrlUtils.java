@@ -59,8 +59,8 @@ public abstract class UrlUtils {
    * @return resolved 应用处理路由
    */
   public static Route routeFor(BarcodeResult result) {
-    for (UrlUtils sub1 : handlers) {
-      Route route = sub1.route(result);
+    for (UrlUtils handler : handlers) {
+      Route route = handler.route(result);
       if (route != null) {
         return route;
       }
@@ -162,38 +162,38 @@ public abstract class UrlUtils {
   /**
    * 查找以指定前缀开始、以分割字符结束的字段，并去除转义。
    *
-   * @param start 字段前缀
+   * @param prefix 字段前缀
    * @param escaped 待解析的原始字符串
    * @param term 按字符分割
    * @param termTrim true以修剪分割字符串中的空白
    * @return 分割后的字符串数组，没有结果时为<code>null</code>
    */
   
-  public static String[] splitEscaped(String start, String escaped, char term, boolean termTrim) {
+  public static String[] splitEscaped(String prefix, String escaped, char term, boolean termTrim) {
     List results = null;
     int length = escaped.length();
-    int start2 = 0;
-    while (start2 < length) {
-      start2 = escaped.indexOf(start, start2);
-      if (start2 < 0) { // 没有更多前缀
+    int pos = 0;
+    while (pos < length) {
+      pos = escaped.indexOf(prefix, pos);
+      if (pos < 0) { // 没有更多前缀
         break;
       }
-      int end = start2 = start2 + start.length();// 跳过前缀
+      int valueStart = pos = pos + prefix.length();// 跳过前缀
       boolean done = false;
       while (!done) {
-        start2 = escaped.indexOf(term, start2); // 找下一个分割字符
-        if (start2 < 0) { // 没有更多分割字符，到达字符串末尾
-          start2 = escaped.length();
+        pos = escaped.indexOf(term, pos); // 找下一个分割字符
+        if (pos < 0) { // 没有更多分割字符，到达字符串末尾
+          pos = escaped.length();
           done = true;
         } else { // 找到一个分割位置...
-          int backslashCount = countPrecedingBackslashes(escaped, start2);
+          int backslashCount = countPrecedingBackslashes(escaped, pos);
           if ((backslashCount % 2) != 0) { // 跳过转义字符
-            start2++;
+            pos++;
           } else {
             if (results == null) { // 延迟初始化结果
               results = new ArrayList(3);
             }
-            String substring = unescape(escaped.substring(end, start2));
+            String substring = unescape(escaped.substring(valueStart, pos));
             if (termTrim) {
               substring = substring.trim();
             }
@@ -201,7 +201,7 @@ public abstract class UrlUtils {
               results.add(substring);
             }
             done = true;
-            start2++; // 略过分割字符
+            pos++; // 略过分割字符
           }
         }
       }
@@ -210,8 +210,8 @@ public abstract class UrlUtils {
         : (String[]) results.toArray(new String[results.size()]);
   }
 
-  public static String splitFirst(String start, String escaped, char term, boolean termTrim) {
-    String[] split = splitEscaped(start, escaped, term, termTrim);
+  public static String splitFirst(String prefix, String escaped, char term, boolean termTrim) {
+    String[] split = splitEscaped(prefix, escaped, term, termTrim);
     return split == null ? null : split[0];
   }
 
