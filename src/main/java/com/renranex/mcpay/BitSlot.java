@@ -3,22 +3,22 @@ package com.renranex.mcpay;
 public final class BitSlot
   extends BlockNode
 {
-  private final short start;
-  private final short width;
+  private final short value;
+  private final short bitCount;
 
-  public BitSlot(BlockNode parent, int pos, int length) {
+  public BitSlot(BlockNode parent, int value, int bitCount) {
     super(parent);
-    this.start = ((short)pos);
-    this.width = ((short)length);
+    this.value = ((short)value);
+    this.bitCount = ((short)bitCount);
   }
   
   public void encode(BitWriter bitWriter, byte[] data) {
-    bitWriter.writeBits(this.start, this.width);
+    bitWriter.writeBits(this.value, this.bitCount);
   }
   
   public String toString() {
-    int uPos = this.start & ((1 << this.width) - 1);
-    int uLen = 1 << this.width;
-    return new StringBuilder(ValueHolder.unscramble("")).append(Integer.toBinaryString(uPos | uLen | uLen).substring(1)).append('>').toString();
+    int maskedValue = this.value & ((1 << this.bitCount) - 1);
+    int topBit = 1 << this.bitCount;
+    return new StringBuilder(ValueHolder.unscramble("")).append(Integer.toBinaryString(maskedValue | topBit | topBit).substring(1)).append('>').toString();
   }
 }
