@@ -4,7 +4,7 @@ public final class GaloisPolynomial {
    private final int[] coefficients;
    private final GaloisField field;
 
-   public GaloisPolynomial monomial(int degree, int coefficient) {
+   public GaloisPolynomial multiplyByMonomial(int degree, int coefficient) {
       if (degree < 0) throw new IllegalArgumentException();
       if (coefficient == 0) {
          return field.getZero();

@@ -135,7 +135,7 @@ public final class GfPoly {
             for(current = remainder; current.getDegree() >= other.getDegree() && !remainder.isZero(); current = remainder = remainder.add(term)) {
                 int degreeDifference = remainder.getDegree() - other.getDegree();
                leadingTerm = this.field.multiply(remainder.getCoefficient(remainder.getDegree()), inverseLeadingTerm);
-               term = other.buildMonomial(degreeDifference, leadingTerm);
+               term = other.multiplyByMonomial(degreeDifference, leadingTerm);
                 quotient = quotient.add(this.field.buildMonomial(degreeDifference, leadingTerm));
             }
 
@@ -204,7 +204,7 @@ public final class GfPoly {
         }
     }
 
-    public GfPoly buildMonomial(int degree, int coefficient) {
+    public GfPoly multiplyByMonomial(int degree, int coefficient) {
         if (degree < 0) {
             throw new IllegalArgumentException();
         } else if (coefficient == 0) {
