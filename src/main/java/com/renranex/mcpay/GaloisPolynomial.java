@@ -9,7 +9,7 @@ public final class GaloisPolynomial {
       if (coefficient == 0) {
          return field.getZero();
       } else {
-         // 多项式值域的计算，不同的域对应着不同的伽罗瓦域
+         // 各系数乘以 coefficient，低位补 degree 个零，即乘以 coefficient·x^degree
          int size = coefficients.length;
          int[] product = new int[size + degree];
 
