@@ -1,12 +1,12 @@
 package com.renranex.mcpay;
 
 public abstract class ClassifierBase extends PatternReader {
-   private final float[] floatsA;
+   private final float[] oddRoundingErrors;
    private final int[] smallCounts = new int[4];
-   private final float[] floatWeights;
-   private final int[] countsB;
+   private final float[] evenRoundingErrors;
+   private final int[] evenCounts;
    private final int[] counts = new int[8];
-   private final int[] countsA;
+   private final int[] oddCounts;
    private static final float MAX_AVG_VARIANCE = 0.2F;
    private static final float MAX_DEVIATION = 0.45F;
    private static final float LOW_RATIO = 0.7916667F;
@@ -87,20 +87,20 @@ public abstract class ClassifierBase extends PatternReader {
       return this.smallCounts;
    }
 
-   public final int[] getCountsB() {
-      return this.countsB;
+   public final int[] getEvenCounts() {
+      return this.evenCounts;
    }
 
-   public final float[] getFloatWeights() {
-      return this.floatWeights;
+   public final float[] getEvenRoundingErrors() {
+      return this.evenRoundingErrors;
    }
 
-   public final int[] getCountsA() {
-      return this.countsA;
+   public final int[] getOddCounts() {
+      return this.oddCounts;
    }
 
-   public final float[] getFloatsA() {
-      return this.floatsA;
+   public final float[] getOddRoundingErrors() {
+      return this.oddRoundingErrors;
    }
 
    public final int[] getCounts() {
@@ -108,9 +108,9 @@ public abstract class ClassifierBase extends PatternReader {
    }
 
    public ClassifierBase() {
-      this.floatsA = new float[4];
-      this.floatWeights = new float[4];
-      this.countsA = new int[this.counts.length / 2];
-      this.countsB = new int[this.counts.length / 2];
+      this.oddRoundingErrors = new float[4];
+      this.evenRoundingErrors = new float[4];
+      this.oddCounts = new int[this.counts.length / 2];
+      this.evenCounts = new int[this.counts.length / 2];
    }
 }
