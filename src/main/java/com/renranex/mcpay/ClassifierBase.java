@@ -1,20 +1,20 @@
 package com.renranex.mcpay;
 
 public abstract class ClassifierBase extends PatternReader {
-   private final float[] floatsA;
+   private final float[] oddRoundingErrors;
    private final int[] smallCounts = new int[4];
-   private final float[] floatWeights;
-   private final int[] countsB;
+   private final float[] evenRoundingErrors;
+   private final int[] evenCounts;
    private final int[] counts = new int[8];
-   private final int[] countsA;
-   private static final float THRESHOLD2 = 0.2F;
-   private static final float DISTANCE_LIMIT = 0.45F;
+   private final int[] oddCounts;
+   private static final float MAX_AVG_VARIANCE = 0.2F;
+   private static final float MAX_DEVIATION = 0.45F;
    private static final float LOW_RATIO = 0.7916667F;
    private static final float HIGH_RATIO = 0.89285713F;
 
    public static int findMatch(int[] counters, int[][] patterns) throws NoMatchException {
       for (int i = 0; i < patterns.length; ++i) {
-         if (patternVariance(counters, patterns[i], 0.45F) < 0.2F) {
+         if (patternVariance(counters, patterns[i], MAX_DEVIATION) < MAX_AVG_VARIANCE) {
             return i;
          }
       }
@@ -59,7 +59,7 @@ public abstract class ClassifierBase extends PatternReader {
       int firstTwo = counts[0] + counts[1];
       int total = firstTwo + counts[2] + counts[3];
       float ratio = (float)firstTwo / total;
-      if (ratio >= 0.7916667F && ratio <= 0.89285713F) {
+      if (ratio >= LOW_RATIO && ratio <= HIGH_RATIO) {
          int min = Integer.MAX_VALUE;
          int max = Integer.MIN_VALUE;
          int length = counts.length;
@@ -87,20 +87,20 @@ public abstract class ClassifierBase extends PatternReader {
       return this.smallCounts;
    }
 
-   public final int[] getCountsB() {
-      return this.countsB;
+   public final int[] getEvenCounts() {
+      return this.evenCounts;
    }
 
-   public final float[] getFloatWeights() {
-      return this.floatWeights;
+   public final float[] getEvenRoundingErrors() {
+      return this.evenRoundingErrors;
    }
 
-   public final int[] getCountsA() {
-      return this.countsA;
+   public final int[] getOddCounts() {
+      return this.oddCounts;
    }
 
-   public final float[] getFloatsA() {
-      return this.floatsA;
+   public final float[] getOddRoundingErrors() {
+      return this.oddRoundingErrors;
    }
 
    public final int[] getCounts() {
@@ -108,9 +108,9 @@ public abstract class ClassifierBase extends PatternReader {
    }
 
    public ClassifierBase() {
-      this.floatsA = new float[4];
-      this.floatWeights = new float[4];
-      this.countsA = new int[this.counts.length / 2];
-      this.countsB = new int[this.counts.length / 2];
+      this.oddRoundingErrors = new float[4];
+      this.evenRoundingErrors = new float[4];
+      this.oddCounts = new int[this.counts.length / 2];
+      this.evenCounts = new int[this.counts.length / 2];
    }
 }

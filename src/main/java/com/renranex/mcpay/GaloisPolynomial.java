@@ -4,12 +4,12 @@ public final class GaloisPolynomial {
    private final int[] coefficients;
    private final GaloisField field;
 
-   public GaloisPolynomial monomial(int degree, int coefficient) {
+   public GaloisPolynomial multiplyByMonomial(int degree, int coefficient) {
       if (degree < 0) throw new IllegalArgumentException();
       if (coefficient == 0) {
          return field.getZero();
       } else {
-         // 多项式值域的计算，不同的域对应着不同的伽罗瓦域
+         // 各系数乘以 coefficient，低位补 degree 个零，即乘以 coefficient·x^degree
          int size = coefficients.length;
          int[] product = new int[size + degree];
 

@@ -15,13 +15,11 @@ public final class GfPoly {
             int[] product = new int[thisLength + otherLength - 1];
 
            int j;
-            int index;
             for(int i = 0; i < thisLength; ++i) {
                 int thisCoefficient = thisCoefficients[i];
 
                 for(j = 0; j < otherLength; ++j) {
-                    index = i + j;
-                    product[index] = GfField.add(product[i + j], this.field.multiply(thisCoefficient, otherCoefficients[j]));
+                    product[i + j] = GfField.add(product[i + j], this.field.multiply(thisCoefficient, otherCoefficients[j]));
                 }
             }
 
@@ -50,9 +48,9 @@ public final class GfPoly {
                 return result;
             } else {
                 result = this.coefficients[0];
-                i = this.coefficients.length;
+                int size = this.coefficients.length;
 
-                for(int index = 1; index < i; ++index) {
+                for(int index = 1; index < size; ++index) {
                     result = GfField.add(this.field.multiply(point, result), this.coefficients[index]);
                 }
 
@@ -137,7 +135,7 @@ public final class GfPoly {
             for(current = remainder; current.getDegree() >= other.getDegree() && !remainder.isZero(); current = remainder = remainder.add(term)) {
                 int degreeDifference = remainder.getDegree() - other.getDegree();
                leadingTerm = this.field.multiply(remainder.getCoefficient(remainder.getDegree()), inverseLeadingTerm);
-               term = other.buildMonomial(degreeDifference, leadingTerm);
+               term = other.multiplyByMonomial(degreeDifference, leadingTerm);
                 quotient = quotient.add(this.field.buildMonomial(degreeDifference, leadingTerm));
             }
 
@@ -206,7 +204,7 @@ public final class GfPoly {
         }
     }
 
-    public GfPoly buildMonomial(int degree, int coefficient) {
+    public GfPoly multiplyByMonomial(int degree, int coefficient) {
         if (degree < 0) {
             throw new IllegalArgumentException();
         } else if (coefficient == 0) {

@@ -42,8 +42,6 @@ public class Point2 {
 
     public final boolean equals(Object other) {
         if (other instanceof Point2) {
-            other = (Point2) other;
-
             return this.x == ((Point2) other).x && this.y == ((Point2) other).y;
         } else {
             return false;
@@ -56,7 +54,7 @@ public class Point2 {
         return builder.toString();
     }
 
-    public static float computeSlope(Point2 from, Point2 to) {
+    public static float distance(Point2 from, Point2 to) {
         return MathUtil.distance(from.x, from.y, to.x, to.y);
     }
 
@@ -71,31 +69,27 @@ public class Point2 {
 
     // Puts the point opposite the longest side in the middle and orders the other two by orientation.
     public static void sortTriangle(Point2[] points) {
-        float distance01 = computeSlope(points[0], points[1]);
-        float distance12 = computeSlope(points[1], points[2]);
-        float distance02 = computeSlope(points[0], points[2]);
+        float distance01 = distance(points[0], points[1]);
+        float distance12 = distance(points[1], points[2]);
+        float distance02 = distance(points[0], points[2]);
         Point2 middle;
         Point2 first;
         Point2 last;
-        Point2 reference;
         if (distance12 >= distance01 && distance12 >= distance02) {
             middle = points[0];
             first = points[1];
             last = points[2];
-            reference = first;
         } else if (distance02 >= distance12 && distance02 >= distance01) {
             middle = points[1];
             first = points[0];
             last = points[2];
-            reference = first;
         } else {
             middle = points[2];
             first = points[0];
             last = points[1];
-            reference = first;
         }
 
-        if (orientation(reference, middle, last) < 0.0F) {
+        if (orientation(first, middle, last) < 0.0F) {
             Point2 swap = first;
             first = last;
             last = swap;

@@ -14,34 +14,32 @@ public final class UpcEExpander extends OneDBarcodeReader {
     }
 
     @Override
-    public int[] findGuardAfter(BarcodeRow b, int l) throws NotFoundException {
-        return findPatternRange(b, l, true, unitWidths);
+    public int[] findGuardAfter(BarcodeRow row, int rowOffset) throws NotFoundException {
+        return findPatternRange(row, rowOffset, true, unitWidths);
     }
 
     @Override
-    public int decodeRow(BarcodeRow b, int[] guardRow, StringBuilder result) throws NotFoundException {
+    public int decodeRow(BarcodeRow row, int[] startGuardRange, StringBuilder result) throws NotFoundException {
         int[] widths = this.widths;
         widths[0] = 0;
         widths[1] = 0;
         widths[2] = 0;
         widths[3] = 0;
 
-        int end = b.getSize();
-        int rowOffset = guardRow[1];
+        int end = row.getSize();
+        int rowOffset = startGuardRange[1];
 
         int lgPatternFound = 0;
         int i = 0;
 
         int bestMatch;
         for(bestMatch = i; i < 6 && rowOffset < end; ++i) {
-            bestMatch = decodeDigit(b, widths, rowOffset, patterns);
+            bestMatch = decodeDigit(row, widths, rowOffset, patterns);
             result.append((char)(bestMatch % 10 + 48));
-            int[] counters = widths;
             int counterCount = widths.length;
 
             for(int j = 0; j < counterCount; ++j) {
-                int width = counters[j];
-                rowOffset += width;
+                rowOffset += widths[j];
             }
 
             if(bestMatch >= 10) {
@@ -54,10 +52,8 @@ public final class UpcEExpander extends OneDBarcodeReader {
     }
 
     private static void appendParity(StringBuilder result, int parity) throws NotFoundException {
-        byte i = 0;
-
         int k;
-        for(k = i; k <= 1; ++k) {
+        for(k = 0; k <= 1; ++k) {
             for(int d = 0; d < 10; ++d) {
                 if(parity == parityTable[k][d]) {
                     result.insert(0, (char)(k + 48));

@@ -18,12 +18,12 @@ import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
-public final class TileRenderer implements Callable {
+public final class DecodeWorker implements Callable {
     private static final int BLACK = -16777216;
     private final CommandLineOptions config;
     private static final int RED = -65536;
     private final Queue queue;
-    private final Map palette;
+    private final Map hints;
     private static final int WHITE = -1;
 
     private static Path resolveOutputPath(URI uri, String suffix) throws IOException {
@@ -93,7 +93,7 @@ public final class TileRenderer implements Callable {
         int count = 0;
         URI source;
         while ((source = (URI) queue.poll()) != null) {
-            BarcodeResult[] results = renderTiles(source, palette);
+            BarcodeResult[] results = decode(source, hints);
             if (results != null) {
                 count++;
                 if (config.dumpResults) {
@@ -104,18 +104,17 @@ public final class TileRenderer implements Callable {
         return count;
     }
 
-    public TileRenderer(CommandLineOptions config, Queue queue) {
+    public DecodeWorker(CommandLineOptions config, Queue queue) {
         this.config = config;
         this.queue = queue;
-        this.palette = config.buildFormatMap();
+        this.hints = config.buildFormatMap();
     }
 
     private static void writeLines(URI source, BarcodeResult... results) throws IOException {
         Collection lines = new ArrayList();
-        BarcodeResult[] resultArray = results;
-        int resultCount = resultArray.length;
+        int resultCount = results.length;
         for (int i = 0; i < resultCount; i++) {
-            lines.add(resultArray[i].getText());
+            lines.add(results[i].getText());
         }
         Files.write(resolveOutputPath(source, NameLookup.decryptString("")), lines, StandardCharsets.UTF_8);
     }
@@ -133,7 +132,7 @@ public final class TileRenderer implements Callable {
         }
     }
 
-    private BarcodeResult[] renderTiles(URI source, Map options) throws IOException {
+    private BarcodeResult[] decode(URI source, Map options) throws IOException {
         BufferedImage image = ImageSource.load(source);
         ImageCrop imageCrop;
         if (config.crops == null) {
