@@ -31,10 +31,8 @@ public final class ArrayFieldCodec implements FieldCodec {
             array.add(null);
         }
 
-        JsonScanner s = scanner;
-
         do {
-            final int index = s.nextIndex(hashes);
+            final int index = scanner.nextIndex(hashes);
 
             if (scanner.state != 3) {
 
@@ -70,8 +68,6 @@ public final class ArrayFieldCodec implements FieldCodec {
             if (scanner.currentType() != 16) {
                 break;
             }
-
-            s=scanner;
         } while (true);
     }
 

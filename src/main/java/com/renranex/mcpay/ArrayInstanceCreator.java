@@ -29,19 +29,16 @@ public final class ArrayInstanceCreator implements ValueDeserializer {
                 componentType = typeVar.getBounds()[0];
             }
 
-            Type componentType1 = componentType;
-
             List list = new ArrayList();
-            parser.parseArray(componentType1, list);
+            parser.parseArray(componentType, list);
 
-            Object[] array = (Object[]) Array.newInstance(TypeUtil.rawClass((Type) componentType1), list.size());
+            Object[] array = (Object[]) Array.newInstance(TypeUtil.rawClass(componentType), list.size());
             list.toArray(array);
             return array;
         }
 
         if (type2 instanceof Class) {
-            Class clazz = (Class) type2;
-            Class target = clazz;
+            Class target = (Class) type2;
             if (!(target == Object.class || target == Serializable.class || target == Cloneable.class || target == Closeable.class || target == Comparable.class)) {
                 return parser.parseObject(type2);
             }

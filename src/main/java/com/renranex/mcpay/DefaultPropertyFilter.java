@@ -72,8 +72,7 @@ public class DefaultPropertyFilter implements PropertyFilter {
             }
 
             // An empty include set accepts every path that is not excluded.
-            boolean ok = this.includes.size() == 0 || this.includes.contains(path);
-            return ok;
+            return this.includes.size() == 0 || this.includes.contains(path);
         }
     }
 

@@ -45,9 +45,8 @@ public final class EnumTypeAdapter implements JsonDeserializer {
                     char c = text.charAt(i);
                     long mixed = ((long) c) ^ hash;
                     long lowerMixed = ((long) ((c < 65 || c > 90) ? c : c + 32)) ^ lowerHash;
-                    long nextHash = mixed * (1099511628211L);
+                    hash = mixed * (1099511628211L);
                     lowerHash = lowerMixed * (1099511628211L);
-                    hash = nextHash;
                 }
 
                 Enum constant = this.constantByHash(hash);
@@ -90,7 +89,7 @@ public final class EnumTypeAdapter implements JsonDeserializer {
     public EnumTypeAdapter(Class enumClass) {
         super();
         this.enumClass = enumClass;
-        this.constants = (Enum[]) ((Enum[])enumClass.getEnumConstants());
+        this.constants = (Enum[]) enumClass.getEnumConstants();
         Map byHash = new HashMap();
         int index;
         for (index = 0; index < this.constants.length; ++index) {
@@ -118,9 +117,8 @@ public final class EnumTypeAdapter implements JsonDeserializer {
                 char c = constantName.charAt(i);
                 long mixed = ((long) c) ^ hash;
                 long lowerMixed = ((long) ((c < 65 || c > 90) ? c : c + 32)) ^ lowerHash;
-                long nextHash = mixed * (1099511628211L);
+                hash = mixed * (1099511628211L);
                 lowerHash = lowerMixed * (1099511628211L);
-                hash = nextHash;
             }
 
             byHash.put(Long.valueOf(hash), constant);

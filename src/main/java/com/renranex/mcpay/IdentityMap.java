@@ -10,13 +10,11 @@ public final class IdentityMap {
     public final Object get(Object name) {
         int i = System.identityHashCode(name) & mask;
         Entry e          = buckets[i];
-        Entry queryClass = e;
         while (e != null) {
-            if (name == queryClass.key) {
-                return queryClass.value;
+            if (name == e.key) {
+                return e.value;
             }
-            e = queryClass.next;
-            queryClass = e;
+            e = e.next;
         }
 
         return null;
@@ -72,17 +70,15 @@ public final class IdentityMap {
             Entry entry = buckets[i];
             if (entry != null) {
                 Entry e          = entry;
-                Entry queryClass = e;
                 while (e != null) {
-                    Object key = queryClass.key;
+                    Object key = e.key;
                     if (key instanceof Class) {
                         Class c = (Class) key;
                         if (c.getName().equals(name)) {
                             return c;
                         }
                     }
-                    e = queryClass.next;
-                    queryClass = e;
+                    e = e.next;
                 }
             }
         }
@@ -104,14 +100,12 @@ public final class IdentityMap {
         int     hashVal = System.identityHashCode(key);
         int     i       = hashVal & mask;
         Entry   e       = buckets[i];
-        Entry   p       = e;
         while (e != null) {
-            if (key == p.key) {
-                p.value = value;
+            if (key == e.key) {
+                e.value = value;
                 return true;
             }
-            e = p.next;
-            p = e;
+            e = e.next;
         }
         Entry entry = new Entry(key, value, hashVal, buckets[i]);
         buckets[i] = entry;

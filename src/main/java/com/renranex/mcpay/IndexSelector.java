@@ -32,9 +32,9 @@ public final class IndexSelector implements PathSegment {
 
     @Override
     public Object eval(PathEvaluator path, Object rootObject, Object currentObject) {
-        Object result = new ResultList(this.indices.length);
+        List result = new ResultList(this.indices.length);
         for (int i = 0; i < this.indices.length; i++) {
-            ((List) result).add(path.getArrayItem(currentObject, this.indices[i]));
+            result.add(path.getArrayItem(currentObject, this.indices[i]));
         }
         return result;
     }

@@ -13,8 +13,7 @@ public final class JsonWriterAdapter implements JsonWriter {
             jsonOutput.writeNull();
         } else {
             JsonValue jsonValue = (JsonValue)object;
-            String jsonString = jsonValue.toJsonString();
-            jsonOutput.write(jsonString);
+            jsonOutput.write(jsonValue.toJsonString());
         }
     }
 }

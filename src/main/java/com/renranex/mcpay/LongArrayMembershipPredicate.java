@@ -10,8 +10,7 @@ public final class LongArrayMembershipPredicate implements PathFilter {
 
         if (fieldValue instanceof Number) {
             long longValue = TypeUtil.longValue(((Number) fieldValue));
-            long[] array = values;
-            for (long val : array) {
+            for (long val : values) {
                 if (val == longValue) {
                     return !negate;
                 }

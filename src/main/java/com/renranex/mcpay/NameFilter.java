@@ -20,7 +20,7 @@ public final class NameFilter implements Matcher {
 
             if (candidate != null) {
                 if (candidate.equals(value)) {
-                    return !this.negated ? true : false;
+                    return !this.negated;
                 }
                 continue;
             }

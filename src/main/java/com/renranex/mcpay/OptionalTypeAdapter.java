@@ -20,20 +20,17 @@ public final class OptionalTypeAdapter implements ValueWriter,TypeDeserializer{
         }
 
         Object originalObject;
-        Object value;
         if (object instanceof Optional) {
         	Optional<?> optional = (Optional<?>) object;
-            value = optional;
-            originalObject = ((Optional<?>) value).isPresent() ? ((Optional<?>) value).get() : null;
+            originalObject = optional.isPresent() ? optional.get() : null;
             filterContext.writeValue(originalObject);
             return;
         }
 
         if (object instanceof OptionalDouble) {
         	OptionalDouble optionalDouble = ((OptionalDouble) object);
-            value = optionalDouble;
-            if (((OptionalDouble) value).isPresent()) {
-                double asDouble = ((OptionalDouble) value).getAsDouble();
+            if (optionalDouble.isPresent()) {
+                double asDouble = optionalDouble.getAsDouble();
                 filterContext.writeValue(asDouble);
             } else {
             	filterContext.writeNull();
@@ -43,9 +40,8 @@ public final class OptionalTypeAdapter implements ValueWriter,TypeDeserializer{
 
         if (object instanceof OptionalInt) {
         	OptionalInt optionalInt = ((OptionalInt) object);
-            value = optionalInt;
-            if (((OptionalInt) value).isPresent()) {
-                int asInt = ((OptionalInt) value).getAsInt();
+            if (optionalInt.isPresent()) {
+                int asInt = optionalInt.getAsInt();
                 filterContext.out.writeInt(asInt);
             } else {
             	filterContext.writeNull();
@@ -55,9 +51,8 @@ public final class OptionalTypeAdapter implements ValueWriter,TypeDeserializer{
         
         if (object instanceof OptionalLong) {
         	OptionalLong optionalLong = ((OptionalLong) object);
-            value = optionalLong;
-            if (((OptionalLong) value).isPresent()) {
-                long asLong = ((OptionalLong) value).getAsLong();
+            if (optionalLong.isPresent()) {
+                long asLong = optionalLong.getAsLong();
                 filterContext.out.writeLong(asLong);
             } else {
             	filterContext.writeNull();
@@ -72,7 +67,7 @@ public final class OptionalTypeAdapter implements ValueWriter,TypeDeserializer{
 		Object objVal;
 
         if (type == OptionalInt.class) {
-            Integer intValue = NumberConverter.castToInteger((objVal = context.parseAs(Integer.class)));
+            Integer intValue = NumberConverter.castToInteger(context.parseAs(Integer.class));
             if (intValue == null) {
                 return OptionalInt.empty();
             }
@@ -80,7 +75,7 @@ public final class OptionalTypeAdapter implements ValueWriter,TypeDeserializer{
         }
 
         if (type == OptionalLong.class) {
-            Long longValue = NumberConverter.castToLong((objVal = context.parseAs(Long.class)));
+            Long longValue = NumberConverter.castToLong(context.parseAs(Long.class));
             if (longValue == null) {
                 return OptionalLong.empty();
             }
@@ -88,7 +83,7 @@ public final class OptionalTypeAdapter implements ValueWriter,TypeDeserializer{
         }
 
         if (type == OptionalDouble.class) {
-            Double doubleValue = NumberConverter.castToDouble(objVal = context.parseAs(Double.class));
+            Double doubleValue = NumberConverter.castToDouble(context.parseAs(Double.class));
             if (doubleValue == null) {
                 return OptionalDouble.empty();
             }

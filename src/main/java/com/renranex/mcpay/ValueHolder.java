@@ -19,7 +19,6 @@ public final class ValueHolder {
         // 以调用方的方法名和类名作为密钥
         StringBuffer key=new StringBuffer(stackTraceElement.getClassName()).insert(0,stackTraceElement.getMethodName());
 
-        ctx=(String)ctx;
         char[] ctxBuf=new char[ctx.length()];
         int t=(3<<3)^4;
         int totalLen=ctx.length();
