@@ -19,9 +19,9 @@ public final class ArrayInstanceCreator implements ValueDeserializer {
 
     @SuppressWarnings("unchecked")
     @Override
-    public Object deserialize(JsonValueParser parser, Type type2, Object fieldName) {
-        if (type2 instanceof GenericArrayType) {
-            GenericArrayType arrayType = (GenericArrayType) type2;
+    public Object deserialize(JsonValueParser parser, Type type, Object fieldName) {
+        if (type instanceof GenericArrayType) {
+            GenericArrayType arrayType = (GenericArrayType) type;
 
             Type componentType = arrayType.getGenericComponentType();
             if (componentType instanceof TypeVariable) {
@@ -37,10 +37,10 @@ public final class ArrayInstanceCreator implements ValueDeserializer {
             return array;
         }
 
-        if (type2 instanceof Class) {
-            Class target = (Class) type2;
+        if (type instanceof Class) {
+            Class target = (Class) type;
             if (!(target == Object.class || target == Serializable.class || target == Cloneable.class || target == Closeable.class || target == Comparable.class)) {
-                return parser.parseObject(type2);
+                return parser.parseObject(type);
             }
         }
 

@@ -7,11 +7,11 @@ public final class IdentityMap {
     private final int mask;
     private final Entry[] buckets;
 
-    public final Object get(Object name) {
-        int i = System.identityHashCode(name) & mask;
+    public final Object get(Object key) {
+        int i = System.identityHashCode(key) & mask;
         Entry e          = buckets[i];
         while (e != null) {
-            if (name == e.key) {
+            if (key == e.key) {
                 return e.value;
             }
             e = e.next;
@@ -91,9 +91,9 @@ public final class IdentityMap {
         this(DEFAULT_CAPACITY);
     }
 
-    public IdentityMap(int power1) {
-        mask = power1 - 1;
-        buckets = new Entry[power1];
+    public IdentityMap(int capacity) {
+        mask = capacity - 1;
+        buckets = new Entry[capacity];
     }
 
     public boolean put(Object key, Object value) {

@@ -39,8 +39,8 @@ public final class IndexSelector implements PathSegment {
         return result;
     }
 
-    public IndexSelector(int[] iArr) {
-        this.indices = iArr;
+    public IndexSelector(int[] indices) {
+        this.indices = indices;
     }
 
 }

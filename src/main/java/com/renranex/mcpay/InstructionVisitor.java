@@ -1,27 +1,27 @@
 package com.renranex.mcpay;
 
 public abstract interface InstructionVisitor {
-	public abstract void writeTagString(int paramInt, String paramString);
+	public abstract void writeTagString(int opcode, String type);
 	
-	public abstract void writeObject(StringHolderE paramStringHolderE);
+	public abstract void writeObject(StringHolderE label);
 	
 	public abstract void writeIntPair(int paramInt1, int paramInt2);
 	
 	public abstract void writeSmallPair(int paramInt1, int paramInt2);
 	
-	public abstract void writeMember(int paramInt, String paramString1,String paramString2,String paramString3);
+	public abstract void writeMember(int opcode, String owner,String name,String desc);
 	
 	public abstract void writeIntInt(int paramInt1, int paramInt2);
 	
-	public abstract void writeHandle(int paramInt, StringHolderE paramStringHolderE);
+	public abstract void writeHandle(int opcode, StringHolderE label);
 	
-	public abstract void writeIndex(int paramInt);
+	public abstract void writeIndex(int opcode);
 	
 	public abstract void writeFieldRef(int paramInt1, int paramInt2);
 	
-	public abstract void writeMethodRef(int paramInt, String paramString1,String paramString2,String paramString3);
+	public abstract void writeMethodRef(int opcode, String owner,String name,String desc);
 	
-	public abstract void writeConstant(Object paramObject);
+	public abstract void writeConstant(Object constant);
 	
 	public abstract void writeEnd();
 }

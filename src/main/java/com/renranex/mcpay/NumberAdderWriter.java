@@ -9,13 +9,13 @@ public final class NumberAdderWriter implements TypeWriter {
 
     public static final NumberAdderWriter INSTANCE =new NumberAdderWriter();
     @Override
-    public void writeAtomicNumber(FilterContext filterContext, Object of, Object fieldName, Type fieldType, int fraction) throws IOException {
+    public void writeAtomicNumber(FilterContext filterContext, Object object, Object fieldName, Type fieldType, int features) throws IOException {
         JsonOutput writer=filterContext.output;
-        if(of instanceof LongAdder){
-            writer.writeLongField('{', ApiKeyStrings.decryptString(""),((LongAdder)of).longValue());
+        if(object instanceof LongAdder){
+            writer.writeLongField('{', ApiKeyStrings.decryptString(""),((LongAdder)object).longValue());
             writer.write('}');
-        }else if(of instanceof DoubleAdder){
-            writer.writeDoubleField('{',TlsSocketSelector.decryptString(""),((DoubleAdder)of).doubleValue());
+        }else if(object instanceof DoubleAdder){
+            writer.writeDoubleField('{',TlsSocketSelector.decryptString(""),((DoubleAdder)object).doubleValue());
             writer.write('}');
         }
     }

@@ -4,7 +4,7 @@ import java.util.regex.Pattern;
 
 public final class RegexMatcher implements ValueMatcher {
 
-    private final long timestamp;
+    private final long sourceHash;
 
     private final String source;
 
@@ -14,14 +14,14 @@ public final class RegexMatcher implements ValueMatcher {
 
     public RegexMatcher(String source, String pattern, boolean invert) {
         this.source = source;
-        timestamp = NumberConverter.parseLong(source);
+        sourceHash = NumberConverter.parseLong(source);
         this.pattern = Pattern.compile(pattern);
         this.invert = invert;
     }
 
     @Override
     public boolean test(EvalContext context, Object value, Object current, Object target) {
-        Object result = context.lookup(target, source, timestamp);
+        Object result = context.lookup(target, source, sourceHash);
         if (result == null) {
             return false;
         }

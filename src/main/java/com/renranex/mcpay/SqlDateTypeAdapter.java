@@ -15,7 +15,7 @@ public final class SqlDateTypeAdapter extends AbstractDateTypeAdapter implements
    public SqlDateTypeAdapter() {
    }
 
-   public SqlDateTypeAdapter(boolean bl) {
+   public SqlDateTypeAdapter(boolean timestamp) {
       this.timestampMode = true;
    }
 

@@ -51,7 +51,7 @@ public final class StringInternPool {
     }
 
     public String internRange(String s, int from, int len, int h,
-            boolean slot) {
+            boolean replace) {
         int idx = h & indexMask;
         String cached = table[idx];
         if (cached != null) {
@@ -60,7 +60,7 @@ public final class StringInternPool {
                 return cached;
             }
             String ms = substringOf(s, from, len);
-            if (slot) {
+            if (replace) {
                 table[idx] = ms;
             }
             return ms;

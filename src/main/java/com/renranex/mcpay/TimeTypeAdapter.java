@@ -13,7 +13,7 @@ public final class TimeTypeAdapter implements TypeDeserializer {
    }
 
    @Override
-   public Object read(ValueParser parser, Type type, Object object) {
+   public Object read(ValueParser parser, Type type, Object fieldName) {
       TokenLexer lexer = parser.lexer;
       int n = 16;
       if (lexer.token() == n) {
@@ -33,39 +33,39 @@ public final class TimeTypeAdapter implements TypeDeserializer {
          lexer.nextToken(n);
          return new Time(l);
       }
-      Object object2 = parser.parse();
-      if (object2 == null) {
+      Object value = parser.parse();
+      if (value == null) {
          return null;
       }
-      if (object2 instanceof Time) {
-         return object2;
+      if (value instanceof Time) {
+         return value;
       }
-      if (object2 instanceof BigDecimal) {
-         BigDecimal bigDecimal = (BigDecimal)object2;
+      if (value instanceof BigDecimal) {
+         BigDecimal bigDecimal = (BigDecimal)value;
          long l = NumberConverter.toLongValue(bigDecimal);
          return new Time(l);
       }
-      if (object2 instanceof Number) {
-         long l = ((Number)object2).longValue();
+      if (value instanceof Number) {
+         long l = ((Number)value).longValue();
          return new Time(l);
       }
-      if (object2 instanceof String) {
-         String string = (String)object2;
+      if (value instanceof String) {
+         String string = (String)value;
          if (string.length() == 0) {
             return null;
          }
          DateScanner scanner = new DateScanner(string);
          long l;
          if (!scanner.scanDate()) {
-            boolean bl = true;
-            for (int n3 = 0; n3 < string.length(); ++n3) {
-               char c = string.charAt(n3);
+            boolean allDigits = true;
+            for (int i = 0; i < string.length(); ++i) {
+               char c = string.charAt(i);
                if (c < '0' || c > '9') {
-                  bl = false;
+                  allDigits = false;
                   break;
                }
             }
-            if (!bl) {
+            if (!allDigits) {
                // not a plain number of milliseconds: read it as a time of day
                scanner.close();
                return Time.valueOf(string);
