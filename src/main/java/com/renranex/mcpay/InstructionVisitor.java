@@ -3,7 +3,7 @@ package com.renranex.mcpay;
 public abstract interface InstructionVisitor {
 	public abstract void writeTagString(int opcode, String type);
 	
-	public abstract void writeObject(StringHolderE label);
+	public abstract void writeObject(BranchLabel label);
 	
 	public abstract void writeIntPair(int paramInt1, int paramInt2);
 	
@@ -13,7 +13,7 @@ public abstract interface InstructionVisitor {
 	
 	public abstract void writeIntInt(int paramInt1, int paramInt2);
 	
-	public abstract void writeHandle(int opcode, StringHolderE label);
+	public abstract void writeHandle(int opcode, BranchLabel label);
 	
 	public abstract void writeIndex(int opcode);
 	
