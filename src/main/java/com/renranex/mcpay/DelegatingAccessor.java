@@ -68,7 +68,7 @@ public final class DelegatingAccessor {
     }
 
     /** @return the separator (fallback-only; empty string when there is no fallback delegate) */
-    public String getLabel() {
+    public String getSeparator() {
         return (this.fallback != null)
                 ? this.fallback.separator()
                 : "";

@@ -3,7 +3,7 @@ package com.renranex.mcpay;
 @Deprecated
 public final class LegacyTypeChecker extends SerializerConfig {
 
-    public final boolean check(Class type, ValueSerializer provider) {
+    public final boolean put(Class type, ValueSerializer provider) {
         return super.putSerializer(type, provider);
     }
 

@@ -169,7 +169,7 @@ public final class PropertyAccessor {
 		return list;
 	}
 	
-	public String getName2() {
+	public String getName() {
 		if (this.accessorMethod != null) {
 			return this.accessorMethod.getName();
 		} else {
