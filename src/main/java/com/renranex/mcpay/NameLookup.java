@@ -49,7 +49,7 @@ public final class NameLookup {
     private static Object findMatching(Map target, LabeledSource key,
             boolean caseSensitive) {
         String label = key.getLabel();
-        Map matches = MapFactory.newMap();
+        Map matches = MapFactory.newHashMap();
         for (LabeledSource entry : (Set<LabeledSource>) target.keySet()) {
             String entryLabel = entry.getLabel();
             boolean matched;

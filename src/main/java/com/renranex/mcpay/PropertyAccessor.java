@@ -199,7 +199,7 @@ public final class PropertyAccessor {
 		if (clazz == null) {
 			return Collections.emptySet();
 		}
-		Set supers = SetFactory.newSet();
+		Set supers = SetFactory.newLinkedHashSet();
 		collectSupertypes(clazz, supers);
 		return supers;
 	}
