@@ -3,19 +3,19 @@ package com.renranex.mcpay;
 import java.util.List;
 
 /**
- * 元数据节点类，用于表示和管理元数据树结构中的节点。
+ * 元数据节点类，保存一个属性的注解、访问器和取得的值。
  */
 public final class MetadataNode {
 
     private boolean root;
 
-    private PropertyAnnotation parent;
+    private PropertyAnnotation annotation;
 
-    private List children = null;
+    private List values = null;
     private NodeLink sibling;
 
     public Object value;
-    public PropertyAccessor listener;
+    public PropertyAccessor accessor;
 
     private Object firstValue = null;
 
@@ -30,47 +30,47 @@ public final class MetadataNode {
     }
 
     /**
-     * 获取节点的父节点注解。
+     * 获取节点的属性注解。
      * @param metadataNode 目标节点
-     * @return 父节点注解
+     * @return 属性注解
      */
-    public static PropertyAnnotation getParent(final MetadataNode metadataNode) {
-        return metadataNode.parent;
+    public static PropertyAnnotation getAnnotation(final MetadataNode metadataNode) {
+        return metadataNode.annotation;
     }
 
     /**
-     * 设置节点的父节点注解。
+     * 设置节点的属性注解。
      * @param metadataNode 目标节点
-     * @param parent 父节点注解
-     * @return 设置的父节点注解
+     * @param annotation 属性注解
+     * @return 设置的属性注解
      */
-    public static PropertyAnnotation setParent(
-            final MetadataNode metadataNode, final PropertyAnnotation parent) {
-        return metadataNode.parent = parent;
+    public static PropertyAnnotation setAnnotation(
+            final MetadataNode metadataNode, final PropertyAnnotation annotation) {
+        return metadataNode.annotation = annotation;
     }
 
     /**
-     * 设置节点的子节点列表。
+     * 设置节点的值列表。
      * @param metadataNode 目标节点
-     * @param children 子节点列表
-     * @return 设置的子节点列表
+     * @param values 值列表
+     * @return 设置的值列表
      */
-    public static List setChildren(final MetadataNode metadataNode, final List children) {
-        return metadataNode.children = children;
+    public static List setValues(final MetadataNode metadataNode, final List values) {
+        return metadataNode.values = values;
     }
 
     /**
-     * 向节点添加值。存在子节点列表时加入列表，否则只允许设置一次单值。
+     * 向节点添加值。存在值列表时加入列表，否则只允许设置一次单值。
      * @param v 要添加的值
      * @throws DecodeException 如果单值已被设置
      */
     public void addValue(Object v) {
-        if (children != null) {
-            children.add(v);
+        if (values != null) {
+            values.add(v);
         } else {
             if (firstValue == null) {
                 firstValue = v;
-                listener.setValue(value, firstValue);
+                accessor.setValue(value, firstValue);
             } else {
                 throw new DecodeException(StringInternPool.decryptString("")
                         + firstValue + MessageStrings.decodeString("")
@@ -97,12 +97,12 @@ public final class MetadataNode {
 
     /**
      * 设置节点的兄弟节点链接。
-     * @param parent 目标节点
+     * @param metadataNode 目标节点
      * @param sibling 兄弟节点链接
      * @return 设置的兄弟节点链接
      */
-    public static NodeLink setSibling(final MetadataNode parent, final NodeLink sibling) {
-        return parent.sibling = sibling;
+    public static NodeLink setSibling(final MetadataNode metadataNode, final NodeLink sibling) {
+        return metadataNode.sibling = sibling;
     }
 
     /**
