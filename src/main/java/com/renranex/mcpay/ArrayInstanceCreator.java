@@ -19,9 +19,9 @@ public final class ArrayInstanceCreator implements ValueDeserializer {
 
     @SuppressWarnings("unchecked")
     @Override
-    public Object deserialize(JsonValueParser parser, Type type2, Object fieldName) {
-        if (type2 instanceof GenericArrayType) {
-            GenericArrayType arrayType = (GenericArrayType) type2;
+    public Object deserialize(JsonValueParser parser, Type type, Object fieldName) {
+        if (type instanceof GenericArrayType) {
+            GenericArrayType arrayType = (GenericArrayType) type;
 
             Type componentType = arrayType.getGenericComponentType();
             if (componentType instanceof TypeVariable) {
@@ -29,21 +29,18 @@ public final class ArrayInstanceCreator implements ValueDeserializer {
                 componentType = typeVar.getBounds()[0];
             }
 
-            Type componentType1 = componentType;
-
             List list = new ArrayList();
-            parser.parseArray(componentType1, list);
+            parser.parseArray(componentType, list);
 
-            Object[] array = (Object[]) Array.newInstance(TypeUtil.rawClass((Type) componentType1), list.size());
+            Object[] array = (Object[]) Array.newInstance(TypeUtil.rawClass(componentType), list.size());
             list.toArray(array);
             return array;
         }
 
-        if (type2 instanceof Class) {
-            Class clazz = (Class) type2;
-            Class target = clazz;
+        if (type instanceof Class) {
+            Class target = (Class) type;
             if (!(target == Object.class || target == Serializable.class || target == Cloneable.class || target == Closeable.class || target == Comparable.class)) {
-                return parser.parseObject(type2);
+                return parser.parseObject(type);
             }
         }
 

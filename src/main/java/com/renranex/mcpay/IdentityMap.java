@@ -7,16 +7,14 @@ public final class IdentityMap {
     private final int mask;
     private final Entry[] buckets;
 
-    public final Object get(Object name) {
-        int i = System.identityHashCode(name) & mask;
+    public final Object get(Object key) {
+        int i = System.identityHashCode(key) & mask;
         Entry e          = buckets[i];
-        Entry queryClass = e;
         while (e != null) {
-            if (name == queryClass.key) {
-                return queryClass.value;
+            if (key == e.key) {
+                return e.value;
             }
-            e = queryClass.next;
-            queryClass = e;
+            e = e.next;
         }
 
         return null;
@@ -72,17 +70,15 @@ public final class IdentityMap {
             Entry entry = buckets[i];
             if (entry != null) {
                 Entry e          = entry;
-                Entry queryClass = e;
                 while (e != null) {
-                    Object key = queryClass.key;
+                    Object key = e.key;
                     if (key instanceof Class) {
                         Class c = (Class) key;
                         if (c.getName().equals(name)) {
                             return c;
                         }
                     }
-                    e = queryClass.next;
-                    queryClass = e;
+                    e = e.next;
                 }
             }
         }
@@ -95,23 +91,21 @@ public final class IdentityMap {
         this(DEFAULT_CAPACITY);
     }
 
-    public IdentityMap(int power1) {
-        mask = power1 - 1;
-        buckets = new Entry[power1];
+    public IdentityMap(int capacity) {
+        mask = capacity - 1;
+        buckets = new Entry[capacity];
     }
 
     public boolean put(Object key, Object value) {
         int     hashVal = System.identityHashCode(key);
         int     i       = hashVal & mask;
         Entry   e       = buckets[i];
-        Entry   p       = e;
         while (e != null) {
-            if (key == p.key) {
-                p.value = value;
+            if (key == e.key) {
+                e.value = value;
                 return true;
             }
-            e = p.next;
-            p = e;
+            e = e.next;
         }
         Entry entry = new Entry(key, value, hashVal, buckets[i]);
         buckets[i] = entry;

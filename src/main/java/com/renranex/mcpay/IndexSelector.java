@@ -32,15 +32,15 @@ public final class IndexSelector implements PathSegment {
 
     @Override
     public Object eval(PathEvaluator path, Object rootObject, Object currentObject) {
-        Object result = new ResultList(this.indices.length);
+        List result = new ResultList(this.indices.length);
         for (int i = 0; i < this.indices.length; i++) {
-            ((List) result).add(path.getArrayItem(currentObject, this.indices[i]));
+            result.add(path.getArrayItem(currentObject, this.indices[i]));
         }
         return result;
     }
 
-    public IndexSelector(int[] iArr) {
-        this.indices = iArr;
+    public IndexSelector(int[] indices) {
+        this.indices = indices;
     }
 
 }

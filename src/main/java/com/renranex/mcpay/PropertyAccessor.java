@@ -169,7 +169,7 @@ public final class PropertyAccessor {
 		return list;
 	}
 	
-	public String getName2() {
+	public String getName() {
 		if (this.accessorMethod != null) {
 			return this.accessorMethod.getName();
 		} else {
@@ -199,7 +199,7 @@ public final class PropertyAccessor {
 		if (clazz == null) {
 			return Collections.emptySet();
 		}
-		Set supers = SetFactory.newSet();
+		Set supers = SetFactory.newLinkedHashSet();
 		collectSupertypes(clazz, supers);
 		return supers;
 	}
