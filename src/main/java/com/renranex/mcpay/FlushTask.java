@@ -16,7 +16,7 @@ public final class FlushTask extends NamedRunnable {
     this.callback = callback;
   }
 
-  @Override public void execute2() {
+  @Override public void execute() {
     try {
       handler.connection.writer.flush(callback);
     } catch (IOException e) {

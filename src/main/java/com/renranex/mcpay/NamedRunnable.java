@@ -7,7 +7,7 @@ public abstract class NamedRunnable implements Runnable {
         this.threadName = HttpUtil.format(format, args);
     }
 
-    public abstract void execute2();
+    public abstract void execute();
 
     @Override
     public final void run() {
@@ -15,7 +15,7 @@ public abstract class NamedRunnable implements Runnable {
         Thread.currentThread().setName(this.threadName);
 
         try {
-            this.execute2();
+            this.execute();
         } finally {
             Thread.currentThread().setName(oldThreadName);
         }

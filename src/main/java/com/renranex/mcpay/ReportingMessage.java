@@ -1,6 +1,6 @@
 package com.renranex.mcpay;
 
-public final class ReportingMessage extends MessageBase {
+public final class ReportingMessage extends NamedRunnable {
     public final ConnectionSession session;
 
     public ReportingMessage(ConnectionSession session, String message, Object... args) {
@@ -9,7 +9,7 @@ public final class ReportingMessage extends MessageBase {
     }
 
     @Override
-    public void execute2() {
+    public void execute() {
         session.send(false, 2, 0);
     }
 }
