@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * 写入器，向指定通道的 SinkHolder 的缓冲区写入数据，并在需要时写出
  */
-public final class BufferedSinkWriter implements BodySource {
+public final class BufferedSinkWriter implements Sink {
     public final SinkHolder sink;// 写入目标
     public int sinkId;// 编号
     public long bufferLimit;// 窗口大小

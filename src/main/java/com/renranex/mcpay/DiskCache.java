@@ -11,7 +11,7 @@ public interface DiskCache {
 
     CacheSink openSink(boolean flag) throws IOException;
 
-    BodySource getSnapshot(CacheKey cacheKey, long length);
+    Sink getSnapshot(CacheKey cacheKey, long length);
 
     void flush() throws IOException;
 

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 public final class FileAccessor implements FileOperations {
     @Override
-    public BodySource openOrCreate(File file) throws FileNotFoundException {
+    public Sink openOrCreate(File file) throws FileNotFoundException {
         try {
             return FileStreams.openOrCreate(file);
         } catch (FileNotFoundException e) {
@@ -26,7 +26,7 @@ public final class FileAccessor implements FileOperations {
     }
 
     @Override
-    public BodySource openOrCreateWriter(File file) throws FileNotFoundException {
+    public Sink openOrCreateWriter(File file) throws FileNotFoundException {
         try {
             return FileStreams.openOrCreateWriter(file);
         } catch (FileNotFoundException e) {

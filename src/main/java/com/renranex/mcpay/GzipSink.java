@@ -5,12 +5,12 @@ import java.util.zip.Deflater;
 
 import org.codehaus.mojo.animal_sniffer.IgnoreJRERequirement;
 
-public final class GzipSink implements BodySource {
+public final class GzipSink implements Sink {
   private final BufferedSink sink;
   private final Deflater deflater;
   private boolean closed;
 
-  public GzipSink(BodySource sink, Deflater deflater) {
+  public GzipSink(Sink sink, Deflater deflater) {
     this(BufferedSinks.buffer(sink), deflater);
   }
 
@@ -31,7 +31,7 @@ public final class GzipSink implements BodySource {
   private void deflate(boolean syncFlush) throws IOException {
     Buffer buffer = sink.buffer();
     while (true) {
-      Segment segment = buffer.writableSegment(1);
+      SegmentCursor segment = buffer.writableSegment(1);
 
       int deflated = syncFlush
           ? deflater.deflate(segment.data, segment.limit, 8192 - segment.limit,
@@ -58,7 +58,7 @@ public final class GzipSink implements BodySource {
     Util.checkOffsetAndCount(source.size, 0L, byteCount);
     while (byteCount > 0) {
       // Share bytes from the head segment of 'source' with the deflater.
-      Segment head = source.head;
+      SegmentCursor head = source.head;
       int toDeflate = (int) Math.min(byteCount, head.limit - head.pos);
       deflater.setInput(head.data, head.pos, toDeflate);
 

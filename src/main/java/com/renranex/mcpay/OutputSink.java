@@ -16,7 +16,7 @@ public final class OutputSink implements Sink {
 
     @Override
     public void write(Buffer source, long byteCount) throws IOException {
-        ByteUtils.checkBounds(source.size, 0, byteCount);
+        Util.checkOffsetAndCount(source.size, 0, byteCount);
         while (byteCount > 0) {
             timeout.throwIfReached();
             SegmentCursor head = source.head;
@@ -28,7 +28,7 @@ public final class OutputSink implements Sink {
             source.size -= toCopy;
 
             if (head.pos == head.limit) {
-                source.head = head.next();
+                source.head = head.pop();
                 SegmentPool.recycle(head);
             }
         }

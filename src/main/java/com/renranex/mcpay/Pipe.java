@@ -5,7 +5,7 @@ public final class Pipe {
     public final long maxBufferSize;
 
     private final Source source = new PipeSource(this);
-    private final BodySource sink = new PipeSink(this);
+    private final Sink sink = new PipeSink(this);
     public boolean sourceClosed;
     public boolean sinkClosed;
 
@@ -13,7 +13,7 @@ public final class Pipe {
         return source;
     }
 
-    public final BodySource getSink() {
+    public final Sink getSink() {
         return sink;
     }
 

@@ -22,8 +22,8 @@ public final class StreamSource implements Source
          return 0L;
       } else {
          try {
-            this.parent.checkTimeout();
-            SegmentCursor tail = sink.openSegment(1);
+            this.parent.throwIfReached();
+            SegmentCursor tail = sink.writableSegment(1);
             int toRead = (int) Math.min(byteCount, 8192 - tail.limit);
             int bytesRead = this.input.read(tail.data, tail.limit, toRead);
             if (bytesRead == -1) {
