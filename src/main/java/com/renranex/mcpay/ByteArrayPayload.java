@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import javax.annotation.Nullable;
 
-public final class ByteArrayPayload extends PayloadBase {
+public final class ByteArrayPayload extends HttpBody {
 
 	public final ContentType source;
 	public final int length;
@@ -20,12 +20,12 @@ public final class ByteArrayPayload extends PayloadBase {
 
 	@Nullable
 	@Override
-	public ContentType getSource() {
+	public ContentType contentType() {
 		return source;
 	}
 
 	@Override
-	public long getLength() {
+	public long contentLength() {
 		return length;
 	}
 

@@ -17,7 +17,7 @@ public final class CountingSource extends ForwardingSource {
     @Override
     public long read(Buffer sink, long byteCount) throws IOException {
         try {
-            long bytesReadCur = delegate().read(sink, byteCount);
+            long bytesReadCur = getDelegate().read(sink, byteCount);
             if (bytesReadCur > 0L) {
                 bytesRead += bytesReadCur;
             }

@@ -33,7 +33,7 @@ public final class LazyCharsetReader extends Reader {
         } else {
             Reader reader = this.delegate;
             if (reader == null) {
-                Charset actualCharset = HttpUtil.resolveCharset(this.source, this.charset);
+                Charset actualCharset = HttpUtil.detectCharset(this.source, this.charset);
                 reader = this.delegate = new InputStreamReader(this.source.inputStream(), actualCharset);
             }
             return reader.read(charsource, start, len);

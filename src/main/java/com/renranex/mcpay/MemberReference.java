@@ -4,7 +4,7 @@ public final class MemberReference {
     public final String descriptor;
     public final String name;
     public final String owner;
-    public final Hasher type;
+    public final ByteString type;
     private static final String DEFAULT_NAME = PayRequestBuilder.decodeString("");
 
     @Override
@@ -24,10 +24,10 @@ public final class MemberReference {
         this.descriptor = ownerPattern.startsWith(Route.decodeString("")) ? DescriptorEncoder.encode(new StringBuilder().insert(0, PayRequestBuilder.decodeString("")).append(ownerPattern.substring(Route.decodeString("").length())).toString()).toDescriptor() : DescriptorEncoder.encode(new StringBuilder().insert(0, PayRequestBuilder.decodeString("")).append(ownerPattern).toString()).toDescriptor();
         if (memberPattern.startsWith(Route.decodeString(""))) {
             this.name = PayRequestBuilder.decodeString("");
-            this.type = Hasher.parseType(memberPattern.substring(Route.decodeString("").length()));
+            this.type = ByteString.decodeBase64(memberPattern.substring(Route.decodeString("").length()));
         } else if (memberPattern.startsWith(PayRequestBuilder.decodeString(""))) {
             this.name = Route.decodeString("");
-            this.type = Hasher.parseType(memberPattern.substring(PayRequestBuilder.decodeString("").length()));
+            this.type = ByteString.decodeBase64(memberPattern.substring(PayRequestBuilder.decodeString("").length()));
         } else {
             throw new IllegalArgumentException(new StringBuilder().insert(0, Route.decodeString("")).append(memberPattern).toString());
         }
@@ -60,6 +60,6 @@ public final class MemberReference {
 
     @Override
     public String toString() {
-        return new StringBuilder().insert(0, this.name).append(this.type.describe()).toString();
+        return new StringBuilder().insert(0, this.name).append(this.type.base64()).toString();
     }
 }

@@ -6,9 +6,9 @@ import javax.annotation.Nullable;
 
 public final class RequestBodyWrapper extends HttpBody {
     public final ContentType contentType;
-    public final Hasher content;
+    public final ByteString content;
 
-    public RequestBodyWrapper(ContentType type, Hasher hasher) {
+    public RequestBodyWrapper(ContentType type, ByteString hasher) {
         this.contentType = type;
         this.content = hasher;
     }
@@ -25,7 +25,7 @@ public final class RequestBodyWrapper extends HttpBody {
     }
 
     @Override
-    public void writeTo(iIiiIiiiIIi sink) throws IOException {
-        sink.IiiiIiIIIii(this.content);
+    public void writeTo(BufferedSink sink) throws IOException {
+        sink.write(this.content);
     }
 }

@@ -16,7 +16,7 @@ public abstract class ResponseBody implements Closeable {
     public final String readString() throws IOException {
         BufferedByteSource source = source();
         try {
-            return source.readStringAll(HttpUtil.detectCharset(source, resolveCharset()));
+            return source.readString(HttpUtil.detectCharset(source, resolveCharset()));
         } finally {
             HttpUtil.closeQuietly(source);
         }
@@ -99,7 +99,7 @@ public abstract class ResponseBody implements Closeable {
         BufferedByteSource source = source();
         byte[] bytes = null;
         try {
-            bytes = source.readAllByteArray();
+            bytes = source.readByteArray();
         } finally {
             HttpUtil.closeQuietly(source);
         }

@@ -15,8 +15,8 @@ public final class SimpleResponseBody extends ResponseBody {
         this.source = source;
     }
 
-    @Override public MediaType contentType() {
-        return contentType != null ? MediaType.parse(contentType) : null;
+    @Override public ContentType contentType() {
+        return contentType != null ? ContentType.parse(contentType) : null;
     }
 
     @Override public long contentLength() {
