@@ -8,13 +8,13 @@ public final class StringDecryptor {
     }
 
     // Hashes str, a separator and suffix, and prefixes the hash result
-    public static String decryptWithCharset(String str, String suffix, Charset charset) {
+    public static String basic(String str, String suffix, Charset charset) {
         str = HashHelper.hash(str + Channel.decryptString("") + suffix, charset).result();
         return ArchiveFile.decryptString("") + str;
     }
 
-    public static String decrypt(String str, String suffix) {
-        return decryptWithCharset(str, suffix, HttpUtil.MiaoKuaiYun_McPay);
+    public static String basic(String str, String suffix) {
+        return basic(str, suffix, HttpUtil.MiaoKuaiYun_McPay);
     }
 
     // XOR-decodes str with a key built from the caller's class and method name;
