@@ -23,7 +23,7 @@ public abstract class ResponseBody implements Closeable {
     }
 
     // The key is built from the calling class and method names
-    public static String decodeString(String s) {
+    public static String decryptString(String s) {
         StackTraceElement caller = new RuntimeException().getStackTrace()[1];
         String key = new StringBuffer(caller.getClassName()).append(caller.getMethodName()).toString();
         int keyStart = key.length() - 1;

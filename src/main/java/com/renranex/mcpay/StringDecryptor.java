@@ -19,7 +19,7 @@ public final class StringDecryptor {
 
     // XOR-decodes str with a key built from the caller's class and method name;
     // each key char is used for two consecutive chars, walking from the end
-    public static String decryptWithCallerKey(String str) {
+    public static String decrypt(String str) {
         StackTraceElement ste = ((new RuntimeException()).getStackTrace())[1];
         String key = new StringBuffer(ste.getClassName()).append(ste.getMethodName()).toString();
         int lastKeyIndex = key.length() - 1;
