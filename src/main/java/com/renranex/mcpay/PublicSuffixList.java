@@ -32,7 +32,7 @@ public final class PublicSuffixList {
           Thread.interrupted();
           interrupted = true;
         } catch (IOException e) {
-          PlatformLog.get().log(5, NbtHandle.decryptString(""), e);
+          TlsPlatform.getInstance().log(5, NbtHandle.decryptString(""), e);
           return;
         } 
       } 
