@@ -5,16 +5,16 @@ import java.util.zip.Deflater;
 
 import org.codehaus.mojo.animal_sniffer.IgnoreJRERequirement;
 
-public final class GzipSink implements Sink {
+public final class DeflaterSink implements Sink {
   private final BufferedSink sink;
   private final Deflater deflater;
   private boolean closed;
 
-  public GzipSink(Sink sink, Deflater deflater) {
+  public DeflaterSink(Sink sink, Deflater deflater) {
     this(BufferedSinks.buffer(sink), deflater);
   }
 
-  public GzipSink(BufferedSink sink, Deflater deflater) {
+  public DeflaterSink(BufferedSink sink, Deflater deflater) {
     if (sink == null) throw new IllegalArgumentException(SinkStrings.decodeString(""));
     if (deflater == null) throw new IllegalArgumentException(DeflaterStrings.decodeString(""));
     this.sink = sink;
