@@ -2,7 +2,7 @@ package com.renranex.mcpay;
 
 import java.io.IOException;
 
-public final class DelayedMenuTask
+public final class WriteDataTask
         extends NamedRunnable {
 
     public final ConnectionSession owner;
@@ -10,7 +10,7 @@ public final class DelayedMenuTask
     public final long delay;
 
 
-    public DelayedMenuTask(
+    public WriteDataTask(
             ConnectionSession owner,
             String name,
             Object[] args,
