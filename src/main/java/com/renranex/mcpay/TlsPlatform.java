@@ -21,12 +21,12 @@ public class TlsPlatform
 {
     public static final int levelWarn = 5;
     public static final int levelInfo = 4;
-    private static final TlsPlatform encString;
-    private static final Logger implserver;
+    private static final TlsPlatform PLATFORM;
+    private static final Logger logger;
     
     public Object traceIfLoggable(String closeableName)
     {
-        if (TlsPlatform.implserver.isLoggable(Level.FINE))
+        if (TlsPlatform.logger.isLoggable(Level.FINE))
         {
             return new Throwable(closeableName);
         }
@@ -35,25 +35,25 @@ public class TlsPlatform
     
     private static TlsPlatform createPlatform()
     {
-        TlsPlatform sslContext;
-        if ((sslContext = ConscryptPlatformFactory.create()) != null)
+        TlsPlatform conscryptPlatform;
+        if ((conscryptPlatform = ConscryptPlatformFactory.create()) != null)
         {
-            return sslContext;
+            return conscryptPlatform;
         }
-        Jdk9PlatformFactory registered;
-        if (isAndroidRuntime() && (registered = Jdk9PlatformFactory.create()) != null)
+        Jdk9PlatformFactory jdk9Platform;
+        if (isAndroidRuntime() && (jdk9Platform = Jdk9PlatformFactory.create()) != null)
         {
-            return registered;
+            return jdk9Platform;
         }
-        ExtraPlatformFactory protocol;
-        if ((protocol = ExtraPlatformFactory.create()) != null)
+        ExtraPlatformFactory extraPlatform;
+        if ((extraPlatform = ExtraPlatformFactory.create()) != null)
         {
-            return protocol;
+            return extraPlatform;
         }
-        TlsPlatform tlsUtil;
-        if ((tlsUtil = JdkPlatformFactory.create()) != null)
+        TlsPlatform jdkPlatform;
+        if ((jdkPlatform = JdkPlatformFactory.create()) != null)
         {
-            return tlsUtil;
+            return jdkPlatform;
         }
         return new TlsPlatform();
     }
@@ -113,29 +113,29 @@ public class TlsPlatform
         }
     }
     
-    public void log(final int n, final String msg, @Nullable final Throwable thrown)
+    public void log(final int level, final String msg, @Nullable final Throwable thrown)
     {
-        final Level level = (n == 5) ? Level.WARNING : Level.INFO;
-        TlsPlatform.implserver.log(level, msg, thrown);
+        final Level logLevel = (level == 5) ? Level.WARNING : Level.INFO;
+        TlsPlatform.logger.log(logLevel, msg, thrown);
     }
     
-    public boolean isCleartextTrafficPermitted(String s)
+    public boolean isCleartextTrafficPermitted(String hostname)
     {
         return true;
     }
     
-    public void connectSocket(final Socket socket, final InetSocketAddress inetSocketAddress, final int n) throws IOException
+    public void connectSocket(final Socket socket, final InetSocketAddress inetSocketAddress, final int connectTimeout) throws IOException
     {
-        socket.connect(inetSocketAddress, n);
+        socket.connect(inetSocketAddress, connectTimeout);
     }
     
-    public void logCloseFailure(String string, final Object obj)
+    public void logCloseFailure(String message, final Object stackTrace)
     {
-        if (obj == null)
+        if (stackTrace == null)
         {
-            string = new StringBuilder().insert(0, string).append(StringBase.decryptString("")).toString();
+            message = new StringBuilder().insert(0, message).append(StringBase.decryptString("")).toString();
         }
-        this.log(5, string, (Throwable)obj);
+        this.log(5, message, (Throwable)stackTrace);
     }
     
     @Nullable
@@ -164,16 +164,16 @@ public class TlsPlatform
     
     public static List protocolsToStrings(final List list)
     {
-        final ArrayList list2 = new ArrayList<String>(list.size());
+        final ArrayList names = new ArrayList<String>(list.size());
         for (int i = 0; i < list.size(); ++i)
         {
-            final Protocol obj;
-            if ((obj = (Protocol)list.get(i)) != Protocol.NONE)
+            final Protocol protocol;
+            if ((protocol = (Protocol)list.get(i)) != Protocol.NONE)
             {
-                list2.add(obj.toString());
+                names.add(protocol.toString());
             }
         }
-        return list2;
+        return names;
     }
     
     @Override
@@ -184,7 +184,7 @@ public class TlsPlatform
     
     public static TlsPlatform getInstance()
     {
-        return TlsPlatform.encString;
+        return TlsPlatform.PLATFORM;
     }
     
     @Nullable
@@ -226,7 +226,7 @@ public class TlsPlatform
         return null;
     }
     
-    public void configureHandshake(final SSLSocket sslSocket, @Nullable final String s, final List list)
+    public void configureHandshake(final SSLSocket sslSocket, @Nullable final String hostname, final List protocols)
     {
     }
     
@@ -256,7 +256,7 @@ public class TlsPlatform
     }
     
     static {
-        encString = createPlatform();
-        implserver = Logger.getLogger(NetClient.class.getName());
+        PLATFORM = createPlatform();
+        logger = Logger.getLogger(NetClient.class.getName());
     }
 }
