@@ -12,11 +12,11 @@ public final class ClientConnectionBuilder {
 
     public String host;
 
-    public BufferedByteSource limits;
+    public BufferedByteSource source;
 
-    public BufferedSink proxy;
+    public BufferedSink sink;
 
-    public int port;
+    public int pingIntervalMillis;
 
     public ConnectionHandler handler;
 
@@ -44,8 +44,8 @@ public final class ClientConnectionBuilder {
                 SocketUtils.createProxy(SocketUtils.getOutputStream(socket)));
     }
 
-    public ClientConnectionBuilder setPort(int port) {
-        this.port = port;
+    public ClientConnectionBuilder setPingIntervalMillis(int pingIntervalMillis) {
+        this.pingIntervalMillis = pingIntervalMillis;
         return this;
     }
 
@@ -54,11 +54,11 @@ public final class ClientConnectionBuilder {
         return this;
     }
 
-    public ClientConnectionBuilder configure(Socket socket, String host, BufferedByteSource limits, BufferedSink proxy) {
+    public ClientConnectionBuilder configure(Socket socket, String host, BufferedByteSource source, BufferedSink sink) {
         this.socket = socket;
         this.host = host;
-        this.limits = limits;
-        this.proxy = proxy;
+        this.source = source;
+        this.sink = sink;
         return this;
     }
 

@@ -9,8 +9,8 @@ public final class WrappedCloseable extends AbstractSource {
         this.delegate.quietCopy(true, this.delegate.timeout(), -1L, null);
     }
 
-    public WrappedCloseable(OwnerSource owner, boolean flag, ReadChannel source, WriteChannel sink, StreamDelegate delegate) {
-      super(flag, source, sink);
+    public WrappedCloseable(OwnerSource owner, boolean client, ReadChannel source, WriteChannel sink, StreamDelegate delegate) {
+      super(client, source, sink);
       this.owner = owner;
       this.delegate = delegate;
    }
