@@ -10,8 +10,8 @@ public final class FlushTask extends NamedRunnable {
   public final StreamFrameHandler handler;
   public final TaskCallback callback;
 
-  public FlushTask(StreamFrameHandler handler, String str, Object[] objs, TaskCallback callback) {
-    super(str, objs);
+  public FlushTask(StreamFrameHandler handler, String format, Object[] args, TaskCallback callback) {
+    super(format, args);
     this.handler = handler;
     this.callback = callback;
   }

@@ -5,20 +5,20 @@ public final class ScheduledRemoval
 {
   @Override
   public void execute() {
-    this.registry.scheduler.schedule(this.key, this.handler);
+    this.registry.scheduler.schedule(this.streamId, this.errorCode);
     synchronized (this.registry) {
-      this.registry.pending.remove(this.key);
+      this.registry.pending.remove(this.streamId);
     }
   }
   
-  public ScheduledRemoval(ConnectionSession registry, String format, Object[] args, int key, TaskHandler handler) {
+  public ScheduledRemoval(ConnectionSession registry, String format, Object[] args, int streamId, TaskHandler errorCode) {
     super(format, args);
     this.registry = registry;
-    this.key = key;
-    this.handler = handler;
+    this.streamId = streamId;
+    this.errorCode = errorCode;
   }
   
   public final ConnectionSession registry;
-  public final int key;
-  public final TaskHandler handler;
+  public final int streamId;
+  public final TaskHandler errorCode;
 }

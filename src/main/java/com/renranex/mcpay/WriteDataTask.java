@@ -6,21 +6,21 @@ public final class WriteDataTask
         extends NamedRunnable {
 
     public final ConnectionSession owner;
-    public final int page;
-    public final long delay;
+    public final int streamId;
+    public final long windowSizeIncrement;
 
 
     public WriteDataTask(
             ConnectionSession owner,
             String name,
             Object[] args,
-            int page,
-            long delay) {
+            int streamId,
+            long windowSizeIncrement) {
 
         super(name, args);
         this.owner = owner;
-        this.page = page;
-        this.delay = delay;
+        this.streamId = streamId;
+        this.windowSizeIncrement = windowSizeIncrement;
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class WriteDataTask
 
         try {
 
-            owner.connection.writeData(page, delay);
+            owner.connection.writeData(streamId, windowSizeIncrement);
 
         } catch (IOException
                 e) {
