@@ -54,10 +54,10 @@ public final class BufferedSinkWriter implements Sink {
 
         // 是否超过窗口，决定是否回写
         // 标志位与缓存阈值同时作用，以完整块为单元进行写入
-        boolean b = pendingFlush && bufferLimit != -1L && sink.buffer.size() > bufferLimit - 8_192L;
+        boolean deferWrite = pendingFlush && bufferLimit != -1L && sink.buffer.size() > bufferLimit - 8_192L;
         long segmentByteCount = sink.buffer.completeSegmentByteCount();
 
-        if (segmentByteCount > 0 && !b) {
+        if (segmentByteCount > 0 && !deferWrite) {
             sink.emitSegments(sinkId, segmentByteCount, pendingFlush, false);
             pendingFlush = false;
         }

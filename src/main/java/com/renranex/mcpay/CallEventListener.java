@@ -11,7 +11,7 @@ public abstract class CallEventListener {
   public void callTagged(RewindableReader rewindableReader, Request request) {
   }
 
-  public void dnsStart(RewindableReader rewindableReader, String s) {
+  public void dnsStart(RewindableReader rewindableReader, String domainName) {
   }
 
   public void secureConnectStart(RewindableReader rewindableReader) {
@@ -34,13 +34,13 @@ public abstract class CallEventListener {
                             @Nullable Protocol protocol, IOException iOException) {
   }
 
-  public void requestBodyEnd(RewindableReader rewindableReader, long l) {
+  public void requestBodyEnd(RewindableReader rewindableReader, long byteCount) {
   }
 
   public void requestHeadersStart(RewindableReader rewindableReader) {
   }
 
-  public void requestBodyStart(RewindableReader rewindableReader, long l) {
+  public void requestBodyStart(RewindableReader rewindableReader, long byteCount) {
   }
 
   public void secureConnectEnd(RewindableReader rewindableReader) {

@@ -27,7 +27,7 @@ public final class LazyCharsetReader extends Reader {
         this.charset = charset;
     }
     @Override
-    public int read(char[] charsource, int start, int len) throws IOException {
+    public int read(char[] cbuf, int start, int len) throws IOException {
         if (this.closed) {
             throw new IOException(IoMessages.decodeString(""));
         } else {
@@ -36,7 +36,7 @@ public final class LazyCharsetReader extends Reader {
                 Charset actualCharset = HttpUtil.detectCharset(this.source, this.charset);
                 reader = this.delegate = new InputStreamReader(this.source.inputStream(), actualCharset);
             }
-            return reader.read(charsource, start, len);
+            return reader.read(cbuf, start, len);
         }
     }
 }

@@ -8,9 +8,9 @@ public final class RequestBodyWrapper extends HttpBody {
     public final ContentType contentType;
     public final ByteString content;
 
-    public RequestBodyWrapper(ContentType type, ByteString hasher) {
-        this.contentType = type;
-        this.content = hasher;
+    public RequestBodyWrapper(ContentType contentType, ByteString content) {
+        this.contentType = contentType;
+        this.content = content;
     }
 
     @Override

@@ -120,16 +120,16 @@ public abstract class ResponseBody implements Closeable {
         return fromSource(contentType, buffer.size(), buffer);
     }
 
-    public static ResponseBody fromSource(@Nullable ContentType contentType, long j, BufferedByteSource bufferedByteSrc) {
-        if (bufferedByteSrc != null) {
-            return new SourceResponseBody(contentType, j, bufferedByteSrc);
+    public static ResponseBody fromSource(@Nullable ContentType contentType, long contentLength, BufferedByteSource content) {
+        if (content != null) {
+            return new SourceResponseBody(contentType, contentLength, content);
         }
         throw new NullPointerException(ResponseErrors.decodeString(""));
     }
 
-    public static ResponseBody fromBytes(@Nullable ContentType contentType, byte[] bArr) {
-        Buffer buffer = new Buffer().writeBytes(bArr);
-        return fromSource(contentType, bArr.length, buffer);
+    public static ResponseBody fromBytes(@Nullable ContentType contentType, byte[] content) {
+        Buffer buffer = new Buffer().writeBytes(content);
+        return fromSource(contentType, content.length, buffer);
     }
 
 }
