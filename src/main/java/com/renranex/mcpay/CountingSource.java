@@ -6,7 +6,7 @@ public final class CountingSource extends ForwardingSource {
 
     public final Exchange owner;
     public long bytesRead;
-    public boolean closed = false;
+    public boolean completed = false;
 
     public CountingSource(Exchange owner, Source delegate) {
         super(delegate);
@@ -23,22 +23,22 @@ public final class CountingSource extends ForwardingSource {
             }
             return bytesReadCur;
         } catch (IOException e) {
-            reportError(e);
+            endOfInput(e);
             throw e;
         }
     }
 
-    private void reportError(IOException e) {
-        if (closed) {
+    private void endOfInput(IOException e) {
+        if (completed) {
             return;
         }
-        closed = true;
+        completed = true;
         owner.listener.bodyComplete(false, owner, bytesRead, e);
     }
 
     @Override
     public void close() throws IOException {
         super.close();
-        reportError(null);
+        endOfInput(null);
     }
 }
