@@ -7,7 +7,7 @@ public interface RewindableReader extends Cloneable {
 
     boolean hasMore();
 
-    Timeout getHeader();
+    Timeout timeout();
 
     void reset();
 
@@ -15,7 +15,7 @@ public interface RewindableReader extends Cloneable {
 
     void setListener(BodySource bodySource);
 
-    CacheKey getFooter();
+    CacheKey request();
 
     RewindableReader duplicate();
 }
