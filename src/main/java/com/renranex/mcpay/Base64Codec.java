@@ -57,7 +57,7 @@ public final class Base64Codec {
         int iOff = 0;
         // Strip trailing padding and whitespace
         int iLen = in.length();
-        boolean paddingDetected;
+        boolean whitespace;
         while (true) {
             boolean shouldContinue = false;
             if (iLen <= 0) {
@@ -81,7 +81,7 @@ public final class Base64Codec {
         int lookupValue = 0;
         
         for (; iOff < iEnd; iOff++) {
-            paddingDetected = false; // Set for whitespace, which is skipped
+            whitespace = false; // Set for whitespace, which is skipped
             
             char currentChar = in.charAt(iOff);
             if (currentChar >= 'A' && currentChar <= 'Z') {
@@ -96,12 +96,12 @@ public final class Base64Codec {
                 lookupValue = 63;
             } else if (currentChar == '\n' || currentChar == '\r' ||
                        currentChar == ' ' || currentChar == '\t') {
-                paddingDetected = true;
+                whitespace = true;
             } else {
                 return null;
             }
             
-            if (!paddingDetected) {
+            if (!whitespace) {
                 accumulatedGroups++;
                 buffer = (buffer << 6) | (byte) lookupValue;
 

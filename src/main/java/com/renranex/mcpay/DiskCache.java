@@ -3,7 +3,7 @@ package com.renranex.mcpay;
 import java.io.IOException;
 
 public interface DiskCache {
-    int MAX_ENTRIES = 100;
+    int DISCARD_STREAM_TIMEOUT_MILLIS = 100;
 
     void cancel();
 

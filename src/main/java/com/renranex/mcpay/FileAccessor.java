@@ -48,7 +48,7 @@ public final class FileAccessor implements FileOperations {
     }
 
     @Override
-    public void deleteRecursively(File dir) throws IOException {
+    public void deleteContents(File dir) throws IOException {
         File[] files;
         if ((files = dir.listFiles()) == null) {
             throw new IOException(new StringBuilder().insert(0, StringTableTwo.decodeString("")).append(dir).toString());
@@ -56,7 +56,7 @@ public final class FileAccessor implements FileOperations {
             File f;
             for (File file : files) {
                 if ((f = file).isDirectory()) {
-                    deleteRecursively(f);
+                    deleteContents(f);
                 }
                 if (!f.delete()) {
                     throw new IOException(new StringBuilder().insert(0, StringResourcesC.decodeString("")).append(f).toString());

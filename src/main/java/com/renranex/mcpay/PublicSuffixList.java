@@ -21,7 +21,7 @@ public final class PublicSuffixList {
   private byte[] ruleData;
   
   // Retries the load when interrupted and restores the interrupt flag afterwards.
-  private void loadDataInBackground() {
+  private void loadDataUninterruptibly() {
     boolean interrupted = false;
     try {
       while (true) {
@@ -48,7 +48,7 @@ public final class PublicSuffixList {
   
   private String[] resolveSegments(String[] segments) {
     if (!this.loadStarted.get() && this.loadStarted.compareAndSet(false, true)) {
-      loadDataInBackground();
+      loadDataUninterruptibly();
     } else {
       try {
         this.loadedLatch.await();
