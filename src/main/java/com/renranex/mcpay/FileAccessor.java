@@ -53,13 +53,12 @@ public final class FileAccessor implements FileOperations {
         if ((files = dir.listFiles()) == null) {
             throw new IOException(new StringBuilder().insert(0, StringTableTwo.decodeString("")).append(dir).toString());
         } else {
-            File f;
             for (File file : files) {
-                if ((f = file).isDirectory()) {
-                    deleteContents(f);
+                if (file.isDirectory()) {
+                    deleteContents(file);
                 }
-                if (!f.delete()) {
-                    throw new IOException(new StringBuilder().insert(0, StringResourcesC.decodeString("")).append(f).toString());
+                if (!file.delete()) {
+                    throw new IOException(new StringBuilder().insert(0, StringResourcesC.decodeString("")).append(file).toString());
                 }
             }
 

@@ -62,8 +62,7 @@ public final class PublicSuffixList {
     } 
     byte[][] labels = new byte[segments.length][];
     for (int index = 0; index < segments.length; index++) {
-      byte[] segmentBytes = segments[index].getBytes(IoUtil.UTF_8);
-      labels[index] = segmentBytes;
+      labels[index] = segments[index].getBytes(IoUtil.UTF_8);
     } 
     String exactMatch = null;
     for (int index = 0; index < labels.length; index++) {
@@ -75,7 +74,7 @@ public final class PublicSuffixList {
     } 
     String wildcardMatch = null;
     if (labels.length > 1) {
-      byte[][] wildcardLabels = (byte[][])labels.clone();
+      byte[][] wildcardLabels = labels.clone();
       for (int index = 0; index < wildcardLabels.length - 1; index++) {
         wildcardLabels[index] = wildcardRule;
         String match = searchSegment(this.ruleData, wildcardLabels, index);
@@ -166,8 +165,7 @@ public final class PublicSuffixList {
         low = start + entryLength + 1;
         continue;
       } 
-      String str = new String(data, start, entryLength, IoUtil.UTF_8);
-      return str;
+      return new String(data, start, entryLength, IoUtil.UTF_8);
     } 
     return null;
   }

@@ -103,11 +103,10 @@ public abstract class ResponseBody implements Closeable {
         } finally {
             HttpUtil.closeQuietly(source);
         }
-        byte[] result = bytes;
-        if (contentLength != -1 && contentLength != result.length) {
-            throw new IOException(new StringBuilder().insert(0, ResponseErrors.decodeString("")).append(contentLength).append(ResponseStrings.decodeString("")).append(result.length).append(ResponseErrors.decodeString("")).toString());
+        if (contentLength != -1 && contentLength != bytes.length) {
+            throw new IOException(new StringBuilder().insert(0, ResponseErrors.decodeString("")).append(contentLength).append(ResponseStrings.decodeString("")).append(bytes.length).append(ResponseErrors.decodeString("")).toString());
         }
-        return result;
+        return bytes;
     }
 
     public static ResponseBody fromString(@Nullable ContentType contentType, String str) {

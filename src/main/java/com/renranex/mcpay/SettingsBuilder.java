@@ -44,7 +44,7 @@ public final class SettingsBuilder
     if (variableNames.length == 0) {
       throw new IllegalArgumentException(StringVault.decodeString(""));
     }
-    this.includeNames = ((String[])variableNames.clone());
+    this.includeNames = variableNames.clone();
     return this;
   }
   
@@ -84,7 +84,7 @@ public final class SettingsBuilder
     if (variableNames.length == 0) {
       throw new IllegalArgumentException(TextTable.decodeString(""));
     }
-    this.excludeNames = ((String[])variableNames.clone());
+    this.excludeNames = variableNames.clone();
     return this;
   }
   

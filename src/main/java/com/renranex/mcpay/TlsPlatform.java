@@ -191,13 +191,12 @@ public class TlsPlatform
     public static Object readField(final Object obj, final Class<?> type, final String name)
     {
         Class<?> cls = obj.getClass();
-        Class<?> cls2 = cls;
         while (cls != Object.class)
         {
             try
             {
                 final Field declaredField;
-                (declaredField = cls2.getDeclaredField(name)).setAccessible(true);
+                (declaredField = cls.getDeclaredField(name)).setAccessible(true);
                 final Object value;
                 if ((value = declaredField.get(obj)) == null || !type.isInstance(value))
                 {
@@ -207,7 +206,7 @@ public class TlsPlatform
             }
             catch (NoSuchFieldException ex)
             {
-                cls = (cls2 = cls2.getSuperclass());
+                cls = cls.getSuperclass();
                 continue;
             }
             catch (IllegalAccessException ex2)
