@@ -20,7 +20,7 @@ public final class FlushTask extends NamedRunnable {
     try {
       handler.connection.writer.flush(callback);
     } catch (IOException e) {
-      TlsPlatform.getInstance().log(4,
+      TlsPlatform.getInstance().log(TlsPlatform.levelInfo,
           CacheEntry.decodeString("")
           + handler.connection.name, e);
       try {

@@ -32,7 +32,7 @@ public final class PublicSuffixList {
           Thread.interrupted();
           interrupted = true;
         } catch (IOException e) {
-          TlsPlatform.getInstance().log(5, NbtHandle.decryptString(""), e);
+          TlsPlatform.getInstance().log(TlsPlatform.levelWarn, NbtHandle.decryptString(""), e);
           return;
         } 
       } 
@@ -197,11 +197,11 @@ public final class PublicSuffixList {
       throw new NullPointerException(StringCipher.decryptString("")); 
     String[] domainSegments = IDN.toUnicode(domain).split(NbtHandle.decryptString(""));
     String[] suffixSegments = resolveSegments(domainSegments);
-    if (domainSegments.length == suffixSegments.length && suffixSegments[0].charAt(0) != '!') {
+    if (domainSegments.length == suffixSegments.length && suffixSegments[0].charAt(0) != exceptionMarker) {
       return null;
     } 
     int firstIndex;
-    if (suffixSegments[0].charAt(0) == '!') {
+    if (suffixSegments[0].charAt(0) == exceptionMarker) {
       firstIndex = domainSegments.length - suffixSegments.length;
     } else {
       firstIndex = domainSegments.length - (suffixSegments.length + 1);

@@ -13,7 +13,7 @@ public final class TimedSource implements Source {
     @Override
     public void close() throws IOException {
         // If the rest of the source can't be discarded in time, report the failure.
-        if (!closed && !HttpUtil.discard(this, 100, TimeUnit.MILLISECONDS)) {
+        if (!closed && !HttpUtil.discard(this, DiskCache.DISCARD_STREAM_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)) {
             closed = true;
             failureHandler.notifyFailure();
         }

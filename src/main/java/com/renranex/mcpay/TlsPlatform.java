@@ -115,7 +115,7 @@ public class TlsPlatform
     
     public void log(final int level, final String msg, @Nullable final Throwable thrown)
     {
-        final Level logLevel = (level == 5) ? Level.WARNING : Level.INFO;
+        final Level logLevel = (level == levelWarn) ? Level.WARNING : Level.INFO;
         TlsPlatform.logger.log(logLevel, msg, thrown);
     }
     
@@ -135,7 +135,7 @@ public class TlsPlatform
         {
             message = new StringBuilder().insert(0, message).append(StringBase.decryptString("")).toString();
         }
-        this.log(5, message, (Throwable)stackTrace);
+        this.log(levelWarn, message, (Throwable)stackTrace);
     }
     
     @Nullable
