@@ -6,7 +6,7 @@ public final class CountingSource extends ForwardingSource {
 
     public final Exchange owner;
     public long bytesRead;
-    public boolean closed = false;
+    public boolean completed = false;
 
     public CountingSource(Exchange owner, Source delegate) {
         super(delegate);
@@ -17,28 +17,28 @@ public final class CountingSource extends ForwardingSource {
     @Override
     public long read(Buffer sink, long byteCount) throws IOException {
         try {
-            long bytesReadCur = delegate().read(sink, byteCount);
+            long bytesReadCur = getDelegate().read(sink, byteCount);
             if (bytesReadCur > 0L) {
                 bytesRead += bytesReadCur;
             }
             return bytesReadCur;
         } catch (IOException e) {
-            reportError(e);
+            endOfInput(e);
             throw e;
         }
     }
 
-    private void reportError(IOException e) {
-        if (closed) {
+    private void endOfInput(IOException e) {
+        if (completed) {
             return;
         }
-        closed = true;
+        completed = true;
         owner.listener.bodyComplete(false, owner, bytesRead, e);
     }
 
     @Override
     public void close() throws IOException {
         super.close();
-        reportError(null);
+        endOfInput(null);
     }
 }

@@ -3,7 +3,7 @@ package com.renranex.mcpay;
 import java.io.IOException;
 
 public interface DiskCache {
-    int MAX_ENTRIES = 100;
+    int DISCARD_STREAM_TIMEOUT_MILLIS = 100;
 
     void cancel();
 
@@ -11,7 +11,7 @@ public interface DiskCache {
 
     CacheSink openSink(boolean flag) throws IOException;
 
-    BodySource getSnapshot(CacheKey cacheKey, long length);
+    Sink getSnapshot(CacheKey cacheKey, long length);
 
     void flush() throws IOException;
 

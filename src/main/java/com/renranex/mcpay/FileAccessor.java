@@ -6,7 +6,7 @@ import java.io.IOException;
 
 public final class FileAccessor implements FileOperations {
     @Override
-    public BodySource openOrCreate(File file) throws FileNotFoundException {
+    public Sink openOrCreate(File file) throws FileNotFoundException {
         try {
             return FileStreams.openOrCreate(file);
         } catch (FileNotFoundException e) {
@@ -26,7 +26,7 @@ public final class FileAccessor implements FileOperations {
     }
 
     @Override
-    public BodySource openOrCreateWriter(File file) throws FileNotFoundException {
+    public Sink openOrCreateWriter(File file) throws FileNotFoundException {
         try {
             return FileStreams.openOrCreateWriter(file);
         } catch (FileNotFoundException e) {
@@ -48,18 +48,17 @@ public final class FileAccessor implements FileOperations {
     }
 
     @Override
-    public void deleteRecursively(File dir) throws IOException {
+    public void deleteContents(File dir) throws IOException {
         File[] files;
         if ((files = dir.listFiles()) == null) {
             throw new IOException(new StringBuilder().insert(0, StringTableTwo.decodeString("")).append(dir).toString());
         } else {
-            File f;
             for (File file : files) {
-                if ((f = file).isDirectory()) {
-                    deleteRecursively(f);
+                if (file.isDirectory()) {
+                    deleteContents(file);
                 }
-                if (!f.delete()) {
-                    throw new IOException(new StringBuilder().insert(0, StringResourcesC.decodeString("")).append(f).toString());
+                if (!file.delete()) {
+                    throw new IOException(new StringBuilder().insert(0, StringResourcesC.decodeString("")).append(file).toString());
                 }
             }
 

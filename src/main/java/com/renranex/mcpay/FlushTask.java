@@ -10,17 +10,17 @@ public final class FlushTask extends NamedRunnable {
   public final StreamFrameHandler handler;
   public final TaskCallback callback;
 
-  public FlushTask(StreamFrameHandler handler, String str, Object[] objs, TaskCallback callback) {
-    super(str, objs);
+  public FlushTask(StreamFrameHandler handler, String format, Object[] args, TaskCallback callback) {
+    super(format, args);
     this.handler = handler;
     this.callback = callback;
   }
 
-  @Override public void execute2() {
+  @Override public void execute() {
     try {
       handler.connection.writer.flush(callback);
     } catch (IOException e) {
-      TlsPlatform.getInstance().log(4,
+      TlsPlatform.getInstance().log(TlsPlatform.levelInfo,
           CacheEntry.decodeString("")
           + handler.connection.name, e);
       try {

@@ -27,16 +27,16 @@ public final class LazyCharsetReader extends Reader {
         this.charset = charset;
     }
     @Override
-    public int read(char[] charsource, int start, int len) throws IOException {
+    public int read(char[] cbuf, int start, int len) throws IOException {
         if (this.closed) {
             throw new IOException(IoMessages.decodeString(""));
         } else {
             Reader reader = this.delegate;
             if (reader == null) {
-                Charset actualCharset = HttpUtil.resolveCharset(this.source, this.charset);
+                Charset actualCharset = HttpUtil.detectCharset(this.source, this.charset);
                 reader = this.delegate = new InputStreamReader(this.source.inputStream(), actualCharset);
             }
-            return reader.read(charsource, start, len);
+            return reader.read(cbuf, start, len);
         }
     }
 }

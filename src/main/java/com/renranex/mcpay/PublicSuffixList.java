@@ -21,7 +21,7 @@ public final class PublicSuffixList {
   private byte[] ruleData;
   
   // Retries the load when interrupted and restores the interrupt flag afterwards.
-  private void loadDataInBackground() {
+  private void loadDataUninterruptibly() {
     boolean interrupted = false;
     try {
       while (true) {
@@ -32,7 +32,7 @@ public final class PublicSuffixList {
           Thread.interrupted();
           interrupted = true;
         } catch (IOException e) {
-          PlatformLog.get().log(5, NbtHandle.decryptString(""), e);
+          TlsPlatform.getInstance().log(TlsPlatform.levelWarn, NbtHandle.decryptString(""), e);
           return;
         } 
       } 
@@ -48,7 +48,7 @@ public final class PublicSuffixList {
   
   private String[] resolveSegments(String[] segments) {
     if (!this.loadStarted.get() && this.loadStarted.compareAndSet(false, true)) {
-      loadDataInBackground();
+      loadDataUninterruptibly();
     } else {
       try {
         this.loadedLatch.await();
@@ -62,8 +62,7 @@ public final class PublicSuffixList {
     } 
     byte[][] labels = new byte[segments.length][];
     for (int index = 0; index < segments.length; index++) {
-      byte[] segmentBytes = segments[index].getBytes(IoUtil.UTF_8);
-      labels[index] = segmentBytes;
+      labels[index] = segments[index].getBytes(IoUtil.UTF_8);
     } 
     String exactMatch = null;
     for (int index = 0; index < labels.length; index++) {
@@ -75,7 +74,7 @@ public final class PublicSuffixList {
     } 
     String wildcardMatch = null;
     if (labels.length > 1) {
-      byte[][] wildcardLabels = (byte[][])labels.clone();
+      byte[][] wildcardLabels = labels.clone();
       for (int index = 0; index < wildcardLabels.length - 1; index++) {
         wildcardLabels[index] = wildcardRule;
         String match = searchSegment(this.ruleData, wildcardLabels, index);
@@ -166,8 +165,7 @@ public final class PublicSuffixList {
         low = start + entryLength + 1;
         continue;
       } 
-      String str = new String(data, start, entryLength, IoUtil.UTF_8);
-      return str;
+      return new String(data, start, entryLength, IoUtil.UTF_8);
     } 
     return null;
   }
@@ -199,11 +197,11 @@ public final class PublicSuffixList {
       throw new NullPointerException(StringCipher.decryptString("")); 
     String[] domainSegments = IDN.toUnicode(domain).split(NbtHandle.decryptString(""));
     String[] suffixSegments = resolveSegments(domainSegments);
-    if (domainSegments.length == suffixSegments.length && suffixSegments[0].charAt(0) != '!') {
+    if (domainSegments.length == suffixSegments.length && suffixSegments[0].charAt(0) != exceptionMarker) {
       return null;
     } 
     int firstIndex;
-    if (suffixSegments[0].charAt(0) == '!') {
+    if (suffixSegments[0].charAt(0) == exceptionMarker) {
       firstIndex = domainSegments.length - suffixSegments.length;
     } else {
       firstIndex = domainSegments.length - (suffixSegments.length + 1);

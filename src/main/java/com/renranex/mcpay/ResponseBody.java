@@ -16,14 +16,14 @@ public abstract class ResponseBody implements Closeable {
     public final String readString() throws IOException {
         BufferedByteSource source = source();
         try {
-            return source.readStringAll(HttpUtil.detectCharset(source, resolveCharset()));
+            return source.readString(HttpUtil.detectCharset(source, resolveCharset()));
         } finally {
             HttpUtil.closeQuietly(source);
         }
     }
 
     // The key is built from the calling class and method names
-    public static String decodeString(String s) {
+    public static String decryptString(String s) {
         StackTraceElement caller = new RuntimeException().getStackTrace()[1];
         String key = new StringBuffer(caller.getClassName()).append(caller.getMethodName()).toString();
         int keyStart = key.length() - 1;
@@ -99,15 +99,14 @@ public abstract class ResponseBody implements Closeable {
         BufferedByteSource source = source();
         byte[] bytes = null;
         try {
-            bytes = source.readAllByteArray();
+            bytes = source.readByteArray();
         } finally {
             HttpUtil.closeQuietly(source);
         }
-        byte[] result = bytes;
-        if (contentLength != -1 && contentLength != result.length) {
-            throw new IOException(new StringBuilder().insert(0, ResponseErrors.decodeString("")).append(contentLength).append(ResponseStrings.decodeString("")).append(result.length).append(ResponseErrors.decodeString("")).toString());
+        if (contentLength != -1 && contentLength != bytes.length) {
+            throw new IOException(new StringBuilder().insert(0, ResponseErrors.decodeString("")).append(contentLength).append(ResponseStrings.decodeString("")).append(bytes.length).append(ResponseErrors.decodeString("")).toString());
         }
-        return result;
+        return bytes;
     }
 
     public static ResponseBody fromString(@Nullable ContentType contentType, String str) {
@@ -120,16 +119,16 @@ public abstract class ResponseBody implements Closeable {
         return fromSource(contentType, buffer.size(), buffer);
     }
 
-    public static ResponseBody fromSource(@Nullable ContentType contentType, long j, BufferedByteSource bufferedByteSrc) {
-        if (bufferedByteSrc != null) {
-            return new SourceResponseBody(contentType, j, bufferedByteSrc);
+    public static ResponseBody fromSource(@Nullable ContentType contentType, long contentLength, BufferedByteSource content) {
+        if (content != null) {
+            return new SourceResponseBody(contentType, contentLength, content);
         }
         throw new NullPointerException(ResponseErrors.decodeString(""));
     }
 
-    public static ResponseBody fromBytes(@Nullable ContentType contentType, byte[] bArr) {
-        Buffer buffer = new Buffer().writeBytes(bArr);
-        return fromSource(contentType, bArr.length, buffer);
+    public static ResponseBody fromBytes(@Nullable ContentType contentType, byte[] content) {
+        Buffer buffer = new Buffer().writeBytes(content);
+        return fromSource(contentType, content.length, buffer);
     }
 
 }
