@@ -27,7 +27,7 @@ public final class EnumTypeAdapter implements JsonDeserializer {
                     return this.constants[ordinal];
                 }
 
-                throw new CryptoException(new StringBuilder().insert(0, AbstractMenu.decodeString("")).append(this.enumClass.getName()).append(Commodity.decodeString("")).append(ordinal).toString());
+                throw new ClobReadException(new StringBuilder().insert(0, AbstractMenu.decodeString("")).append(this.enumClass.getName()).append(Commodity.decodeString("")).append(ordinal).toString());
             }
 
             if (token == 4) {
@@ -55,7 +55,7 @@ public final class EnumTypeAdapter implements JsonDeserializer {
                 }
 
                 if (constant == null && scanner.isEnabled(JsonFeature.FAIL_ON_UNKNOWN_ENUM)) {
-                    throw new CryptoException(new StringBuilder().insert(0, AbstractMenu.decodeString("")).append(this.enumClass.getName()).append(Commodity.decodeString("")).append(text).toString());
+                    throw new ClobReadException(new StringBuilder().insert(0, AbstractMenu.decodeString("")).append(this.enumClass.getName()).append(Commodity.decodeString("")).append(text).toString());
                 }
 
                 return constant;
@@ -63,17 +63,17 @@ public final class EnumTypeAdapter implements JsonDeserializer {
 
             if (token != 8) {
                 Object value = reader.peekValue();
-                throw new CryptoException(new StringBuilder().insert(0, AbstractMenu.decodeString("")).append(this.enumClass.getName()).append(Commodity.decodeString("")).append(value).toString());
+                throw new ClobReadException(new StringBuilder().insert(0, AbstractMenu.decodeString("")).append(this.enumClass.getName()).append(Commodity.decodeString("")).append(value).toString());
             }
 
             scanner.setPeeked(16);
             return null;
         }
-        catch (CryptoException e) {
+        catch (ClobReadException e) {
             throw e;
         }
         catch (Exception e) {
-            throw new CryptoException(e.getMessage(), e);
+            throw new ClobReadException(e.getMessage(), e);
         }
     }
 
